@@ -1,0 +1,427 @@
+package adapter
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.ProgressBar
+import androidx.viewpager.widget.ViewPager
+import app.taltavan.App
+import app.taltavan.adapters.LiveStreamGiftAdapter
+import app.taltavan.adapters.MyUserReferAdapter
+import app.taltavan.adapters.ParticipantAdapter
+import app.taltavan.adapters.PopularStreamerAdapter
+import app.taltavan.adapters.TopFanAdapter
+import app.taltavan.adapters.VideoListAdapter
+import app.taltavan.adapters.WalletLogAdapter
+import app.taltavan.common.utils.custom.mediaslider.ImageAndVideoActivity
+import app.taltavan.data.model.Avatar
+import app.taltavan.data.model.GameTransactionLogModel
+import app.taltavan.data.model.LevelDetails
+import app.taltavan.data.model.LiveGiftersOnStream
+import app.taltavan.data.model.MediaFile
+import app.taltavan.data.model.PendingPicStatusResponse
+import app.taltavan.data.model.ProfileInterests
+import app.taltavan.data.model.StreamerModel
+import app.taltavan.data.model.TrainingLanguageVideoList
+import app.taltavan.data.model.User
+import app.taltavan.data.model.VideoDetailModel
+import app.taltavan.data.model.WalletLogModel
+import app.taltavan.data.model.WithdrawLogModel
+import app.taltavan.ui.chat.ChatActivity
+import app.taltavan.ui.chat.SupportChatActivity
+import app.taltavan.ui.home.StreamerDetailActivity
+import app.taltavan.ui.home.WalletTxnLogActivity
+import app.taltavan.ui.home.WithdrawActivity
+import app.taltavan.ui.home.profileTabFragments.PhotosFragment
+import app.taltavan.ui.misc.FakeVideoCallActivity
+import app.taltavan.ui.misc.ImageShowActivity
+import app.taltavan.ui.misc.MyCallRateActivity
+import app.taltavan.ui.misc.ReferralDetailActivity
+import app.taltavan.ui.misc.VideoWatchActivity
+import app.taltavan.ui.misc.WebViewActivity
+import app.taltavan.ui.payment.ScreenshotUpiActivity
+import app.taltavan.ui.training.HelpVideosFragment
+import app.taltavan.ui.user.MyFollowersActivity
+import app.taltavan.ui.user.MyProfileActivity
+import app.taltavan.ui.user.SearchUserActivity
+import app.taltavan.ui.user.UserDetailsActivity
+import app.taltavan.ui.webviewchat.WebViewChatActivity
+import async.CoroutineDispatchers
+import async.CoroutineLauncher
+import avatars.AvatarAdapter
+import buttons.ButtonCallback
+import callbacks.SelectionCallback
+import chat.ChatClickHandler
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.ouattararomuald.slider.ImageSlider
+import databinding.PanBinding
+import dialogs.DialogClickListener
+import handlers.HostClickHandler
+import `in`.fono.R
+import interests.InterestsBottomSheet
+import lambdas.StreamerClickCallback
+import listadapter.ClickableListAdapter
+import media.DeleteRequestListener
+import onboarding.PanDetailsFragment
+import prefs.PreferenceStore
+import prompts.ConfirmDialogs
+import rates.CallRateHandler
+import share.ShareUtils
+import shared.FragmentCallback
+import sheets.StreamerListDialog
+import tagged.TaggedViewHolder
+import tags.TaggedItem
+import toasts.Toasts
+import upload.ScreenshotUploadTask
+import app.viewmodel.jobs.ChatLoading
+import app.viewmodel.jobs.InterestsCallback
+import app.viewmodel.jobs.StreamerGroupLoader
+import wallet.DepositClickHandler
+import withdraw.WithdrawClickHandler
+import actions.DialogCallback
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.regex.Pattern
+
+// Click listener shared by many screens; `type` selects the handler, `owner` and `target` hold what it works on.
+public class ClickDispatcher : View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. The codes are fixed for the life of the listener.
+     */
+    public val type: Int
+    public val owner: Any?
+    public val target: Any?
+
+    public constructor(type: Int, owner: Any?, target: Any?) { this.type = type; this.owner = owner; this.target = target }
+
+    // position and holder are not needed by the handler
+    public constructor(owner: AvatarAdapter, position: Int, target: StreamerModel, holder: ParticipantViewHolder) { this.type = 9; this.owner = owner; this.target = target }
+    public constructor(owner: AvatarAdapter, position: Int, target: TrainingLanguageVideoList) { this.type = 16; this.owner = owner; this.target = target }
+    /**
+     * The lambda is stored as target and invoked with the view's tag.
+     */
+    public constructor(owner: TaggedViewHolder, onClick: (TaggedItem) -> Unit) { this.type = 23; this.owner = owner; this.target = onClick }
+
+    /**
+     * Each type value expects a fixed pair of classes in owner and target. A mismatched pair
+     * throws ClassCastException on the first cast. Any type not listed falls to the last branch,
+     * which expects a User and a SearchUserActivity.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> { // deposit details dialog
+                val holder = this.owner as ClickableListAdapter
+                val pos = this.target as GameTransactionLogModel
+                val bind = holder.listener as DepositClickHandler?
+                if (bind != null) { if (pos.getData() != null) {
+                val amount = pos.getAmount()
+                var promotionalValue = ""
+                val data = pos.getData()!!
+                // The sign test uses toInt() of the promo. A negative promo is shown as "-₹"
+                // followed by its absolute value, so the sign comes before the currency symbol.
+                if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.a_2.k(data.getPromotional())
+                else promotionalValue = "-\u20B9" + android.support.v4.media.session.a_2.j(Math.abs(data.getPromotional()))
+                var msg = "Taxable Amount:      " + android.support.v4.media.session.a_2.k(data.getTaxableAmount()) + "\n"
+                msg += "28% GST:                  " + android.support.v4.media.session.a_2.k(data.getTaxes()) + "\n"
+                // The total is taxes plus taxable amount, truncated by toInt() before formatting.
+                // Example: 100.0 taxable and 28.0 tax show 128.
+                msg += "Total Amount Paid:   " + android.support.v4.media.session.a_2.q((data.getTaxes() + data.getTaxableAmount()).toInt())
+                msg += "\n" + "Promo:                      " + promotionalValue
+                msg += "\n"
+                msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
+                val alertDialogBuilder = androidx.appcompat.app.g_2(bind.activity as WalletTxnLogActivity)
+                alertDialogBuilder.setTitle("Deposit details")
+                alertDialogBuilder.a.f = msg
+                alertDialogBuilder.g("Close",
+                    DialogClickListener(12)
+                )
+                val alertDialog = alertDialogBuilder.create()
+                alertDialog.show()
+                } }
+            }
+            1 -> {
+                val m = this.owner as SingleChoiceAdapter
+                val pos = this.target as ValidationCoroutine
+                // -1 means nothing is selected. Otherwise the previous row is redrawn before the
+                // selection moves, so the old highlight clears.
+                if (m.selectedPosition >= 0) { m.j(m.selectedPosition) }
+                m.selectedPosition = pos.e()
+                m.j(m.selectedPosition)
+            }
+            2 -> {
+                val j = this.owner as SingleSelectionAdapter
+                val pos = this.target as ClassifierLazyInit
+                // Same selection rule as type 1: redraw the old row if there is one, then store
+                // and redraw the new one.
+                if (j.selectedPosition >= 0) { j.j(j.selectedPosition) }
+                j.selectedPosition = pos.e()
+                j.j(j.selectedPosition)
+            }
+            3 -> { // help video, or support chat for the placeholder entry
+                val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
+                val pos = this.target as TrainingLanguageVideoList
+                if (bind != null) { var c: Class<*>
+                        val helpVidId = pos.getVideoId()
+                        var fragment = bind.host as HelpVideosFragment
+                        // A video id of -1 marks the support entry. A null id counts as a video. A
+                        // video entry with a null or empty URL is ignored.
+                        if(helpVidId==null||helpVidId.toLong() !=-1L) {
+                            val vidURL = pos.getUrl()
+                            if (vidURL == null || vidURL == "") {
+                                return
+                            }
+                            var intent = Intent(fragment.requireContext(),VideoWatchActivity::class.java)
+                            intent.putExtra ("videoId",pos.getVideoId())
+                            intent.putExtra ("url",pos.getUrl())
+                            intent.putExtra ("fromTrainingVideo",false)
+                            fragment.startActivity(intent)
+                        }
+                        else {
+                            // An empty webChatUrl selects the native support chat. Any other value
+                            // selects the web chat screen.
+                            c= if (App.webChatUrl == "") SupportChatActivity::class.java else WebViewChatActivity::class.java
+                            var intent: Intent = Intent(fragment.requireContext(),c)
+                            intent.putExtra("chatType", "SUPPORT_SERVICE")
+                            fragment.startActivity(intent)
+                        }
+                        return
+                    }
+            }
+            4 -> {
+                val bind = this.owner as PhotoViewHolder
+                val model = this.target as PhotoAdapter
+                // -1 means the holder has no adapter position, and the click is dropped.
+                val pos = bind.f()
+                if (pos != -1) { val adapter = model.listener as FragmentCallback?
+                if (adapter != null) {
+                    val data = model.items[pos] as MediaFile
+                    val fragment = adapter.host as PhotosFragment
+                    // When the fragment shows a header, media indices are one past list positions.
+                    // Example: list item 0 opens media 1.
+                    if(fragment.hasHeader.value as Boolean) fragment.openMedia(pos+1)
+                    else fragment.openMedia(pos)
+                } }
+            }
+            5 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as LiveStreamGiftAdapter.ItemClickListener?
+                val pos = this.target as LiveGiftersOnStream
+                if (bind != null) { bind.onGifterClick(pos) }
+            }
+            6 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
+                val pos = this.target as StreamerModel
+                if (bind != null) { var activity = bind.host as MyFollowersActivity
+                        var intent = Intent(activity, UserDetailsActivity::class.java)
+                        intent.putExtra("userId", pos.getId())
+                        activity.startActivity(intent)
+                        return
+                    }
+            }
+            7 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as MyUserReferAdapter.ItemClickListener?
+                val pos = this.target as User
+                if (bind != null) { bind.onUserClick(pos) }
+            }
+            8 -> { // move the selection to the clicked avatar
+                val adapter = this.owner as AvatarAdapter
+                val pos = this.target as Avatar
+                // The old index is looked up before current is reassigned, or it could no longer
+                // be found. Both rows are refreshed with the "selection" payload, the old one only
+                // if it was in the list, and the callback runs once. Clicking the avatar that is
+                // already current does nothing.
+                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
+            }
+            9 -> {
+                val adapter = (this.owner as AvatarAdapter).callback as ParticipantAdapter.ParticipantItemAdapterClickListener?
+                val pos = this.target as StreamerModel
+                adapter?.onParticipantClick(pos)
+            }
+            10 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as PopularStreamerAdapter.ItemClickListener?
+                val pos = this.target as StreamerModel
+                if (bind != null) { bind.onStreamerClick(pos) }
+            }
+            11 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
+                val pos = this.target as LevelDetails
+                if (bind != null) {
+                        var helper = bind.c as CallRateHandler
+                        var context = bind.b as MyCallRateActivity
+                        // The rate changes only after the user confirms. The dialog has no title.
+                        ConfirmDialogs.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        return
+                    }
+            }
+            12 -> {
+                val bind = (this.owner as ClickableListAdapter).listener as TopFanAdapter.ItemClickListener?
+                val pos = this.target as StreamerModel
+                if (bind != null) { bind.onTopFanClick(pos) }
+            }
+            13 -> {
+                val adapter = (this.owner as ClickableListAdapter).callback as StreamerClickCallback
+                val pos = this.target as StreamerModel
+                adapter.invoke(pos)
+            }
+            14 -> {
+                val holder = this.owner as StreamerViewHolder
+                val bind = this.target as ClickableListAdapter
+                // A holder with no adapter position (-1) is ignored.
+                if (holder.f() != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
+            }
+            15 -> { // open the existing chat, otherwise load it first
+                val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
+                val pos = this.target as StreamerModel
+                if (bind != null) { val chatToChange = pos.getChatId(); val activity = bind.host as StreamerListDialog; var returnVal: Unit? = null
+                    // The chat globals on App are set before ChatActivity starts, so the new
+                    // screen reads this chat. returnVal stays null only when there is no chat id
+                    // yet.
+                    if (chatToChange != null) { App.chatId = chatToChange.toLong(); App.chatAvatar = pos.getAvatar(); App.chatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
+                        // With no chat id, the state is set to ChatLoading first, then
+                        // StreamerGroupLoader runs in the view model's scope to fetch the chat.
+                        if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; CoroutineLauncher.launch(androidx.lifecycle.t0_2.f(viewModel),null, StreamerGroupLoader(viewModel, pos, null),3) }
+                        return
+                    }
+            }
+            16 -> {
+                // For this type, the adapter's current field holds the click handler, not a
+                // selected item.
+                val bind = (this.owner as AvatarAdapter).current as VideoListAdapter.VideoListAdapterClickHandler?
+                val pos = this.target as TrainingLanguageVideoList
+                if (bind != null) { bind.onVideoClick(pos) }
+            }
+            17 -> {
+                val bind = (this.owner as LogListAdapter).listener as WalletLogAdapter.ItemClickListener?
+                val pos = this.target as WalletLogModel
+                if (bind != null) { bind.onWalletLogClick(pos) }
+            }
+            18 -> { // open the withdrawal invoice
+                val bind = (this.owner as LogListAdapter).listener as WithdrawClickHandler?
+                val pos = this.target as WithdrawLogModel
+                // The token is the stored AUTH_TOKEN, or "" when absent. Dev builds add "-dev" to
+                // the billing host. The invoice id is passed as a string next to the URL.
+                if (bind != null) { var activity = bind.activity as WithdrawActivity; var intent = Intent(activity, WebViewActivity::class.java); var jwt = PreferenceStore.get(activity).getString("AUTH_TOKEN",""); var token =""; if (jwt != null) { token = jwt; }; var env = ""; if (App.isDev) { env= "-dev"; }; var url = "https://billing"+env+".example/withdrawal-invoice?id=" +pos.getId()+"&token="+token; var invoiceID = pos.getId().toString(); FragmentCallback.log(arrayOfNulls<Any>(0)); intent.putExtra("url", url); intent.putExtra("isInvoice",true); intent.putExtra("invoiceId",invoiceID); activity.startActivity(intent); }
+            }
+            19 -> {
+                val activity = this.owner as FakeVideoCallActivity
+                val pos = this.target as VideoDetailModel
+                activity.playVideo(pos)
+            }
+            // Moves the picture on screen to the front of the comma list and returns it with
+            // result -1 (Activity.RESULT_OK). Example: pics "a, b , c" with page 2 shown gives
+            // "c,a,b". Spaces around commas are dropped on the way back.
+            20 -> { // move the shown picture to the front and return the list
+                val activity = this.owner as ImageShowActivity
+                val bind = this.target as Intent
+                val pager: ViewPager? = (activity.binding.imageSlider as ImageSlider).viewPager
+                if (pager != null) { val position = pager.currentItem
+                        val pics = bind.getStringExtra("pics")
+                        // A missing "pics" extra throws here. An empty string returns without
+                        // setting a result or finishing.
+                        if (!pics!!.isEmpty()) {
+                            val itemSequences = Pattern.compile("\\s*,\\s*").split(pics)
+                            val items = Arrays.asList(*itemSequences)
+                            val itemsArray = ArrayList(items)
+                            val pickedItem = itemsArray[position]
+                            itemsArray.removeAt(position)
+                            itemsArray.add(0, pickedItem)
+                            val intent = Intent()
+                            intent.putExtra("pics", itemsArray.joinToString(","))
+                            activity.setResult(-1, intent)
+                            activity.finish()
+                        }
+                        return
+                    }
+            }
+            21 -> {
+                val activity = this.owner as ReferralDetailActivity
+                val data = this.target as String
+                ShareUtils.shareLink(activity, data)
+            }
+            22 -> { // validate and submit the PAN number
+                val frag = this.owner as PanDetailsFragment
+                val bind = this.target as PanBinding
+                val text = (frag.binding!!.panInput as TextInputEditText).text
+                val panText = text?.trim()
+                // Empty or whitespace-only input is rejected before the format check.
+                if (panText.isNullOrEmpty()) { Toasts.show(frag, "PAN number required"); return; }
+                val inp= (frag.binding!!.panInput as TextInputEditText).text
+                // The format check runs on the trimmed text.
+                if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
+                (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
+                (bind.progressBar as ProgressBar).visibility = View.VISIBLE
+                frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
+                // The profile picture is set to the chosen avatar before submitting.
+                frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
+                frag.onboardingViewModel().submit()
+            }
+            23 -> {
+                val bind = this.owner as TaggedViewHolder
+                val pos = this.target as (TaggedItem) -> Unit
+                val p = bind.a.tag
+                // Only a TaggedItem tag is forwarded. A null tag or any other type is ignored.
+                if (p is TaggedItem) {
+                    pos.invoke(p)
+                }
+            }
+            24 -> {
+                val activity = this.owner as ScreenshotUpiActivity
+                val dest = this.target as String
+                // The upload runs on the background dispatcher within the activity's lifecycle
+                // scope.
+                CoroutineLauncher.launch(androidx.lifecycle.t0_2.e(activity), CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
+            }
+            25 -> {
+                val dialog = this.owner as androidx.appcompat.app.h
+                val bind = this.target as DialogCallback
+                // The dialog is dismissed before the callback runs, so the callback never sees it
+                // still showing.
+                dialog.dismiss()
+                bind.invoke()
+            }
+            26 -> {
+                val dialog = this.owner as androidx.appcompat.app.h
+                val bind = this.target as ButtonCallback
+                dialog.dismiss()
+                bind.invoke()
+            }
+            27 -> { // confirm deleting a pending picture request
+                val item = this.owner as PendingPicStatusResponse
+                val activity2 = this.target as ImageAndVideoActivity
+                // A request with a null id shows no dialog. Confirming passes the id as a Long to
+                // the delete listener.
+                item.getId()?.let { id -> val builder= AlertDialog.Builder(activity2).setMessage(activity2.getString(R.string.request_delete_confirmation))
+                    builder.setPositiveButton(activity2.getString(R.string.yes),  DeleteRequestListener(activity2,id.toLong()))
+                    builder.setNegativeButton(activity2.getString(R.string.no), DialogClickListener(17))
+                    builder.show() }
+            }
+            28 -> {
+                val activity = this.owner as MyProfileActivity
+                val interest = this.target as ProfileInterests
+                // Any exception while building or showing the sheet is logged and not rethrown.
+                try { val onLikeDislikeListener = InterestsCallback(activity,0)
+                    val frag = InterestsBottomSheet()
+                    frag.interests = interest
+                    frag.callback = onLikeDislikeListener
+                    frag.show(activity.supportFragmentManager, frag.tag)
+                } catch (e: Exception) { FragmentCallback.logError() }
+            }
+            else -> {
+                val pos = this.owner as User
+                val bind2 = this.target as SearchUserActivity
+                // Streamers open StreamerDetailActivity under the key "id". Other users open
+                // UserDetailsActivity under "userId". The keys differ between the two screens.
+                if (pos.getStreamer()) {
+                    var intent: Intent = Intent(bind2, StreamerDetailActivity::class.java)
+                    intent.putExtra("id", pos.getId())
+                    bind2.startActivity(intent)
+                } else {
+                    var intent: Intent = Intent(bind2, UserDetailsActivity::class.java)
+                    intent.putExtra("userId", pos.getId())
+                    bind2.startActivity(intent)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.taltavan.flow
+
+import android.content.Context
+import app.taltavan.util.ErrorResult
+import com.facebook.g0_2
+import `in`.fono.R
+import java.io.IOException
+import java.util.Objects
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logging
+import retrofit2.HttpException
+
+/**
+ * Emits one ErrorResult. A null message becomes "" for Exceptions and "Unknown Error" for other
+ * Throwables.
+ */
+internal suspend fun FlowCollector<ErrorResult>.httpErrorMapper(
+    tag: String,
+    throwable: Throwable,
+    repository: g0_2
+) {
+    Objects.toString(throwable)
+    Logging.tree.log()
+    // HttpException and IOException are also Exceptions, so they must precede the generic branch
+    // to keep their localized messages.
+    when (throwable) {
+        is HttpException -> emit(
+            ErrorResult(
+                java.lang.Exception(
+                    (repository.c as Context).getString(R.string.error_http)
+                )
+            )
+        )
+
+        is IOException -> emit(
+            ErrorResult(
+                java.lang.Exception(
+                    (repository.c as Context).getString(R.string.check_internet_connection)
+                )
+            )
+        )
+
+        is java.lang.Exception -> emit(ErrorResult(java.lang.Exception(throwable.message ?: "")))
+        else -> emit(ErrorResult(java.lang.Exception(throwable.message ?: "Unknown Error")))
+    }
+}

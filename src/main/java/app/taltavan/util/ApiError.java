@@ -1,0 +1,17 @@
+package app.taltavan.util;
+
+/**
+ * Base for API error results. All three fields are set once.
+ */
+public abstract class ApiError {
+    public final Object data;
+    public final String message;
+    public final int code;
+
+    public ApiError(String message, int code, Object data) {
+        this.data = data;
+        this.code = code;
+        this.message = message;
+    }
+
+}

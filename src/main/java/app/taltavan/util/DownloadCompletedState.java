@@ -1,0 +1,9 @@
+package app.taltavan.util;
+
+/**
+ * Single shared instance, so it can be compared by identity.
+ */
+public final class DownloadCompletedState extends PaymentMethodsState {
+    public static final DownloadCompletedState INSTANCE = new DownloadCompletedState();
+
+}

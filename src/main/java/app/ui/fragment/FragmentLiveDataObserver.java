@@ -1,0 +1,59 @@
+package app.ui.fragment;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import callback.CaptureCallback;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import observer.LiveDataObserver;
+
+/**
+ * Starts observing the fragment's streams state as a coroutine body. It finishes without
+ * suspending.
+ */
+public final class FragmentLiveDataObserver extends SuspendLambda implements Function2 {
+    public final StreamsFragment fragment;
+
+    public FragmentLiveDataObserver(StreamsFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FragmentLiveDataObserver(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body at once and returns Unit. A COROUTINE_SUSPENDED result is never passed
+        // back to the caller.
+        FragmentLiveDataObserver lambda = (FragmentLiveDataObserver) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure.
+        ResultKt.throwOnFailure(obj);
+        StreamsFragment streamsFragment = this.fragment;
+        androidx.lifecycle.b0_2 b0 = streamsFragment.getViewModel().streamsState;
+        LifecycleOwner lifecycleOwner = streamsFragment.getViewLifecycleOwner();
+        CaptureCallback state = new CaptureCallback(streamsFragment, 8);
+        // Bound to the view lifecycle rather than the fragment, so the observer goes away with the
+        // view. A recreated view registers its own.
+        b0.observe(lifecycleOwner, new LiveDataObserver(state, 10));
+        return Unit.INSTANCE;
+    }
+}

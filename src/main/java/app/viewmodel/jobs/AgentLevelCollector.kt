@@ -1,0 +1,13 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.AgentLevelDetailsActivity
+
+class AgentLevelCollector(private val activity: AgentLevelDetailsActivity) {
+    suspend operator fun invoke() {
+        // Null emissions are skipped, so handleState only receives non-null states.
+        activity.viewModelLazy.value.flow.collect {
+            if (it != null)
+                activity.handleState(it)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.viewmodel.jobs;
+
+import app.taltavan.ui.user.UserViewModel;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import lf.Unit;
+
+import qf.CoroutineSingletons;
+
+import rf.SuspendLambda;
+
+import app.taltavan.util.ApiErrorWithData;
+
+import v.ResultKt;
+
+/**
+ * Posts the ArrayList from resultHolder as ListResultState, in a single non-suspending pass.
+ */
+public final class ArrayListResultCoroutine extends SuspendLambda implements Function2 {
+    public final UserViewModel viewModel;
+    public final ApiErrorWithData resultHolder;
+
+    public ArrayListResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.resultHolder = apiErrorWithData;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ArrayListResultCoroutine(this.viewModel, continuation, this.resultHolder);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((ArrayListResultCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // A null payload posts nothing and keeps the current state. A non-ArrayList payload throws
+        // ClassCastException at this cast.
+        ArrayList blocked = (ArrayList) this.resultHolder.data;
+        if (blocked != null) {
+            ListResultState successState = new ListResultState(blocked);
+            this.viewModel.state.setValue(successState);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel.jobs;
+
+public final class ClosedState extends UiState {
+
+    public static final ClosedState INSTANCE = new ClosedState();
+
+}

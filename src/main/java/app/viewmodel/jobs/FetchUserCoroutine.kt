@@ -1,0 +1,20 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiErrorWithData
+
+/**
+ * An ApiErrorWithData result posts BlockSuccess. Any other result posts ErrorState2 only if it has
+ * a message.
+ */
+suspend fun UserViewModel.FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
+    val result = viewModel.repository.blockStreamer(userId)
+
+    when (result) {
+        is ApiErrorWithData -> {
+            result.data
+            viewModel.userState.setValue(BlockSuccess(userId))
+        }
+        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+    }
+}

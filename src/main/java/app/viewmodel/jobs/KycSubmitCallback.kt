@@ -1,0 +1,90 @@
+package app.viewmodel.jobs
+
+import android.view.View
+import app.taltavan.ui.user.KycSubmitActivity
+import databinding.KycSubmitBinding
+import app.taltavan.util.LoadResult
+
+/**
+ * caseId picks how the argument is read: 0 and any unmatched value expect a String, 1 a
+ * LoadResult, 2 a Boolean. A mismatched pair throws ClassCastException.
+ */
+class KycSubmitCallback(
+    val activity: KycSubmitActivity,
+    val caseId: Int,
+) : Function1<Any?, Any?> {
+
+    private val binding: KycSubmitBinding
+        get() = activity.binding as KycSubmitBinding
+
+    override fun invoke(o: Any?): Any? {
+        return when (caseId) {
+            0 -> {
+                // Only the type is checked; the string itself is unused.
+                o as String
+                // While the activity is processing, the picker visibility is left as it is.
+                if(!activity.isProcessing) {
+                    binding.bankWalletScreenshotPickerBtn.visibility = View.VISIBLE
+                    binding.bankWalletScreenshotPicker.visibility = View.GONE
+                }
+                Unit
+            }
+
+            1 -> {
+                val imageUploadLoad = o as LoadResult
+                // Matched by ordinal; ordinal 2 carries the upload progress
+                when (imageUploadLoad.state.ordinal) {
+                    0 -> {
+                        activity.carousel?.b()
+                    }
+
+                    1 -> {
+                        activity.carousel?.b()
+                    }
+
+                    // A null progress is shown as 0f.
+                    2 -> {
+                        activity.carousel?.l(imageUploadLoad.progress?.toFloat() ?: 0f)
+                    }
+
+                    3 -> {
+                        activity.carousel?.b()
+                        activity.carousel?.n()
+                    }
+                }
+                Unit
+            }
+
+            2 -> {
+                val valid = o as Boolean
+                // Only an invalid code shows the snackbar; a valid one goes straight to proceed().
+                if (!valid) {
+                    val snackbar = com.google.android.material.snackbar.i_2.f(
+                        binding.root,
+                        "Invalid IFSC code, Check your bank statement and fill correctly."
+                    )
+                    snackbar.g("Okay", KycClickListener(activity, 4))
+                    snackbar.h()
+                } else {
+                    activity.proceed()
+                }
+                Unit
+            }
+
+            else -> {
+                // Covers every caseId other than 0 to 2; the single path becomes a one-element
+                // image list.
+                val path = o as String
+                val paymentImageUrls = ArrayList<String>()
+                paymentImageUrls.add(path)
+                binding.bankWalletScreenshotPickerBtn.visibility = View.GONE
+                binding.bankWalletScreenshotPicker.apply {
+                    setSinglePic(true)
+                    setMediaType(true)
+                    visibility = View.VISIBLE
+                }.setImages(paymentImageUrls)
+                Unit
+            }
+        }
+    }
+}

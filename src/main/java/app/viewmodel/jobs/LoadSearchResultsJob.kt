@@ -1,0 +1,20 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.NetworkSuccess
+
+class LoadSearchResultsJob(private val model: UserViewModel) {
+    suspend operator fun invoke() {
+        val result = model.repository.getInterests()
+        // A success with null data, or a failure with null message, leaves liveState unchanged.
+        if (result is NetworkSuccess) {
+            result.data?.let {
+                model.liveState.value = InterestListSuccess(it)
+            }
+        } else {
+            result.message?.let {
+                model.liveState.value = ErrorState(it)
+            }
+        }
+    }
+}

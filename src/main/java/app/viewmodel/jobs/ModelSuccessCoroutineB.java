@@ -1,0 +1,59 @@
+package app.viewmodel.jobs;
+
+import app.taltavan.data.model.SuccessModel;
+import app.taltavan.ui.user.UserViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import lf.Unit;
+
+import qf.CoroutineSingletons;
+
+import rf.SuspendLambda;
+
+import app.taltavan.util.ApiErrorWithData;
+
+import v.ResultKt;
+
+/**
+ * Wraps the SuccessModel from resultHolder in StreamerSuccess and posts it. It runs through
+ * without suspending.
+ */
+public final class ModelSuccessCoroutineB extends SuspendLambda implements Function2 {
+    public final UserViewModel viewModel;
+    public final ApiErrorWithData resultHolder;
+
+    public ModelSuccessCoroutineB(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.resultHolder = apiErrorWithData;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ModelSuccessCoroutineB(this.viewModel, continuation, this.resultHolder);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((ModelSuccessCoroutineB) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // throwOnFailure comes first, so a failure result never reaches state.
+        ResultKt.throwOnFailure(result);
+        // Null data posts nothing and leaves the previous state. A payload that is not a
+        // SuccessModel throws ClassCastException.
+        SuccessModel banner = (SuccessModel) this.resultHolder.data;
+        if (banner != null) {
+            StreamerSuccess callState = new StreamerSuccess(banner);
+            this.viewModel.state.setValue(callState);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.MyProfileActivity
+
+class MyProfileCollector(private val activity: MyProfileActivity) {
+    suspend operator fun invoke() {
+        // Null emissions are filtered out, so handleState only receives non-null states.
+        activity.obtainViewModel().flow.collect {
+            if (it != null)
+                activity.handleState(it)
+        }
+    }
+}

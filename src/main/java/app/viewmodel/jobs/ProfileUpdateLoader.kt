@@ -1,0 +1,26 @@
+package app.viewmodel.jobs
+
+import app.taltavan.data.model.SuccessModel
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class ProfileUpdateLoader(
+    private val viewModel: UserViewModel,
+    private val profileId: Long,
+    private val newValue: String
+) {
+
+    suspend fun load() {
+        // Success posts UserRequestingUnblockSuccess with the returned model. Null data, or a
+        // failure with no message, leaves state unchanged.
+        when (val result = viewModel.repository.sendUnblockRequestToStreamer(profileId,newValue)) {
+            is ApiErrorWithData -> (result.data as SuccessModel?)?.let {
+                viewModel.state.value =
+                    UserRequestingUnblockSuccess(it)
+            }
+            else -> result.message?.let {
+                viewModel.state.value = ErrorState2(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.viewmodel.jobs;
+
+import app.taltavan.ui.user.UserViewModel;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import lf.Unit;
+import qf.CoroutineSingletons;
+import rf.SuspendLambda;
+import app.taltavan.util.ApiError;
+
+/**
+ * Turns the message of an ApiError into an ErrorState2 on uiState. Nothing else from the error is
+ * used.
+ */
+public final class SetStringCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final UserViewModel viewModel;
+    public final ApiError holder;
+
+    public SetStringCoroutine(UserViewModel viewModel, ApiError nullException, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.holder = nullException;
+    }
+
+    /**
+     * The scope value is unused. The copy keeps the same error.
+     */
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return new SetStringCoroutine(viewModel, holder, completion);
+    }
+
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((SetStringCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object result) {
+        Object status;
+        //noinspection unused
+        status = CoroutineSingletons.COROUTINE_SUSPENDED;
+        v.c_2.n(result);
+        UserViewModel viewModel = this.viewModel;
+        ApiError apiError = this.holder;
+        String string = apiError.message;
+        // A null message posts no error state, so the failure is not shown through uiState.
+        if (string != null) {
+            viewModel.uiState.setValue(new ErrorState2(string, null, 14));
+        }
+        return Unit.INSTANCE;
+    }
+}

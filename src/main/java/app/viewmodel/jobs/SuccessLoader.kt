@@ -1,0 +1,25 @@
+package app.viewmodel.jobs
+
+import app.taltavan.data.model.SuccessModel
+import app.taltavan.ui.user.KycUpdateViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class SuccessLoader(
+    private val viewModel: KycUpdateViewModel,
+    private val query: String?
+) {
+
+    suspend fun load() {
+        // A null query is sent as an empty string. Null data, or a failure with no message, posts
+        // nothing.
+        when (val result = viewModel.repository.applyKycForAnonymous(query ?: "")) {
+            is ApiErrorWithData ->
+                (result.data as SuccessModel?)?.let {
+                    viewModel.liveState.value = ValidationState(it)
+                }
+            else -> result.message?.let {
+                viewModel.liveState.value = EarningMode(it)
+            }
+        }
+    }
+}

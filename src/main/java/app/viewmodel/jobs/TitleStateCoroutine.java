@@ -1,0 +1,69 @@
+package app.viewmodel.jobs;
+
+import app.taltavan.ui.user.UserViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import lf.Unit;
+
+import qf.CoroutineSingletons;
+
+import rf.SuspendLambda;
+
+import app.taltavan.util.ApiError;
+
+import v.ResultKt;
+
+/**
+ * Posts TitleState when the title passes, and otherwise posts ErrorState2 built from titleHolder's
+ * message.
+ */
+public final class TitleStateCoroutine extends SuspendLambda implements Function2 {
+    public final UserViewModel viewModel;
+    public final String title;
+    public final ApiError titleHolder;
+
+    public TitleStateCoroutine(UserViewModel viewModel, String str, ApiError apiError, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.title = str;
+        this.titleHolder = apiError;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new TitleStateCoroutine(this.viewModel, this.title, this.titleHolder, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((TitleStateCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        UiState title = null;
+        String str = this.title;
+        // A null title, or one that k_2.Q accepts, takes the error branch. titleHolder must then
+        // be non-null, or reading its message throws.
+        if (str == null || kotlin.text.k_2.Q(str)) {
+            String message = this.titleHolder.message;
+            // A null message falls back to empty text, so ErrorState2 never receives null.
+            if (message == null) {
+                message = "";
+            }
+            title = new ErrorState2(message, null, 14);
+        } else if (str != null) {
+            title = new TitleState(str);
+        }
+        if (title != null) {
+            this.viewModel.state.setValue(title);
+        }
+        return Unit.INSTANCE;
+    }
+}

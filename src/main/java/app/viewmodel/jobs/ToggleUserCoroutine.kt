@@ -1,0 +1,25 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import k4.AppState
+import app.taltavan.util.ApiError
+import app.taltavan.util.ApiErrorWithData
+
+suspend fun toggleUser(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
+    val response = if (follow) viewModel.userRepository.followUser(streamerId) else viewModel.userRepository.unfollowUser(streamerId)
+
+    when (response) {
+        is ApiErrorWithData -> {
+            // The refresh flag is set before the state is posted, for any ApiErrorWithData result.
+            AppState.refreshRequired = true
+            viewModel.uiState.value = BlockedState(follow)
+        }
+
+        is ApiError -> {
+            // A null message posts no error state.
+            response.message?.let { message ->
+                viewModel.uiState.value = ErrorState2(message, null, 14)
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.viewmodel.jobs
+
+import androidx.lifecycle.viewModelScope
+import app.taltavan.ui.user.UserViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.taltavan.util.LoadResult
+import app.taltavan.util.UiStatus
+
+/**
+ * When existingImages is non-empty, those files are uploaded first and the collector builds the
+ * final list. Otherwise images is filtered and sent directly.
+ */
+suspend fun UserViewModel.UploadImagesCoroutine(
+    images: List<String?>,
+    existingImages: List<String?>,
+    viewModel: UserViewModel,
+    title: String?,
+    subtitle: String?,
+    category: String?,
+    note: String?,
+    link: String?,
+    code: String?,
+    keepExisting: Boolean
+) {
+    val allImages = images
+
+    val imageUrls = allImages
+        .filterNotNull()
+        .filterNot { it.endsWith(".mp4") }
+
+    val joinedImages = imageUrls.joinToString(",")
+
+    if (existingImages.isNotEmpty()) {
+        // The collector receives images as its existingImages argument, so uploaded URLs are
+        // merged with images.
+        viewModel.paymentRepository.uploadFiles("DEFAULT", existingImages).collect(
+            ImageUploadCollector(viewModel, keepExisting, images, title, subtitle, category, note, link, code)
+        )
+    } else {
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+            viewModel.ImageUploadJob(
+                viewModel = viewModel,
+                category = category,
+                subtitle = subtitle,
+                title = title,
+                images = joinedImages,
+                note = note,
+                link = link,
+                code = code
+            )
+        }
+        // SUCCESS is posted without waiting for the launched job.
+        delay(100)
+        viewModel.postResult(LoadResult(UiStatus.SUCCESS))
+    }
+}

@@ -1,0 +1,64 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import g5.LogTree
+
+/**
+ * Saves the profile, uploading newImages first when there are any. images holds URLs already
+ * stored; arrayList's first entry decides whether uploads go before or after them.
+ */
+suspend fun uploadMediaCoroutine(
+    newImages: List<String>,
+    images: List<String>,
+    viewModel: UserViewModel,
+    description: String,
+    tags: List<String>,
+    category: String,
+    location: String,
+    phone: String,
+    languages: List<String>,
+    isPublic: Boolean,
+    isEnabled: Boolean,
+    arrayList: ArrayList<String>,
+) {
+    // With nothing new to upload, the existing URLs are split into images and clips and saved
+    // directly.
+    when (newImages.isEmpty()) {
+        true -> {
+            val filter = images.filterNotNull().filter { !it.contains(".mp4") }
+            val imagesUrls = filter.joinToString(",")
+            LogTree.log()
+            val filterVideos = images.filterNotNull().filter { it.contains(".mp4") }
+            val videoUrls = filterVideos.joinToString(",")
+            viewModel.updateProfile(
+                imageSplit = imagesUrls,
+                description = description,
+                clipSplit = videoUrls,
+                tags = tags,
+                categoryId = category,
+                locale = location,
+                numbers = phone,
+                languages = languages,
+                isPublic = isEnabled,
+            )
+        }
+        else -> {
+            // The collector saves the profile once the upload reports success.
+            viewModel.mediaRepository.upload("DEFAULT", newImages).collect(
+                MediaUploadCollector(
+                    viewModel,
+                    arrayList,
+                    images,
+                    description,
+                    tags,
+                    category,
+                    location,
+                    phone,
+                    languages,
+                    isPublic,
+                    isEnabled
+                )
+            )
+        }
+    }
+}

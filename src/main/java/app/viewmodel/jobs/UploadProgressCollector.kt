@@ -1,0 +1,97 @@
+package app.viewmodel.jobs
+
+import androidx.lifecycle.viewModelScope
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.DownloadProgressState
+import app.taltavan.util.DownloadState
+import app.taltavan.util.ErrorResult
+import app.taltavan.util.LoadResult
+import app.taltavan.util.UiStatus
+import app.taltavan.util.UploadSuccessState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * Turns each DownloadState into a LoadResult on the view model. On success it passes the merged
+ * URL lists to uploadImageToCloud.
+ */
+class UploadProgressCollector(
+    private val viewModel: UserViewModel,
+    private val uploadedUrls: ArrayList<String>,
+    private val existingUrls: List<String>,
+    private val uploadKey: String,
+    private val uploadId: String
+) : FlowCollector<DownloadState> {
+
+    private suspend fun handleUploadState(state: DownloadState) {
+        when (state) {
+            is DownloadProgressState -> {
+                // With 0 progress over 0 totalSize this is NaN. Nonzero progress over 0 gives
+                // Infinity, which is left as it is.
+                var percent = state.progress * 100.00 / state.totalSize
+                // Replace undefined, zero and small percentages with fixed values
+                if (percent.isNaN()) {
+                    percent = 5.0
+                } else if (percent <= 0.0) {
+                    percent = 10.0
+                } else if (percent < 10.0) {
+                    // For example, 3 of 100 gives 3.0 percent, which is reported as 40.0.
+                    percent = 40.0
+                }
+                viewModel.postLoadResult(
+                    LoadResult(
+                        UiStatus.LOADING,
+                        percent,
+                        null
+                    )
+                )
+                AnalyticsHolder.logger.log()
+            }
+
+            is UploadSuccessState -> {
+                // If the first uploaded URL contains "http", new uploads come before the existing
+                // URLs; otherwise they come after.
+                val all = if (uploadedUrls.firstOrNull()?.contains("http") == true) {
+                    state.uploads.map { it.url } + existingUrls
+                } else {
+                    existingUrls + state.uploads.map { it.url }
+                }
+                AnalyticsHolder.logger.log(all.toString())
+
+                // Any URL containing ".mp4" counts as video. All the others are joined with commas
+                // as images.
+                val imageUrls = all.filterNotNull().filter { !it.contains(".mp4") }
+                    .joinToString(",")
+                AnalyticsHolder.logger.log("images $imageUrls")
+                val videoUrl = all.filterNotNull().filter { it.contains(".mp4") }
+                    .joinToString(",")
+
+                // This call is launched but not awaited, so a failure in it never reaches this
+                // collector.
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+                    viewModel.repository.uploadImageToCloud(
+                        uploadKey,
+                        videoUrl,
+                        imageUrls,
+                        uploadId
+                    )
+                }
+                // SUCCESS is posted after 100 ms whether or not the launched call has finished.
+                delay(100)
+                viewModel.postLoadResult(
+                    LoadResult(UiStatus.SUCCESS, null, null)
+                )
+            }
+
+            is ErrorResult -> {
+                viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, state.exception))
+                AnalyticsHolder.logger.log(state.exception.toString())
+            }
+
+            else -> viewModel.postLoadResult(LoadResult(UiStatus.RESET, null, null))
+        }
+    }
+
+    override suspend fun emit(value: DownloadState) = handleUploadState(value)
+}

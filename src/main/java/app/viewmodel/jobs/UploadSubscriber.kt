@@ -1,0 +1,44 @@
+package app.viewmodel.jobs
+
+import app.taltavan.data.model.UploadSuccess
+import app.taltavan.ui.user.UserViewModel
+import io.reactivex.subscribers.DisposableSubscriber
+import app.taltavan.util.LoadResult
+import app.taltavan.util.UiStatus
+
+class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
+    DisposableSubscriber<Any>() {
+    /**
+     * Keeps the URL state from being posted more than once per upload.
+     */
+    var urlSent = false
+
+    override fun onComplete() {
+        // Completion counts as success only if a non-empty URL arrived.
+        if (urlSent) {
+            viewModel.setUploadResult(LoadResult(UiStatus.SUCCESS, null, null))
+        } else {
+            viewModel.setUploadResult(LoadResult(UiStatus.ERROR, null, Throwable()))
+            viewModel.uiState.value = ErrorState2("", label, 10)
+        }
+    }
+
+    override fun onError(t: Throwable?) {
+        // A null error is replaced so the result always carries a Throwable.
+        val error = t ?: Throwable("Error")
+        viewModel.setUploadResult(LoadResult(UiStatus.ERROR, null, error))
+        viewModel.uiState.value = ErrorState2("", label, 10)
+    }
+
+    override fun onNext(obj: Any) {
+        val template = obj as UploadSuccess
+        // Every item reports LOADING with its progress, even after the URL has been sent.
+        viewModel.setUploadResult(LoadResult(UiStatus.LOADING, template.progress, null))
+
+        val token = template.url
+        if (!token.isNullOrEmpty() && !urlSent) {
+            urlSent = true
+            viewModel.uiState.value = UploadUrlState(token, label)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiError
+import app.taltavan.util.ApiErrorWithData
+
+suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
+    val response =
+        if (follow) viewModel.userRepository.followStreamer(streamerId) else viewModel.userRepository.unfollowStreamer(
+            streamerId
+        )
+
+    when (response) {
+        is ApiErrorWithData -> {
+            // Any ApiErrorWithData result posts BlockedState with the requested follow flag, even
+            // if its data is null.
+            viewModel.uiState.value = BlockedState(follow)
+        }
+
+        is ApiError -> {
+            // An error with a null message posts no state.
+            response.message?.let {
+                viewModel.uiState.value = ErrorState2(it, null, 14)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiError
+import app.taltavan.util.ApiErrorWithData
+
+suspend fun unblockUser(viewModel: UserViewModel, streamerId: Long) {
+    val response = viewModel.userRepository.unblockStreamer(streamerId)
+    when (response) {
+        is ApiErrorWithData -> response.data?.let {
+            viewModel.uiState.value = UserDataState(it)
+        }
+
+        is ApiError -> response.message?.let {
+            viewModel.uiState.value = ErrorState2(it, null, 14)
+        }
+    }
+}

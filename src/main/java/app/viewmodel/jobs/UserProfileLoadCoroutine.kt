@@ -1,0 +1,21 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiError
+import app.taltavan.util.ApiErrorWithData
+
+suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
+    val result = viewModel.profileRepository.fetchStreamerProfile(followList)
+
+    when (result) {
+        is ApiErrorWithData -> result.data?.let {
+            viewModel.uiState.value = StreamerSuccess(it)
+        }
+
+        is ApiError -> {
+            result.message?.let {
+                viewModel.uiState.value = ErrorState2(it, null, 14)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.viewmodel.jobs;
+
+import app.taltavan.data.model.User;
+import app.taltavan.ui.user.UserViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import lf.Unit;
+
+import qf.CoroutineSingletons;
+
+import rf.SuspendLambda;
+
+import app.taltavan.util.ApiErrorWithData;
+
+import v.ResultKt;
+
+/**
+ * Posts SearchUserSuccess for the User in resultHolder. It completes without suspending.
+ */
+public final class UserResultCoroutine extends SuspendLambda implements Function2 {
+    public final UserViewModel viewModel;
+    public final ApiErrorWithData resultHolder;
+
+    public UserResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.resultHolder = apiErrorWithData;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new UserResultCoroutine(this.viewModel, continuation, this.resultHolder);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((UserResultCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // throwOnFailure runs first, so a failure result never touches state.
+        ResultKt.throwOnFailure(result);
+        // Null data posts nothing and keeps the previous state. A non-User payload throws
+        // ClassCastException here.
+        User user = (User) this.resultHolder.data;
+        if (user != null) {
+            SearchUserSuccess successState = new SearchUserSuccess(user);
+            this.viewModel.state.setValue(successState);
+        }
+        return Unit.INSTANCE;
+    }
+}

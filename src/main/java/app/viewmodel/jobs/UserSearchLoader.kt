@@ -1,0 +1,24 @@
+package app.viewmodel.jobs
+
+import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class UserSearchLoader(
+    private val viewModel: UserViewModel,
+    private val query: String
+) {
+
+    suspend fun load() {
+        // The cast throws if data is a non-list type. Null data, or a failure with no message,
+        // leaves state unchanged.
+        when (val result = viewModel.repository.getReferralList(query)) {
+            is ApiErrorWithData ->
+                (result.data as ArrayList<*>?)?.let {
+                    viewModel.state.value = SearchResultsSuccess(it)
+                }
+            else -> result.message?.let {
+                viewModel.state.value = ErrorState2(it)
+            }
+        }
+    }
+}

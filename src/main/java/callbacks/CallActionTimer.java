@@ -1,0 +1,36 @@
+package callbacks;
+
+import android.os.CountDownTimer;
+
+import app.taltavan.ui.call.CallActivity;
+
+import databinding.TimerHolder;
+
+/**
+ * 12-second countdown. Each tick rewrites timerText, and on finish it sets timedOut on the
+ * activity before dismissing the held hVar.
+ */
+public final class CallActionTimer extends CountDownTimer {
+    public CallActionTimer(TimerHolder timerHolder, CallActivity callActivity, androidx.appcompat.app.h hVar) {
+        super(12000L, 1000L);
+        this.activity = callActivity;
+        this.dialog = hVar;
+        this.holder = timerHolder;
+    }
+
+    @Override
+    public final void onFinish() {
+        this.activity.timedOut = true;
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public final void onTick(long j) {
+        // Integer division truncates: 11500 ms left shows "11 seconds".
+        this.holder.timerText.setText("Take action within " + ((int) (j / 1000)) + " seconds");
+    }
+
+    public final CallActivity activity;
+    public final androidx.appcompat.app.h dialog;
+    public final TimerHolder holder;
+}

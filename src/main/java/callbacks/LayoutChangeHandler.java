@@ -1,0 +1,57 @@
+package callbacks;
+
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.taltavan.ui.call.ZegoVideoCallActivity;
+
+import graphics.BoundsDrawable;
+
+import widget.CallScreenBinder;
+
+/**
+ * Layout listener shared by two targets. The target's type must match variant, or the cast throws
+ * ClassCastException.
+ */
+public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
+    // 0 handles the video call screen, any other value the screen binder
+    public final int variant;
+    public final KeyEvent.Callback target;
+
+    public LayoutChangeHandler(KeyEvent.Callback callback, int variant) {
+        this.variant = variant;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int i11, int i12, int i13, int i14, int i15, int i16, int i17, int i18) {
+        Rect rect;
+        switch (this.variant) {
+            case 0:
+                // Removed first, so the video layout update runs on the first layout pass only.
+                view.removeOnLayoutChangeListener(this);
+                ZegoVideoCallActivity zegoVideoCallActivity = (ZegoVideoCallActivity) this.target;
+                if (zegoVideoCallActivity.binding != null && zegoVideoCallActivity.getViewModel().isActive) {
+                    zegoVideoCallActivity.updateLayout(true);
+                    break;
+                }
+                break;
+            default:
+                CallScreenBinder callScreenBinder = (CallScreenBinder) this.target;
+                View view3 = callScreenBinder.anchorView;
+                // 0 is View.VISIBLE. A hidden anchor, or a null boundsDrawable, leaves the
+                // drawable as it was; otherwise it takes the anchor's drawing rect.
+                if (view3.getVisibility() == 0) {
+                    BoundsDrawable boundsDrawable = callScreenBinder.boundsDrawable;
+                    if (boundsDrawable != null) {
+                        rect = new Rect();
+                        view3.getDrawingRect(rect);
+                        boundsDrawable.setBounds(rect);
+                        boundsDrawable.updateAnchor(view3, null);
+                    }
+                }
+                break;
+        }
+    }
+}

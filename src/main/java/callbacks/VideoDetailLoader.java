@@ -1,0 +1,73 @@
+package callbacks;
+
+import analytics.AnalyticsHolder;
+
+import app.taltavan.data.model.VideoDetailModel;
+import app.taltavan.ui.call.CallViewModel;
+
+import intrinsics.CoroutineSingletons;
+
+import java.util.Objects;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import logging.Logger2;
+
+import runtime.Unit;
+
+import support.ResultSupport;
+
+import app.taltavan.util.ApiErrorWithData;
+
+/**
+ * Suspend block that copies source's data into the view model as its video detail and posts a
+ * VideoDetailState for it.
+ */
+public final class VideoDetailLoader extends coroutines.SuspendLambda implements Function2 {
+
+    public VideoDetailLoader(ApiErrorWithData apiErrorWithData, CallViewModel callViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.source = apiErrorWithData;
+        this.viewModel = callViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is not kept; all state comes from source and viewModel.
+        CallViewModel callViewModel = this.viewModel;
+        return new VideoDetailLoader(this.source, callViewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object obj) {
+        return ((VideoDetailLoader) create((CoroutineScope) coroutineScope, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        VideoDetailState videoDetailState;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultSupport.throwOnFailure(obj);
+        VideoDetailModel videoDetailModel = (VideoDetailModel) this.source.data;
+        CallViewModel callViewModel = this.viewModel;
+        // videoDetail is overwritten even with null, clearing an earlier value, while uiState
+        // changes only for non-null data.
+        callViewModel.videoDetail = videoDetailModel;
+        Objects.toString(videoDetailModel);
+        AnalyticsHolder.logger.getClass();
+        Logger2.info(new Object[0]);
+        // With null data no state is posted, so observers keep the previous one.
+        if (videoDetailModel != null) {
+            videoDetailState = new VideoDetailState(videoDetailModel);
+            callViewModel.uiState.setValue(videoDetailState);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final ApiErrorWithData source;
+
+    public final CallViewModel viewModel;
+}

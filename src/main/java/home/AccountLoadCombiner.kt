@@ -1,0 +1,27 @@
+package home
+
+import app.taltavan.util.ApiErrorWithData
+import app.taltavan.ui.home.AccountViewModel
+import kotlinx.coroutines.withContext
+
+internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
+	// The two requests run one after the other, not in parallel.
+	val result = viewModel.repository.getProfileInterest()
+	val secondaryInterests = viewModel.secondaryRepository.getInterests()
+	// Merging needs both results; if either fails, only the first result's message is reported.
+	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
+		withContext(
+			viewModel.dispatcherProvider.dispatcher(),
+			LiveStreamMergeTask(viewModel, result, secondaryInterests)
+		)
+	} else {
+		val msg = result.message
+		// With no message from the first request, state stays unchanged.
+		if (msg != null) {
+			viewModel.state.value = ErrorState4(msg)
+			return
+		}
+
+	}
+
+}

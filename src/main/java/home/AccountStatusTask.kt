@@ -1,0 +1,25 @@
+package home
+
+import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class AccountStatusTask(
+    private val viewModel: AccountViewModel
+) {
+    suspend fun run() {
+        val response = viewModel.apiRepository.reinitiateContract()
+        when (response) {
+            is ApiErrorWithData<*> -> {
+                // The response data is never read; only the response type picks the next state.
+                viewModel.state.value = JoinLiveStreamContinuation()
+            }
+
+            else -> {
+                // A null message leaves the state unchanged.
+                response.message?.let {
+                    viewModel.state.value = StreamerCallListContinuation(it)
+                }
+            }
+        }
+    }
+}

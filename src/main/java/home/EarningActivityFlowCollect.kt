@@ -1,0 +1,10 @@
+package home
+
+import app.taltavan.ui.home.MyEarningActivity
+
+// Collects until cancelled; never returns normally
+suspend fun MyEarningActivity.collectEarningState(): Nothing {
+    val model = this.getAccountViewModel()
+    // Each emitted state goes to EarningStateCollector, which is built with this activity.
+    model.state.collect(EarningStateCollector(this, 3))
+}

@@ -1,0 +1,28 @@
+package home
+
+import analytics.AnalyticsHolder
+import app.taltavan.util.ApiErrorWithData
+import app.taltavan.ui.home.HomeViewModel
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadHomeCallState(
+	homeViewModel: HomeViewModel,
+	forceRefresh: Boolean
+) {
+	// forceRefresh goes both to the repository and to the follow-up task.
+	val result = homeViewModel.repository.callOnlyPremiumUser(forceRefresh)
+	if (result is ApiErrorWithData) {
+		AnalyticsHolder.logger.logScreen()
+		withContext(
+			homeViewModel.dispatcherProvider.dispatcher(),
+			CallStateTask(homeViewModel, forceRefresh)
+		)
+	} else {
+		val msg = result.message
+		if (msg != null) {
+			// Errors go to callErrorState, not the main state; a null message posts nothing.
+			homeViewModel.callErrorState.value = CallErrorState(msg);
+			return
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package home
+
+import app.taltavan.data.model.SuccessModel
+import app.taltavan.ui.home.HomeViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class HomeFetchTask(
+    private val viewModel: HomeViewModel,
+    private val startTime: Long,
+    private val endTime: Long
+) {
+    suspend fun run() {
+        // startTime and endTime are passed through in that order, unchanged.
+        val response = viewModel.repository.requestLivestreamGift(startTime, endTime)
+        when (response) {
+            is ApiErrorWithData<*> -> {
+                (response.data as SuccessModel?)?.let {
+                    // Null data leaves homeState untouched; non-null data must be a SuccessModel
+                    // or the cast throws.
+                    viewModel.homeState.value = HomeSuccessState(it)
+                }
+            }
+
+            else -> {
+                response.message?.let {
+                    viewModel.homeState.value = HomeErrorState(it)
+                }
+            }
+        }
+    }
+}

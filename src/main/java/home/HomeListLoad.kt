@@ -1,0 +1,21 @@
+package home
+
+import app.taltavan.ui.home.HomeViewModel
+import g4.StatsPeriod
+import k4.StatsType
+import app.taltavan.util.ApiSuccess
+
+suspend fun HomeViewModel.loadLeaderBoard(period: StatsPeriod) {
+    val repository = this.repository
+    // Always asks for one-to-one stats with the false flag; only the period varies.
+    val result = repository.getLiveStats(false, period, StatsType.ONE_TO_ONE)
+    if (result is ApiSuccess) {
+        (result.data as ArrayList<*>?)?.let { statsModels ->
+            this.state.value = LeaderBoardSuccess(statsModels)
+        }
+    } else {
+        result.message?.let { message ->
+            this.state.value = HomeStateError(message)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package home
+
+import app.taltavan.data.model.SuccessModel
+import app.taltavan.ui.home.HomeViewModel
+import app.taltavan.util.ApiSuccess
+
+suspend fun HomeViewModel.requestLogOut() {
+    val repository = this.userRepository
+    val result = repository.logOut()
+    if (result is ApiSuccess) {
+        (result.data as SuccessModel?)?.let { successModel ->
+            this.state.value = UpdateUserPlayingSuccess(successModel)
+        }
+    } else {
+        result.message?.let { message ->
+            this.state.value = HomeStateError(message)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package home
+
+import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class LoadAccountTask(
+    private val viewModel: AccountViewModel
+) {
+    suspend fun run() {
+        // LoadingState is published before the fetch, so observers see it even while the call is
+        // pending.
+        viewModel.state.value = LoadingState
+        val response = viewModel.repository.fetchBlockedUsers()
+        when (response) {
+            is ApiErrorWithData<*> -> {
+                // Null data leaves the state at LoadingState; non-null data that is not an
+                // ArrayList makes this cast throw.
+                val blockedUsers = response.data as ArrayList<*>?
+                blockedUsers?.let {
+                    viewModel.state.value = LogListContinuation(it)
+                }
+            }
+
+            else -> {
+                response.message?.let {
+                    viewModel.state.value = ErrorState4(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package home
+
+import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.util.ApiErrorWithData
+
+class LoadFeedTask(
+    private val viewModel: AccountViewModel
+) {
+    suspend fun run() {
+        val response = viewModel.apiRepository.getBonusCards()
+        // Only non-null list data moves the state to FeedLoaded; a null message leaves it
+        // unchanged.
+        when (response) {
+            is ApiErrorWithData<*> -> {
+                (response.data as ArrayList<*>?)?.let {
+                    viewModel.state.value = FeedLoaded(it)
+                }
+            }
+
+            else -> {
+                response.message?.let {
+                    viewModel.state.value = ErrorState4(it)
+                }
+            }
+        }
+    }
+}

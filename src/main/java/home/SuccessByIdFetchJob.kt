@@ -1,0 +1,15 @@
+package home
+
+import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.util.ApiErrorWithData
+
+/**
+ * Rejects the unblock request with the given id and posts the result or the error message.
+ */
+internal suspend fun SuccessByIdFetchJob(model: AccountViewModel, requestCode: Long) {
+    // Null data on success or a null message on failure leaves the state unchanged.
+    when (val outcome = model.repository.rejectUnblockRequest(requestCode)) {
+        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(ClassifyResult(it)) }
+        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+    }
+}

@@ -1,0 +1,15 @@
+package home
+
+import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.util.ApiErrorWithData
+
+/**
+ * Unblocks the streamer with the given id and posts the result or the error message.
+ */
+internal suspend fun SuccessByIdLoadJob(model: AccountViewModel, requestCode: Long) {
+    // Null data on success or a null message on failure leaves the state unchanged.
+    when (val outcome = model.repository.unblockStreamer(requestCode)) {
+        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(ClassifyContinuation(it)) }
+        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+    }
+}

@@ -1,0 +1,16 @@
+package home
+
+import app.taltavan.ui.home.HomeViewModel
+import g5.Logger2
+import app.taltavan.util.ApiErrorWithData
+
+/**
+ * Submits the voice call checkbox value; a failure posts its message to the error state.
+ */
+internal suspend fun ToggleLoadingJob(model: HomeViewModel, flag: Boolean) {
+    // Success is only logged and posts no state; a failure with no message is dropped.
+    when (val outcome = model.apiRepository.submitVoiceCallCheckBox(flag)) {
+        is ApiErrorWithData -> Logger2.logSuccess()
+        else -> outcome.message?.let { model.errorState.setValue(LoadingErrorState(it)) }
+    }
+}

@@ -1,0 +1,18 @@
+package livestream
+
+import app.taltavan.ui.livestreaming.LiveStreamingActivity
+import events.StreamEndedEvent
+import kotlinx.coroutines.delay
+
+internal suspend fun kotlinx.coroutines.CoroutineScope.endLiveStream(
+    activity: LiveStreamingActivity,
+) {
+    activity.isEndingState = true
+    activity.localVideoView?.let { androidx.media3.common.audio.f_2.K(it, false) }
+    // If this coroutine is cancelled during the 15-second wait, teardown and finish never run.
+    delay(15_000L)
+    activity.eventBus().publish(StreamEndedEvent())
+    activity.stopCallTimer()
+    activity.releaseRtc()
+    activity.finish()
+}

@@ -1,0 +1,22 @@
+package livestream
+
+import app.taltavan.ui.livestreaming.LiveStreamViewModel
+import kotlinx.coroutines.withContext
+import network.ApiSuccess
+
+internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
+    viewModel: LiveStreamViewModel,
+) {
+    // Non-success results update the UI state only when they carry a message; otherwise the call
+    // changes nothing.
+    when (val result = viewModel.repository.j0()) {
+        is ApiSuccess -> {
+            withContext(viewModel.dispatcherProvider.dispatcher()) {
+                MetadataSuccess(result, viewModel)
+            }
+        }
+        else -> result.message?.let { message ->
+            viewModel.uiState.value = StreamMessageState(message)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package outline;
+
+import android.graphics.Outline;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.material.chip.Chip;
+import com.ncorti.slidetoact.SlideToActView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import common.RoundedView;
+
+import outline.u_2;
+import outline.v_2;
+
+/**
+ * Kind fixes how owner is cast and how its outline is built.
+ */
+public final class ShapeOutlineProvider extends ViewOutlineProvider {
+    // selects which kind of owner the outline is taken from
+    public final int kind;
+    public final Object owner;
+
+    public ShapeOutlineProvider(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void getOutline(View view, Outline outline) {
+        switch (this.kind) {
+            case 0:
+                u_2 delegate = (u_2) this.owner;
+                // With no c or an empty d nothing is set; edges are truncated, so 10.7 becomes 10.
+                if (delegate.c != null && !delegate.d.isEmpty()) {
+                    RectF rectF = delegate.d;
+                    outline.setRoundRect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom, delegate.g);
+                    return;
+                }
+                return;
+            case 1:
+                Path path = ((v_2) this.owner).e;
+                if (!path.isEmpty()) {
+                    outline.setPath(path);
+                    return;
+                }
+                return;
+            case 2:
+                if (view != null && outline != null) {
+                    SlideToActView slideToActView = (SlideToActView) this.owner;
+                    int i = slideToActView.e;
+                    // Inset by e on both sides: d 300 and e 20 span 20 to 280.
+                    outline.setRoundRect(i, 0, slideToActView.d - i, slideToActView.c, slideToActView.f);
+                    return;
+                }
+                return;
+            case 3:
+                if (view != null && outline != null) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((RoundedView) this.owner).getCornerRadius());
+                    return;
+                }
+                return;
+            case 4:
+                CircleImageView circleImageView = (CircleImageView) this.owner;
+                // When t is set the background supplies the outline.
+                if (circleImageView.t) {
+                    ViewOutlineProvider.BACKGROUND.getOutline(view, outline);
+                    return;
+                }
+                Rect rect = new Rect();
+                // roundOut grows b to whole pixels; half the width as radius turns a 100-wide
+                // square into a circle of radius 50.
+                circleImageView.b.roundOut(rect);
+                outline.setRoundRect(rect, ((float) rect.width()) / 2.0f);
+                return;
+            default:
+                ya.b_2 drawable = ((Chip) this.owner).e;
+                if (drawable != null) {
+                    drawable.getOutline(outline);
+                    return;
+                } else {
+                    // Without a drawable the outline is fully transparent.
+                    outline.setAlpha(0.0f);
+                    return;
+                }
+        }
+    }
+}

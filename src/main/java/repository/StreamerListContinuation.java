@@ -1,0 +1,22 @@
+package repository;
+
+public final class StreamerListContinuation extends rf.c_2 {
+    public HomeRepositoryImpl caller;
+    public Object result;
+    public int state;
+    public final HomeRepositoryImpl owner;
+
+    public StreamerListContinuation(HomeRepositoryImpl homeRepositoryImpl, rf.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = homeRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Storing the resumed value and setting the sign bit of state makes getStreamerList treat
+        // this as a resume.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.getStreamerList(this);
+    }
+}
