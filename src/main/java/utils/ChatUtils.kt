@@ -14,11 +14,13 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType
-import androidx.camera.core.impl.utils.executor.j_2
-import androidx.concurrent.futures.m
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.l1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.StringHelpers
 import app.taltavan.adapters.MessageAdapter.TaskItemAdapterClickListener
 import app.taltavan.data.model.GroupModel
@@ -27,6 +29,7 @@ import app.taltavan.util.NameColorHelper
 import app.taltavan.util.TaskItemClickListener
 import com.facebook.s_2
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
 import common.Builders
 import common.FutureSourceAdapter
 import home.AppConfig
@@ -54,15 +57,13 @@ import java.util.concurrent.CancellationException
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 import livestream.CompleteListener
-import media.ImageAndVideoPickerRequest
-import media.ImagePickerRequest
-import media.VideoPickerRequest
 import scope.CoroutineScopeLike
 
 object ChatUtils {
@@ -126,7 +127,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun toFuture(source: FutureSource): m<*> = kotlin.collections.e0_2.o(FutureSourceAdapter(source, 26))
+    fun toFuture(source: FutureSource): ListenableFuture<*> = CallbackToFutureAdapter.getFuture(FutureSourceAdapter(source, 26))
 
     @JvmStatic
     suspend fun awaitTask(t: Task<*>): Any? {
@@ -148,7 +149,7 @@ object ChatUtils {
             }
         }
         return suspendCoroutineUninterceptedOrReturn { continuation ->
-            val cancellable = CancellableSuspension(1, j_2.p(continuation))
+            val cancellable = CancellableSuspension(1, continuation.intercepted())
             cancellable.setUpCancellation()
             // A task that completes after the isComplete check still reports here, because Play
             // Services also calls listeners added to an already completed task.
@@ -324,9 +325,9 @@ object ChatUtils {
     @JvmStatic
     fun VisualMediaType.getMimeType(): String? =
       when (this) {
-        is ImagePickerRequest -> "image/*"
-        is VideoPickerRequest -> "video/*"
-        is ImageAndVideoPickerRequest -> null
+        is ImageOnly -> "image/*"
+        is VideoOnly -> "video/*"
+        is ImageAndVideo -> null
         else -> throw NoWhenBranchException()
       }
 
@@ -434,7 +435,7 @@ object ChatUtils {
     fun bindTextReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         isOwnMessage: Boolean,
         context: Context,
@@ -583,7 +584,7 @@ object ChatUtils {
     fun bindImageReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         isOwnMessage: Boolean,
         context: Context,
@@ -717,7 +718,7 @@ object ChatUtils {
     fun bindVideoReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         isOwnMessage: Boolean,
         context: Context,
@@ -851,7 +852,7 @@ object ChatUtils {
     fun bindDocumentReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         isOwnMessage: Boolean,
         context: Context,
@@ -986,7 +987,7 @@ object ChatUtils {
     fun bindAudioReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         isOwnMessage: Boolean,
         context: Context,
@@ -1120,7 +1121,7 @@ object ChatUtils {
     fun bindLocationReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         context: Context,
     ) {
@@ -1197,7 +1198,7 @@ object ChatUtils {
     fun bindContactReplyPreview(
         model: GroupModel,
         position: Int,
-        holder: l1_2,
+        holder: RecyclerView.ViewHolder,
         itemClickListener: TaskItemAdapterClickListener,
         context: Context,
     ) {

@@ -1,0 +1,27 @@
+package app.taltavan.data.model;
+
+/**
+ * A chat message as the server sends it; the reply fields describe the message it answers.
+ */
+public class GroupModel {
+    private Long replyMessageId;
+    private String replyMessageText;
+    private String replyMessageType;
+    private String replyMessageSenderName;
+
+    public Long getReplyMessageId() {
+        return replyMessageId;
+    }
+
+    public String getReplyMessageText() {
+        return replyMessageText;
+    }
+
+    public String getReplyMessageType() {
+        return replyMessageType;
+    }
+
+    public String getReplyMessageSenderName() {
+        return replyMessageSenderName;
+    }
+}

@@ -1,0 +1,19 @@
+package coroutines;
+
+import kotlinx.coroutines.JobSupportKt;
+
+/**
+ * The completion states that a scope's completeOnce answers with.
+ */
+public final class CoroutineLauncher {
+    /** The scope's own block is done but children still run. */
+    public static final Object WAITING_FOR_CHILDREN = JobSupportKt.COMPLETING_WAITING_CHILDREN;
+
+    private CoroutineLauncher() {
+    }
+
+    /** The value that a completed state holds. */
+    public static Object unwrapState(Object state) {
+        return JobSupportKt.unboxState(state);
+    }
+}

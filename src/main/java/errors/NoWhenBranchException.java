@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Thrown when a value matches none of a when's branches.
+ */
+public class NoWhenBranchException extends RuntimeException {
+}
