@@ -5,13 +5,15 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.k_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.m;
-import com.bumptech.glide.n;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
@@ -20,198 +22,177 @@ import java.io.File;
  * Every override casts its result back to this class, so builder chains stay typed as
  * GlideRequestBuilder.
  */
-public final class GlideRequestBuilder extends n {
+public final class GlideRequestBuilder extends RequestBuilder {
     @Override
-    public n i0() {
-        return (GlideRequestBuilder) super.i0();
+    public GlideRequestBuilder getDownloadOnlyRequest() {
+        return (GlideRequestBuilder) super.getDownloadOnlyRequest();
     }
 
     @Override
-    public n j0(n builder) {
-        return (GlideRequestBuilder) super.j0(builder);
+    public GlideRequestBuilder thumbnail(RequestBuilder builder) {
+        return (GlideRequestBuilder) super.thumbnail(builder);
     }
 
-    public GlideRequestBuilder(com.bumptech.glide.b_2 glide, p_2 requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public n Z(Integer resourceId) {
-        return (GlideRequestBuilder) super.Z(resourceId);
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
+    }
+
+    @Override
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
+    }
+
+    @Override
+    public GlideRequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
+    }
+
+    @Override
+    public GlideRequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
+    }
+
+    @Override
+    public GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
+    }
+
+    @Override
+    public GlideRequestBuilder listener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.listener(requestListener);
+    }
+
+    @Override
+    public GlideRequestBuilder addListener(RequestListener requestListener) {
+        return (GlideRequestBuilder) super.addListener(requestListener);
+    }
+
+    @Override
+    public GlideRequestBuilder apply(BaseRequestOptions apply) {
+        return (GlideRequestBuilder) super.apply(apply);
+    }
+
+    @Override
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     /**
-     * a0, b0 and Y all route through c0 rather than their parent versions.
+     * Copying the builder always goes through RequestBuilder.clone().
      */
     @Override
-    public n a0(Object model) {
-        return (GlideRequestBuilder) c0(model);
+    public GlideRequestBuilder clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public n b0(String string) {
-        return (GlideRequestBuilder) c0(string);
+    public GlideRequestBuilder centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public n Y(File file) {
-        return (GlideRequestBuilder) c0(file);
+    public GlideRequestBuilder disallowHardwareConfig() {
+        return (GlideRequestBuilder) super.disallowHardwareConfig();
     }
 
     @Override
-    public n X(Uri uri) {
-        return (GlideRequestBuilder) super.X(uri);
+    public GlideRequestBuilder theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public n S_2() {
-        return (GlideRequestBuilder) super.S_2();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public n O(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.O(requestListener);
+    public GlideRequestBuilder circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public n W(RequestListener requestListener) {
-        return (GlideRequestBuilder) super.W(requestListener);
+    public GlideRequestBuilder centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public n P_2(f6.a_2 apply) {
-        return (GlideRequestBuilder) super.P_2(apply);
+    public GlideRequestBuilder sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
+    }
+
+    @Override
+    public GlideRequestBuilder fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
+    }
+
+    @Override
+    public GlideRequestBuilder placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
+    }
+
+    @Override
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     /**
-     * Routed to P_2, so merging options here behaves like P_2.
+     * Requests a square. For example, override(100) becomes override(100, 100).
      */
     @Override
-    public f6.a_2 a(f6.a_2 o) {
-        return (GlideRequestBuilder) super.P_2(o);
+    public GlideRequestBuilder override(int size) {
+        return (GlideRequestBuilder) override(size, size);
     }
 
     @Override
-    public f6.a_2 x() {
-        return (GlideRequestBuilder) super.x();
+    public GlideRequestBuilder placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     /**
-     * d_4 and clone both go through S_2, so copying the builder always uses the same path.
+     * Stored as an option under DownsampleStrategy.OPTION.
      */
     @Override
-    public f6.a_2 d_4() {
-        return (GlideRequestBuilder) super.S_2();
+    public GlideRequestBuilder downsample(DownsampleStrategy transformation) {
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, transformation);
     }
 
     @Override
-    public Object clone() {
-        return (GlideRequestBuilder) super.S_2();
+    public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public f6.a_2 p() {
-        return (GlideRequestBuilder) super.p();
+    public GlideRequestBuilder transform(Transformation strategy) {
+        return (GlideRequestBuilder) super.transform(strategy);
     }
 
     @Override
-    public f6.a_2 g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public f6.a_2 H(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.H(theme);
+    public GlideRequestBuilder set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public f6.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder decode(Class decodeClass) {
+        return (GlideRequestBuilder) super.decode(decodeClass);
     }
 
     @Override
-    public f6.a_2 M() {
-        return (GlideRequestBuilder) super.M();
-    }
-
-    @Override
-    public f6.a_2 v() {
-        return (GlideRequestBuilder) super.v();
-    }
-
-    @Override
-    public f6.a_2 E(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.E(sizeMultiplier);
-    }
-
-    @Override
-    public f6.a_2 F() {
-        return (GlideRequestBuilder) super.F();
-    }
-
-    @Override
-    public f6.a_2 q() {
-        return (GlideRequestBuilder) super.q();
-    }
-
-    @Override
-    public f6.a_2 w(Drawable drawable) {
-        return (GlideRequestBuilder) super.w(drawable);
-    }
-
-    @Override
-    public f6.a_2 t(int width, int height) {
-        return (GlideRequestBuilder) super.t(width, height);
-    }
-
-    /**
-     * Requests a square. For example, s(100) becomes t(100, 100).
-     */
-    @Override
-    public f6.a_2 s(int size) {
-        return (GlideRequestBuilder) t(size, size);
-    }
-
-    @Override
-    public f6.a_2 j(int priority) {
-        return (GlideRequestBuilder) super.j(priority);
-    }
-
-    /**
-     * Stored as an option under m.h instead of calling the parent h().
-     */
-    @Override
-    public f6.a_2 h(m transformation) {
-        return (GlideRequestBuilder) C(m.h, transformation);
-    }
-
-    @Override
-    public f6.a_2 f(k_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
-    }
-
-    @Override
-    public f6.a_2 J(d_2 strategy) {
-        return (GlideRequestBuilder) I(strategy, true);
-    }
-
-    @Override
-    public f6.a_2 o() {
-        return (GlideRequestBuilder) super.o();
-    }
-
-    @Override
-    public f6.a_2 C(e_2 option, Object value) {
-        return (GlideRequestBuilder) super.C(option, value);
-    }
-
-    @Override
-    public f6.a_2 e(Class decodeClass) {
-        return (GlideRequestBuilder) super.e(decodeClass);
-    }
-
-    @Override
-    public f6.a_2 D(Key signature) {
-        return (GlideRequestBuilder) super.D(signature);
+    public GlideRequestBuilder signature(Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 }

@@ -4,84 +4,83 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.bumptech.glide.n;
-import com.bumptech.glide.p_2;
-
-import f6.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public final class GlideRequestManager extends p_2 {
-    public GlideRequestManager(com.bumptech.glide.b_2 glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+public final class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public n m() {
-        // Built through a(Drawable.class), so the result is always a GlideRequestBuilder.
-        return (GlideRequestBuilder) a(Drawable.class);
+    public GlideRequestBuilder asDrawable() {
+        // Built through as(Drawable.class), so the result is always a GlideRequestBuilder.
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public void w(d_2 requestOptions) {
-        // The parent w() only ever receives a GlideRequestOptions. Any other d_2 is copied into a
-        // new one first.
+    public void setRequestOptions(RequestOptions requestOptions) {
+        // The parent setRequestOptions() only ever receives a GlideRequestOptions. Any other
+        // RequestOptions is copied into a new one first.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @Override
-    public n q(File file) {
-        return (GlideRequestBuilder) super.q(file);
+    public GlideRequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
-    public n s(Object model) {
-        return (GlideRequestBuilder) super.s(model);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public n t(String string) {
-        return (GlideRequestBuilder) super.t(string);
+    public GlideRequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     /**
-     * Same as t(String), but typed as GlideRequestBuilder so callers need no cast.
+     * Same as load(String), but typed as GlideRequestBuilder so callers need no cast.
      */
     public GlideRequestBuilder loadString(String string) {
-        return (GlideRequestBuilder) super.t(string);
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public n r(Integer resourceId) {
-        return (GlideRequestBuilder) super.r(resourceId);
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public n p(Uri uri) {
-        return (GlideRequestBuilder) super.p(uri);
+    public GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public n g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public n n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder asGif() {
+        return (GlideRequestBuilder) super.asGif();
     }
 
     /**
      * Every builder the manager creates is a GlideRequestBuilder.
      */
     @Override
-    public n a(Class resourceClass) {
-        return new GlideRequestBuilder(a, this, resourceClass, b);
+    public GlideRequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder(glide, this, resourceClass, context);
     }
 }

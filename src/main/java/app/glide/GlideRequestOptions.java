@@ -4,148 +4,140 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.k_2;
-import com.bumptech.glide.load.resource.bitmap.m;
-
-import f6.d_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides narrow the return to this class by casting, so chained calls keep the subclass type.
  */
-public final class GlideRequestOptions extends d_2 {
+public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public f6.a_2 p() {
-        return (GlideRequestOptions) super.p();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public f6.a_2 f(k_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public f6.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public f6.a_2 t(int width, int height) {
-        return (GlideRequestOptions) super.t(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public f6.a_2 M() {
-        return (GlideRequestOptions) super.M();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public f6.a_2 v() {
-        return (GlideRequestOptions) super.v();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public f6.a_2 E(float sizeMultiplier) {
-        return (GlideRequestOptions) super.E(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public f6.a_2 q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public f6.a_2 w(Drawable drawable) {
-        return (GlideRequestOptions) super.w(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public f6.a_2 H(Resources.Theme theme) {
-        return (GlideRequestOptions) super.H(theme);
+    public GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
-    public f6.a_2 a(f6.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
-    }
-
-    /**
-     * Merges the given options into this one through a() and returns this subclass type.
-     */
-    public GlideRequestOptions applyOptions(d_2 options) {
-        return (GlideRequestOptions) super.a(options);
-    }
-
-    @Override
-    public f6.a_2 m() {
-        p = true;
-        return this;
-    }
-
-    @Override
-    public f6.a_2 x() {
-        return (GlideRequestOptions) super.x();
-    }
-
-    @Override
-    public Object clone() {
-        return (GlideRequestOptions) super.d_4();
-    }
-
-    @Override
-    public f6.a_2 d_4() {
-        return (GlideRequestOptions) super.d_4();
-    }
-
-    @Override
-    public f6.a_2 C(e_2 option, Object value) {
-        return (GlideRequestOptions) super.C(option, value);
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     /**
-     * Goes through I(strategy, true) instead of the parent method.
+     * Merges the given options into this one through apply() and returns this subclass type.
      */
-    @Override
-    public f6.a_2 J(com.bumptech.glide.load.resource.bitmap.d_2 strategy) {
-        return (GlideRequestOptions) I(strategy, true);
+    public GlideRequestOptions applyOptions(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public f6.a_2 s(int resourceId) {
-        throw null;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public f6.a_2 j(int i) {
-        return (GlideRequestOptions) super.j(i);
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
+    }
+
+    @Override
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
+    }
+
+    @Override
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
+    }
+
+    @Override
+    public GlideRequestOptions transform(Transformation strategy) {
+        return (GlideRequestOptions) super.transform(strategy);
+    }
+
+    @Override
+    public GlideRequestOptions override(int size) {
+        return (GlideRequestOptions) super.override(size);
+    }
+
+    @Override
+    public GlideRequestOptions placeholder(int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     /**
-     * Stores the strategy as an option under m.h, not through the parent h().
+     * Stores the strategy as an option under DownsampleStrategy.OPTION.
      */
     @Override
-    public f6.a_2 h(m strategy) {
-        return (GlideRequestOptions) C(m.h, strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public f6.a_2 D(Key signature) {
-        return (GlideRequestOptions) super.D(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public f6.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public f6.a_2 F() {
-        return (GlideRequestOptions) super.F();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public f6.a_2 e(Class decodeClass) {
-        return (GlideRequestOptions) super.e(decodeClass);
+    public GlideRequestOptions decode(Class decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 }
