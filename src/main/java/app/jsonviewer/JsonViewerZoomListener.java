@@ -16,7 +16,7 @@ public final class JsonViewerZoomListener implements RecyclerView.OnItemTouchLis
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         // Masking keeps the action code and drops the pointer index bits.
         int action = event.getAction();
 
@@ -58,5 +58,8 @@ public final class JsonViewerZoomListener implements RecyclerView.OnItemTouchLis
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {}
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {}
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 }
