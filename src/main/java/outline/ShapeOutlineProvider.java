@@ -4,6 +4,7 @@ import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -66,19 +67,25 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 return;
             case 4:
                 CircleImageView circleImageView = (CircleImageView) this.owner;
-                // When t is set the background supplies the outline.
-                if (circleImageView.t) {
+                // When circular transformation is disabled the background supplies the outline.
+                if (circleImageView.isDisableCircularTransformation()) {
                     ViewOutlineProvider.BACKGROUND.getOutline(view, outline);
                     return;
                 }
                 Rect rect = new Rect();
-                // roundOut grows b to whole pixels; half the width as radius turns a 100-wide
-                // square into a circle of radius 50.
-                circleImageView.b.roundOut(rect);
+                // The circle's bounds: the largest square centred in the padded area. roundOut
+                // grows them to whole pixels; half the width as radius turns a 100-wide square
+                // into a circle of radius 50.
+                int width = circleImageView.getWidth() - circleImageView.getPaddingLeft() - circleImageView.getPaddingRight();
+                int height = circleImageView.getHeight() - circleImageView.getPaddingTop() - circleImageView.getPaddingBottom();
+                int side = Math.min(width, height);
+                float left = circleImageView.getPaddingLeft() + (width - side) / 2f;
+                float top = circleImageView.getPaddingTop() + (height - side) / 2f;
+                new RectF(left, top, left + side, top + side).roundOut(rect);
                 outline.setRoundRect(rect, ((float) rect.width()) / 2.0f);
                 return;
             default:
-                ya.b_2 drawable = ((Chip) this.owner).e;
+                Drawable drawable = ((Chip) this.owner).getChipDrawable();
                 if (drawable != null) {
                     drawable.getOutline(outline);
                     return;
