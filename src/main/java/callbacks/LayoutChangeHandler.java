@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.taltavan.ui.call.ZegoVideoCallActivity;
 
-import graphics.BoundsDrawable;
+import com.google.android.material.badge.BadgeDrawable;
 
 import widget.CallScreenBinder;
 
@@ -43,12 +43,12 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // 0 is View.VISIBLE. A hidden anchor, or a null boundsDrawable, leaves the
                 // drawable as it was; otherwise it takes the anchor's drawing rect.
                 if (view3.getVisibility() == 0) {
-                    BoundsDrawable boundsDrawable = callScreenBinder.boundsDrawable;
+                    BadgeDrawable boundsDrawable = callScreenBinder.boundsDrawable;
                     if (boundsDrawable != null) {
                         rect = new Rect();
                         view3.getDrawingRect(rect);
                         boundsDrawable.setBounds(rect);
-                        boundsDrawable.updateAnchor(view3, null);
+                        boundsDrawable.updateBadgeCoordinates(view3, null);
                     }
                 }
                 break;

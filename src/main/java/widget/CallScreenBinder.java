@@ -1,0 +1,22 @@
+package widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.badge.BadgeDrawable;
+
+/**
+ * A view with a badge drawn over its anchor view: the badge's bounds follow the anchor's layout
+ * (callbacks.LayoutChangeHandler, variant 1). boundsDrawable is null while there is no badge.
+ */
+public class CallScreenBinder extends FrameLayout {
+    public final View anchorView;
+    public BadgeDrawable boundsDrawable;
+
+    public CallScreenBinder(Context context, View anchorView) {
+        super(context);
+        this.anchorView = anchorView;
+        addView(anchorView);
+    }
+}
