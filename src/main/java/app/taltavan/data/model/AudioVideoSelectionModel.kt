@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+class AudioVideoSelectionModel(var avSelection: Long, var isCameraOn: Boolean, var isMicOn: Boolean)

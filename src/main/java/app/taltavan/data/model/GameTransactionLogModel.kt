@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+class GameTransactionLogModel(var id: Long = 0)

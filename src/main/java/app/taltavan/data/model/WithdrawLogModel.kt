@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+class WithdrawLogModel(var id: Long = 0)

@@ -1,0 +1,3 @@
+package app.taltavan.repository
+
+class BonusBannerResponse

@@ -1,0 +1,3 @@
+package statsperiod
+
+enum class StatsPeriod { CURRENT_WEEK, LAST_WEEK }

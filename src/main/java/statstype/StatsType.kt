@@ -1,0 +1,3 @@
+package statstype
+
+enum class StatsType { ONE_TO_ONE, LIVESTREAM }
