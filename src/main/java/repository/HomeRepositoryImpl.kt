@@ -2,6 +2,9 @@ package repository
 
 import analytics.AnalyticsHolder
 import android.content.Context
+import app.taltavan.data.model.ImageQuizModel
+import app.taltavan.data.model.StreamerModel
+import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.ApiErrorWithDefaultCode
 import app.taltavan.LongToStringHelper
@@ -18,7 +21,7 @@ import statstype.StatsType
 /**
  * Every method here reports its outcome as a return value rather than by throwing: an
  * ApiErrorWithData wrapping the response body, or an ApiErrorWithDefaultCode carrying a
- * user-facing message. Callers therefore receive Any and must check which of the two came back.
+ * user-facing message. Callers therefore must check which of the two came back.
  */
 class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val context: Context) :
     HomeRepository {
@@ -30,7 +33,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         isLiveStreamType: Boolean,
         statsPeriod: StatsPeriod,
         statsType: StatsType
-    ): Any {
+    ): ApiError<ArrayList<StreamerModel>> {
         // This check runs before any request. With no connection the method returns at once and
         // the API is never called.
         if (!NetworkUtils.isConnected(context)){
@@ -81,7 +84,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         // Both conditions must hold. A response that passes the helper's check but has an empty
         // body, such as one with status 204, falls into the error branch. Since parseError then
         // finds no reason and 204 is below 500, it ends as error_unknown.
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -99,7 +102,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun joinLiveStream(roomId: Long): Any {
+    override suspend fun joinLiveStream(roomId: Long): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)){
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -114,7 +117,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
             return ApiErrorWithDefaultCode(e.message.toString())
         }
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -129,7 +132,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getLogsAfterPage(lastId: Long): Any {
+    override suspend fun getLogsAfterPage(lastId: Long): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)){
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -145,7 +148,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
             return ApiErrorWithDefaultCode(e.message.toString())
         }
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -160,7 +163,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getLogList(lastId: Long): Any {
+    override suspend fun getLogList(lastId: Long): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)){
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -174,7 +177,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
             return ApiErrorWithDefaultCode(e.message.toString())
         }
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -189,7 +192,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getMissedCalls(): Any {
+    override suspend fun getMissedCalls(): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)){
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -203,7 +206,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
             return ApiErrorWithDefaultCode(e.message.toString())
         }
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -218,7 +221,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getStreamersOnlineStatus(): Any {
+    override suspend fun getStreamersOnlineStatus(): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -233,7 +236,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
 
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -251,7 +254,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
     /**
      * The filter string is forwarded unchanged, and an empty value is not checked here.
      */
-    override suspend fun fetchTopSpenders(filter: String): Any {
+    override suspend fun fetchTopSpenders(filter: String): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -267,7 +270,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
 
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -289,7 +292,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
     override suspend fun getPopularStreamersLeaderboard(
         startDate: String,
         endDate: String
-    ): Any {
+    ): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -305,7 +308,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
 
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -320,7 +323,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getImageQuizList(): Any {
+    override suspend fun getImageQuizList(): ApiError<ImageQuizModel> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -340,7 +343,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getNewUsersList(lastId: Long): Any {
+    override suspend fun getNewUsersList(lastId: Long): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -358,7 +361,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
 
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)
@@ -373,7 +376,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getStreamerCallList(lastId: Long): Any {
+    override suspend fun getStreamerCallList(lastId: Long): ApiError<Any> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }
@@ -389,7 +392,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
 
         response.raw().toString()
-        if (LongToStringHelper.isResponseSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
+        if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
             return ApiErrorWithData(response.body())
         } else {
             val apiError = ErrorHandler.parseError(response)

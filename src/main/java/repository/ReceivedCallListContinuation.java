@@ -1,12 +1,12 @@
 package repository;
 
-public final class ReceivedCallListContinuation extends rf.c_2 {
+public final class ReceivedCallListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public ReceivedCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, rf.c_2 continuationImpl) {
+    public ReceivedCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class ReceivedCallListContinuation extends rf.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getReceivedCallList
+        // Storing the resumed value and setting the sign bit of state makes getMissedCalls
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getReceivedCallList(this);
+        return this.owner.getMissedCalls(this);
     }
 }

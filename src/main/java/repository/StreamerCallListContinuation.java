@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamerCallListContinuation extends rf.c_2 {
+public final class StreamerCallListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamerCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, rf.c_2 continuationImpl) {
+    public StreamerCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class StreamerCallListContinuation extends rf.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getStreamerCallList
+        // Storing the resumed value and setting the sign bit of state makes getPopularStreamersLeaderboard
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getStreamerCallList(null, null, this);
+        return this.owner.getPopularStreamersLeaderboard(null, null, this);
     }
 }

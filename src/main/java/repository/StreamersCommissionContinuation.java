@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamersCommissionContinuation extends rf.c_2 {
+public final class StreamersCommissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamersCommissionContinuation(HomeRepositoryImpl homeRepositoryImpl, rf.c_2 continuationImpl) {
+    public StreamersCommissionContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class StreamersCommissionContinuation extends rf.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getStreamersCommission
+        // Storing the resumed value and setting the sign bit of state makes getLogList
         // treat this call as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getStreamersCommission(0L, this);
+        return this.owner.getLogList(0L, this);
     }
 }

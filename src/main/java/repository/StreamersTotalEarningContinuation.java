@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamersTotalEarningContinuation extends rf.c_2 {
+public final class StreamersTotalEarningContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamersTotalEarningContinuation(HomeRepositoryImpl homeRepositoryImpl, rf.c_2 continuationImpl) {
+    public StreamersTotalEarningContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -15,8 +15,8 @@ public final class StreamersTotalEarningContinuation extends rf.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Storing the resumed value and setting the sign bit of state makes
-        // getStreamersTotalEarning treat this call as a resume.
+        // getNewUsersList treat this call as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getStreamersTotalEarning(0L, this);
+        return this.owner.getNewUsersList(0L, this);
     }
 }

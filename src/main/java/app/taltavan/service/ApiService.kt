@@ -10,8 +10,8 @@ import retrofit2.http.Query
 
 /**
  * The backend, as Retrofit calls it (Gson converter). Each path is named after its method; a failed
- * call answers a non-2xx status with a {"reason": …} body. The calls that the flows make return the
- * model itself, so an error status reaches them as an HttpException.
+ * call answers a non-2xx status with a {"reason": …} body. The calls that the flows make, and
+ * getImageQuizList, return the model itself, so an error status reaches them as an HttpException.
  */
 interface ApiService {
     @GET("getApplicationFee")
@@ -441,7 +441,7 @@ interface ApiService {
     suspend fun getPopularStreamersLeaderboard(@Query("startDate") startDate: String, @Query("endDate") endDate: String): Response<Any>
 
     @GET("getImageQuizList")
-    suspend fun getImageQuizList(): Response<Any>
+    suspend fun getImageQuizList(): ImageQuizModel
 
     @GET("getNewUsersList")
     suspend fun getNewUsersList(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<Any>

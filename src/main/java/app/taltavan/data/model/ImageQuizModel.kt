@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+class ImageQuizModel(var questions: ArrayList<Any>? = null)
