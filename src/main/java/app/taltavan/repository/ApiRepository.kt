@@ -2687,7 +2687,7 @@ class ApiRepository(
         // later fails.
         val response = try {
           // GCM id of this device
-          applyStreamerBody.gcmId = kotlin.collections.e0_2.t(context)
+          applyStreamerBody.gcmId = PreferenceStore.getString(context, "ACCOUNT_ID")
           apiService.applyForStreamer(applyStreamerBody)
         } catch (httpException: HttpException) {
           return app.taltavan.util.ApiErrorWithDefaultCode(context.getString(R.string.error_http))
@@ -4670,7 +4670,7 @@ class ApiRepository(
         // Only the request is guarded; errors while handling the response propagate.
         val getProfileMetadataResponse = try {
             // An empty result here selects the getUserDetails overload that takes no user id.
-            val userId = kotlin.collections.e0_2.t(context)
+            val userId = PreferenceStore.getString(context, "ACCOUNT_ID")
             val role = context.getSharedPreferences("APP_INFO", Context.MODE_PRIVATE)
                 .getString("USER_ROLE","")?:""
             // Any other role, including the empty default when none is stored, is sent as
