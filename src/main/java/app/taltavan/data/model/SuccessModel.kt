@@ -1,3 +1,3 @@
 package app.taltavan.data.model
 
-class SuccessModel(var message: String? = null)
+class SuccessModel

@@ -1,0 +1,9 @@
+package app.taltavan.data.model;
+
+public class DailyEarningModel {
+    private String date;
+
+    public String getDate() {
+        return date;
+    }
+}

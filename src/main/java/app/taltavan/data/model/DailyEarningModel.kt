@@ -1,3 +1,0 @@
-package app.taltavan.data.model
-
-class DailyEarningModel(var date: String = "")

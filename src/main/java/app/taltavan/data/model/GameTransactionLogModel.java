@@ -1,0 +1,9 @@
+package app.taltavan.data.model;
+
+public class GameTransactionLogModel {
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+}

@@ -1,3 +1,0 @@
-package app.taltavan.data.model
-
-class GameTransactionLogModel(var id: Long = 0)

@@ -1,3 +1,0 @@
-package app.taltavan.data.model
-
-class StreamerModel(var id: Long = 0)

@@ -1,3 +1,0 @@
-package app.taltavan.data.model
-
-class WithdrawLogModel(var id: Long = 0)
