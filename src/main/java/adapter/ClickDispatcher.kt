@@ -277,7 +277,7 @@ public class ClickDispatcher : View.OnClickListener {
                     // The chat globals on App are set before ChatActivity starts, so the new
                     // screen reads this chat. returnVal stays null only when there is no chat id
                     // yet.
-                    if (chatToChange != null) { App.chatId = chatToChange.toLong(); App.chatAvatar = pos.getAvatar(); App.chatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
+                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
                         if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; CoroutineLauncher.launch(androidx.lifecycle.t0_2.f(viewModel),null, StreamerGroupLoader(viewModel, pos, null),3) }

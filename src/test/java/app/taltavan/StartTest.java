@@ -2,6 +2,7 @@ package app.taltavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import app.taltavan.ui.SplashActivity;
+import app.taltavan.ui.onboarding.OnboardActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: launches the manifest's launcher activity as Android does, prints the views that its
- * screen shows with their texts, and saves a screenshot to target/screen.png.
+ * The start: launches the manifest's launcher activity as Android does, follows it to the screen
+ * it opens, prints the views that each screen shows with their texts, and saves screenshots to
+ * target/splash.png and target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +48,20 @@ public class StartTest {
     assertEquals(SplashActivity.class, launcher);
 
     Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+    show(activity, "target/splash.png");
+
+    // SplashActivity moves on to the onboarding host, which starts as Android starts it.
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
+    show(Robolectric.buildActivity(OnboardActivity.class, next).setup().get(), "target/screen.png");
+  }
+
+  static void show(Activity activity, String screenshot) throws Exception {
     View root = activity.getWindow().getDecorView();
     assertNotNull(root);
-    System.out.println("Screen of " + launcher.getName() + ":");
+    System.out.println("Screen of " + activity.getClass().getName() + ":");
     print(root, "  ");
-    save(root, new File("target/screen.png"));
+    save(root, new File(screenshot));
   }
 
   static void print(View view, String indent) {

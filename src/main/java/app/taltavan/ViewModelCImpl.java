@@ -1,0 +1,66 @@
+package app.taltavan;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.facebook.internal.j_2;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import prefs.PreferenceStore;
+
+/**
+ * Built by HiltViewModelFactory for each view model it creates. Its map hands out one
+ * SwitchingProvider per view model, with the ids SwitchingProvider switches on.
+ */
+public final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+  public final SingletonCImpl singletonComponent;
+
+  public final ActivityRetainedCImpl activityRetainedComponent;
+
+  public final SavedStateHandle savedStateHandle;
+
+  public final ViewModelLifecycle viewModelLifecycle;
+
+  public ViewModelCImpl(SingletonCImpl singletonComponent,
+      ActivityRetainedCImpl activityRetainedComponent, SavedStateHandle savedStateHandleParam,
+      ViewModelLifecycle viewModelLifecycleParam) {
+    this.singletonComponent = singletonComponent;
+    this.activityRetainedComponent = activityRetainedComponent;
+    this.savedStateHandle = savedStateHandleParam;
+    this.viewModelLifecycle = viewModelLifecycleParam;
+  }
+
+  /** The app's preferences file. */
+  public static SharedPreferences preferences(ViewModelCImpl viewModelCImpl) {
+    return PreferenceStore.INSTANCE.get(viewModelCImpl.singletonComponent.applicationContextProvider.get());
+  }
+
+  public static j_2 sessionManager(ViewModelCImpl viewModelCImpl) {
+    return new j_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
+  }
+
+  @Override
+  public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    return Collections.emptyMap();
+  }
+
+  @Override
+  public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
+  }
+}

@@ -1,0 +1,5 @@
+package app.taltavan.db;
+
+/** The chat rows of LocalDB. */
+public class ChatDao {
+}

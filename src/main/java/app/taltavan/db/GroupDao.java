@@ -1,0 +1,5 @@
+package app.taltavan.db;
+
+/** The group rows of LocalDB. */
+public class GroupDao {
+}

@@ -1,0 +1,5 @@
+package app.taltavan.db;
+
+/** The notification rows of LocalDB. */
+public class NotificationDao {
+}

@@ -1,0 +1,20 @@
+package app.taltavan.ui.chat;
+
+import app.taltavan.ActivityCBase;
+import app.taltavan.HiltActivity;
+import app.taltavan.db.ChatDao;
+import app.taltavan.service.ApiService;
+import app.taltavan.util.EventBus;
+
+public class StreamerBroadcastChatActivity extends HiltActivity {
+  public ApiService apiService;
+
+  public ChatDao chatDao;
+
+  public EventBus eventBus;
+
+  @Override
+  protected void injectMembers(ActivityCBase component) {
+    component.injectStreamerBroadcastChatActivity(this);
+  }
+}

@@ -1,0 +1,14 @@
+package app.taltavan.ui.livestreaming.bottomsheet;
+
+import app.taltavan.FragmentCBase;
+import app.taltavan.HiltBottomSheet;
+import app.taltavan.service.ApiService;
+
+public class LiveStreamMessageOptionsSheet extends HiltBottomSheet {
+  public ApiService apiService;
+
+  @Override
+  protected void injectMembers(FragmentCBase component) {
+    component.injectLiveStreamMessageOptionsSheet(this);
+  }
+}

@@ -1,0 +1,14 @@
+package app.taltavan.ui.payment;
+
+import app.taltavan.ActivityCBase;
+import app.taltavan.HiltActivity;
+import app.taltavan.service.ApiService;
+
+public class ScreenshotUpiActivity extends HiltActivity {
+  public ApiService apiService;
+
+  @Override
+  protected void injectMembers(ActivityCBase component) {
+    component.injectScreenshotUpiActivity(this);
+  }
+}

@@ -1,0 +1,18 @@
+package app.taltavan.ui.payment;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.taltavan.ActivityCBase;
+import app.taltavan.HiltActivity;
+import app.taltavan.service.ApiService;
+
+public class UPICheckoutActivity extends HiltActivity {
+  public SavedStateHandle savedStateHandle;
+
+  public ApiService apiService;
+
+  @Override
+  protected void injectMembers(ActivityCBase component) {
+    component.injectUpiCheckoutActivity(this);
+  }
+}

@@ -1,0 +1,5 @@
+package di;
+
+/** The RxJava schedulers that UserViewModel is given. */
+public class SchedulerProvider {
+}

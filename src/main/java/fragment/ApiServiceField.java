@@ -1,0 +1,14 @@
+package fragment;
+
+import app.taltavan.FragmentCBase;
+import app.taltavan.HiltFragment;
+import app.taltavan.service.ApiService;
+
+public class ApiServiceField extends HiltFragment {
+  public ApiService apiService;
+
+  @Override
+  protected void injectMembers(FragmentCBase component) {
+    component.injectApiServiceField(this);
+  }
+}

@@ -1,0 +1,14 @@
+package notifications;
+
+import app.taltavan.FragmentCBase;
+import app.taltavan.HiltFragment;
+import app.taltavan.db.NotificationDao;
+
+public class NotificationDaoField extends HiltFragment {
+  public NotificationDao notificationDao;
+
+  @Override
+  protected void injectMembers(FragmentCBase component) {
+    component.injectNotificationDaoField(this);
+  }
+}

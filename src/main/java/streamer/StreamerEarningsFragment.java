@@ -1,0 +1,14 @@
+package streamer;
+
+import app.taltavan.FragmentCBase;
+import app.taltavan.HiltFragment;
+import app.taltavan.service.ApiService;
+
+public class StreamerEarningsFragment extends HiltFragment {
+  public ApiService apiService;
+
+  @Override
+  protected void injectMembers(FragmentCBase component) {
+    component.injectStreamerEarningsFragment(this);
+  }
+}
