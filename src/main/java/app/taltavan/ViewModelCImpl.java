@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.taltavan.repository.ApiRepository;
+
 import com.facebook.internal.j_2;
 
 import dagger.hilt.android.ViewModelLifecycle;
@@ -50,13 +52,35 @@ public final class ViewModelCImpl implements ViewModelComponent, GeneratedCompon
     return PreferenceStore.INSTANCE.get(viewModelCImpl.singletonComponent.applicationContextProvider.get());
   }
 
+  public static ApiRepository userRepository(ViewModelCImpl viewModelCImpl) {
+    return new ApiRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
+  }
+
   public static j_2 sessionManager(ViewModelCImpl viewModelCImpl) {
     return new j_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
   }
 
   @Override
   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-    return Collections.emptyMap();
+    // Same names and order as ActivityCImpl.getViewModelKeys; the index is the SwitchingProvider id.
+    String[] names = {
+        "app.taltavan.ui.home.AccountViewModel",
+        "app.taltavan.ui.call.AiLangCallViewModel",
+        "app.taltavan.ui.call.CallViewModel",
+        "app.taltavan.ui.chat.GroupViewModel",
+        "app.taltavan.ui.home.HomeViewModel",
+        "app.taltavan.ui.user.KycUpdateViewModel",
+        "app.taltavan.ui.livestreaming.LiveStreamViewModel",
+        "app.taltavan.ui.livestreaming.SuperPKViewModel",
+        "app.taltavan.ui.user.games.TicketsViewModel",
+        "app.taltavan.ui.home.UserLeaderBoardViewModel",
+        "app.taltavan.ui.user.UserViewModel",
+        "app.taltavan.ui.webviewchat.WebViewChatViewModel"};
+    MapBuilder<String, Provider<ViewModel>> map = MapBuilder.newMapBuilder(names.length);
+    for (int id = 0; id < names.length; id++) {
+      map.put(names[id], new SwitchingProvider<ViewModel>(singletonComponent, activityRetainedComponent, this, id));
+    }
+    return LazyClassKeyMap.of(map.build());
   }
 
   @Override

@@ -89,6 +89,27 @@ public class InjectionTest {
   }
 
   @Test
+  public void viewModelProviderOnAnActivityBuildsEachViewModelWithItsDependencies() throws Exception {
+    OnboardActivity activity = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+    ViewModelProvider provider = new ViewModelProvider(activity);
+    String[] names = {"home.AccountViewModel", "call.AiLangCallViewModel", "call.CallViewModel",
+        "chat.GroupViewModel", "home.HomeViewModel", "user.KycUpdateViewModel",
+        "livestreaming.LiveStreamViewModel", "livestreaming.SuperPKViewModel",
+        "user.games.TicketsViewModel", "home.UserLeaderBoardViewModel", "user.UserViewModel",
+        "webviewchat.WebViewChatViewModel"};
+    for (String name : names) {
+      Class<? extends ViewModel> type =
+          Class.forName("app.taltavan.ui." + name).asSubclass(ViewModel.class);
+      ViewModel viewModel = provider.get(type);
+      assertEquals(type, viewModel.getClass());
+      for (Field field : type.getDeclaredFields()) {
+        field.setAccessible(true);
+        assertNotNull(name + "." + field.getName(), field.get(viewModel));
+      }
+    }
+  }
+
+  @Test
   public void eachFragmentAndTheWebViewAreInjectedInAnActivity() throws Exception {
     OnboardActivity host = Robolectric.buildActivity(OnboardActivity.class).setup().get();
     int fragments = 0;

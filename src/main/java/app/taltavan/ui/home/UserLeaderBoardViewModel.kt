@@ -1,0 +1,8 @@
+package app.taltavan.ui.home
+
+import androidx.lifecycle.ViewModel
+import app.taltavan.repository.ApiRepository
+
+class UserLeaderBoardViewModel(
+    val userRepository: ApiRepository
+) : ViewModel()
