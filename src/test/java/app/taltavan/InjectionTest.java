@@ -21,6 +21,7 @@ import app.taltavan.db.GroupDao;
 import app.taltavan.db.LocalDB;
 import app.taltavan.db.NotificationDao;
 import app.taltavan.service.ApiService;
+import app.taltavan.ui.chat.ChatActivity;
 import app.taltavan.ui.onboarding.OnboardActivity;
 import app.taltavan.util.EventBus;
 
@@ -29,13 +30,21 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import notification.LocalNotificationManager;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Response;
 
 /**
  * Android creates each injected class as it would on a device, and Hilt's glue fills its fields
@@ -75,6 +84,24 @@ public class InjectionTest {
     // ActivityCImpl's injection methods write 55 fields on its 31 activities.
     assertEquals(32, manifest().activities.length);
     assertEquals(55, fields);
+  }
+
+  @Test
+  public void theInjectedApiServiceCallsTheServerThatTheBaseUrlSettingNames() throws Exception {
+    MockWebServer server = new MockWebServer();
+    server.enqueue(new MockResponse().setBody("{\"fee\": 5}"));
+    server.start();
+    System.setProperty("base_url", server.url("/api/").toString());
+    try {
+      ApiService api = Robolectric.buildActivity(ChatActivity.class).setup().get().apiService;
+      Response<?> response = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+          (scope, continuation) -> api.getApplicationFee(continuation));
+      assertEquals("{fee=5.0}", String.valueOf(response.body()));
+      assertEquals("/api/getApplicationFee", server.takeRequest().getPath());
+    } finally {
+      System.clearProperty("base_url");
+      server.shutdown();
+    }
   }
 
   @Test
