@@ -1,6 +1,7 @@
 package app.taltavan;
 
 import alerts.NotificationFragment;
+
 import app.taltavan.data.model.KickBanMuteBottomSheet;
 import app.taltavan.ui.bottomsheet.LiveStreamGiftReceiveBottom;
 import app.taltavan.ui.bottomsheet.PkBattleTopGiftersBottomSheet;
@@ -10,26 +11,31 @@ import app.taltavan.ui.livestreaming.bottomsheet.CohostRequestBottomSheet;
 import app.taltavan.ui.livestreaming.bottomsheet.LiveStreamAudienceSheet;
 import app.taltavan.ui.livestreaming.bottomsheet.LiveStreamConfirmationSheet;
 import app.taltavan.ui.livestreaming.bottomsheet.LiveStreamMessageOptionsSheet;
-import earning.EarningMode;
-import fragment.ApiServiceField;
-import groups.ClassifySuccess;
-import groups.GroupApiSheet;
-import groups.PkBattleErrorState;
-import groups.StreamRefreshedState;
-import notifications.NotificationDaoField;
-import notifications.StreamerCallListContinuation;
-import sheets.SheetWithViewModel;
-import streamer.PopularStreamersLeaderboardContinuation;
-import streamer.StreamerEarningsFragment;
-import streamer.StreamerListFragment;
-import streamer.StreamerStatsHomeFragment;
-
 import app.taltavan.ui.onboarding.fragments.NickNameAvatarFragment_GeneratedInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+
+import earning.EarningMode;
+
+import fragment.ApiServiceField;
+
+import groups.ClassifySuccess;
+import groups.GroupApiSheet;
+import groups.PkBattleErrorState;
+import groups.StreamRefreshedState;
+
+import notifications.NotificationDaoField;
+import notifications.StreamerCallListContinuation;
+
+import sheets.SheetWithViewModel;
+
+import streamer.PopularStreamersLeaderboardContinuation;
+import streamer.StreamerEarningsFragment;
+import streamer.StreamerListFragment;
+import streamer.StreamerStatsHomeFragment;
 
 /**
  * What the fragment component offers: the entry points that Hilt looks up, and one injection
