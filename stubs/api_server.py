@@ -1,0 +1,566 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend, which can't be had here.
+
+A small HTTP server answering every path of app.taltavan.service.ApiService (each path named after its
+method) from its own in-memory state, seeded from api_seed.json beside this file (or --seed FILE).
+Requests change the state: toggles (follow, block, hide age or city ...) show in later calls, lists are
+paged by the page/offset/lastId and limit arguments the app sends, multipart uploads are kept and served
+back under /uploads/. A request it can't serve gets a 4xx status with a {"reason": ...} body.
+
+    python3 stubs/api_server.py [--port 8089] [--host 127.0.0.1] [--seed stubs/api_seed.json]
+"""
+import argparse, datetime, email.parser, email.policy, json, os, threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl, urlsplit
+
+S = {}                     # the state
+LOCK = threading.Lock()
+
+
+class Fail(Exception):
+    def __init__(self, status, reason):
+        super().__init__(reason)
+        self.status, self.reason = status, reason
+
+
+def load(path):
+    """Reads the seed; a {"count": n, "item": {...}} entry becomes n items, newest first, with ids n..1
+    ("{i}" = id, "{r}" = position from 1, "{date}" = today minus the position's days)."""
+    with open(path) as f:
+        seed = json.load(f)
+    today = datetime.date.today()
+
+    def fill(v, i, r):
+        if isinstance(v, dict):
+            return {k: fill(x, i, r) for k, x in v.items()}
+        if v == "{i}" or v == "{r}":
+            return i if v == "{i}" else r
+        if isinstance(v, str):
+            return v.format(i=i, r=r, date=(today - datetime.timedelta(days=r - 1)).isoformat())
+        return v
+
+    for k, v in seed.items():
+        if isinstance(v, dict) and set(v) == {"count", "item"}:
+            seed[k] = [dict(fill(v["item"], v["count"] - r + 1, r), id=v["count"] - r + 1) for r in range(1, v["count"] + 1)]
+    seed["uploads"] = {}
+    S.clear()
+    S.update(seed)
+
+
+# ---- arguments -----------------------------------------------------------------------------------------
+
+def arg(q, name, kind=int, need=True):
+    v = q.get(name)
+    if v is None or v == "":
+        if need:
+            raise Fail(400, "missing " + name)
+        return None
+    if kind is bool:
+        if str(v).lower() not in ("true", "false"):
+            raise Fail(400, "%s must be true or false" % name)
+        return str(v).lower() == "true"
+    try:
+        return kind(v)
+    except (TypeError, ValueError):
+        raise Fail(400, "bad %s: %s" % (name, v))
+
+
+def find(coll, ident, what=None):
+    for x in S[coll]:
+        if x["id"] == ident:
+            return x
+    raise Fail(404, "unknown %s %s" % (what or coll, ident))
+
+
+def new_id(coll):
+    return max([x["id"] for x in S[coll]] or [0]) + 1
+
+
+def ok(message):
+    return {"message": message}
+
+
+def person(x, coll):
+    """A user or streamer as this account sees it: with its relations to it."""
+    if coll == "users":
+        return dict(x, followed=x["id"] in S["followedUsers"])
+    if coll == "streamers":
+        return dict(x, followed=x["id"] in S["followedStreamers"], blocked=x["id"] in S["blocked"],
+                    hidden=x["id"] in S["hidden"], tagged=x["id"] in S["tags"])
+    return x
+
+
+# ---- lists ---------------------------------------------------------------------------------------------
+
+def page(items, q, paging, limit=None):
+    """One page of items: by page number, by offset, after the id lastId (ids falling) or from a date down."""
+    limit = arg(q, "limit") if "limit" in q or not limit else limit
+    if paging == "page":
+        p = arg(q, "page" if "page" in q else "pageNumber")
+        return items[p * limit:(p + 1) * limit]
+    if paging == "offset":
+        o = arg(q, "offset")
+        return items[o:o + limit]
+    if paging == "lastId":
+        last = arg(q, "lastItemId" if "lastItemId" in q else "lastId")
+        return [x for x in sorted(items, key=lambda x: -x["id"]) if last <= 0 or x["id"] < last][:limit]
+    d = arg(q, "date", str)
+    return [x for x in items if x["date"] <= d][:limit]
+
+
+# path: (collection, paging, filters {field: query name, "~field" = contains, "=field" = fixed value},
+#        sort field (descending), fixed limit when the app sends none)
+LISTS = {
+    "getAvatars": ("avatars",), "getBonusBanners": ("bonusBanners",), "getInterestList": ("interests",),
+    "getLanguageList": ("languages",), "getStreamerBonusCards": ("bonusCards",), "getMissCalledList": ("missedCalls",),
+    "getImageQuizList": ("quizzes",), "getTicketsTopicList": ("ticketTopics",), "getMySubAgents": ("subAgents",),
+    "getBroadcastChat": ("broadcasts",), "getAgentBroadcastChat": ("agentBroadcasts",),
+    "getAgentImportantNotification": ("agentNotifications", None, {"=important": True}),
+    "getVipTopUpPans": ("vipPlans",), "getTopUpPans": ("topUpPlans",), "getUpiPaymentOptionsList": ("upiOptions",),
+    "getActivePayouts": ("payouts", None, {"=status": "PENDING"}), "fetchPendingProfilePic": ("pendingProfilePics",),
+    "getUnblockUserRequest": ("unblockRequests",),
+    "getStreamerReferralList": ("referrals", None, {"=type": "STREAMER"}),
+    "getStreamerReferralListOfStreamers": ("referrals", None, {"=type": "STREAMER"}),
+    "getAgentReferralList": ("referrals", None, {"=type": "AGENT"}),
+    "getStreamerReferralListOfAgents": ("referrals", None, {"=type": "AGENT"}),
+    "getWalletLog": ("walletLog", "page"), "getFollowers": ("followers", "page"),
+    "getUnconvertedLog": ("unconvertedLog", "page"),
+    "getTopFan": ("topFans", "page", {"streamerId": "streamerId"}, "beans"),
+    "getMyFavoriteUser": ("favorites", "offset"),
+    "getWithdrawLog": ("withdrawLog", "lastId"), "getGameTransactionLogs": ("gameTransactionLogs", "lastId"),
+    "getLogList": ("logs", "lastId"), "getLogAfterPage": ("logs", "lastId"), "getNewUsersList": ("users", "lastId"),
+    "getStreamerCallList": ("callLog", "lastId"),
+    "getStreamerMediaList": ("media", "lastId", {"type": "type", "=ownerId": "me"}, None, 20),
+    "getStreamerMediaListForUser": ("media", "lastId", {"type": "type", "ownerId": "streamerId"}, None, 20),
+    "getDailyEarning": ("dailyEarning", "date"),
+    "getThisWeekPopularStreamerForStreamerList": ("streamers", "offset", {}, "weekScore"),
+    "getLastWeekPopularStreamerForStreamerList": ("streamers", "offset", {}, "lastWeekScore"),
+    "getThisWeekPopularLivestreamStreamerForStreamerList": ("streamers", "offset", {}, "liveScore"),
+    "getLastWeekPopularLivestreamStreamerForStreamerList": ("streamers", "offset", {}, "lastWeekScore"),
+    "getThisWeekPopularStreamerList": ("streamers", "offset", {}, "weekScore"),
+    "getLastWeekPopularStreamerList": ("streamers", "offset", {}, "lastWeekScore"),
+    "getPopularStreamersLeaderboard": ("streamers", None, {}, "weekScore", 10),
+    "getSearchedUsersList": ("users", None, {"~nickName": "keyword"}),
+    "getMyStreamers": ("streamers", None, {"~nickName": "query"}),
+    "getPopularLanguageList": ("languages", None, {"~name": "filter"}),
+    "fetchTopSpenders": ("topSpenders", None, {"filter": "filter"}, "beans"),
+    "getMyTickets": ("tickets", None, {"status": "status"}),
+    "getUnConverted": ("unconverted", None, {"day": "day"}),
+    "getVideoList": ("videos", None, {"type": "type"}),
+    "fetchHelpVideos": ("videos", None, {"type": "type", "day": "day"}),
+}
+# lists made of the ids in a set of this account: path -> (id set, collection)
+ID_LISTS = {"getBlockedUser": ("blocked", "streamers"), "getBlockedUserV1": ("blocked", "streamers"),
+            "getBlockedByUser": ("blockedBy", "streamers"), "getHiddenUserList": ("hidden", "streamers"),
+            "getProfileInterest": ("profileInterests", "interests"), "getLanguagesForHelp": (None, "languages")}
+ID_PAGING = {"getBlockedUserV1": "page", "getHiddenUserList": "offset"}
+
+
+def get_list(path, q):
+    coll, paging, where, sort, limit = (LISTS[path] + (None,) * 4)[:5]
+    items = S[coll]
+    for field, name in (where or {}).items():
+        if field[0] == "=":
+            items = [x for x in items if x.get(field[1:]) == (S["me"]["id"] if name == "me" else name)]
+            continue
+        value = arg(q, name, str)
+        if field[0] == "~":
+            items = [x for x in items if value.lower() in str(x.get(field[1:], "")).lower()]
+        else:
+            items = [x for x in items if str(x.get(field)) == value]
+    if sort:
+        items = sorted(items, key=lambda x: -x[sort])
+    if paging:
+        items = page(items, q, paging, limit)
+    else:
+        n = next((arg(q, k) for k in ("limit", "size") if k in q), limit)
+        items = items[:n] if n else items
+    return [person(x, coll) for x in items]
+
+
+def get_id_list(path, q):
+    ids, coll = ID_LISTS[path]
+    ids = S[ids] if ids else S["helpLanguages"].get(arg(q, "type", str), [])
+    items = [person(x, coll) for x in S[coll] if x["id"] in ids]
+    return page(items, q, ID_PAGING[path]) if path in ID_PAGING else items
+
+
+# ---- state objects -------------------------------------------------------------------------------------
+
+def metadata(q):
+    if S["me"].get("deleted"):
+        raise Fail(401, "account deleted")
+    uid = arg(q, "userId", int, False)
+    user = dict(S["me"], followersCount=len(S["followers"]), interests=S["profileInterests"],
+                languages=S["myLanguages"]) if uid in (None, S["me"]["id"]) else person(find("users", uid, "user"), "users")
+    return dict(S["metadata"], user=user, role=arg(q, "role", str))
+
+
+def wallet(q):
+    return dict(S["wallet"], vip=S["me"]["vip"])
+
+
+def keyed(key, name):
+    def get(q):
+        v = S[key].get(arg(q, name, str))
+        if v is None:
+            raise Fail(404, "unknown %s %s" % (name, q.get(name)))
+        return v
+    return get
+
+
+def earning(q):
+    start, end = arg(q, "start", str), arg(q, "end", str)
+    days = [x for x in S["dailyEarning"] if start <= x["date"] <= end]
+    return {"start": start, "end": end, "beans": sum(x["beans"] for x in days), "days": days}
+
+
+def stats(key):
+    return lambda q: {"today": S["dailyEarning"][0][key], "week": sum(x[key] for x in S["dailyEarning"][:7]),
+                      "month": sum(x[key] for x in S["dailyEarning"][:30])}
+
+
+def month_breakup(q):
+    m = arg(q, "month", str)
+    days = [x for x in S["dailyEarning"] if x["date"].startswith(m)]
+    return {"month": m, "beans": sum(x["beans"] for x in days), "calls": sum(x["calls"] for x in days)}
+
+
+def payment_methods(q):
+    minutes = arg(q, "requestMinutes", int, False)
+    return {"methods": [x for x in S["paymentMethods"] if minutes is None or x["minMinutes"] <= minutes],
+            "requestMinutes": minutes}
+
+
+GETS = {
+    "getUserDetails": metadata, "getUserWalletBalance": wallet,
+    "getUnconvertedBalance": lambda q: {"beans": S["wallet"]["unconverted"]},
+    "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId"), "streamer"), "streamers"),
+    "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId"), "streamer"), "streamers"),
+    "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId"), "user"), "users"),
+    "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId"), "chat"),
+    "getOnboardingSelfieVideo": lambda q: find("media", arg(q, "id"), "video"),
+    "getStreamerLanguageTestQuestions": lambda q: {"streamerId": find("streamers", arg(q, "streamerId"), "streamer")["id"],
+                                                   "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
+    "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
+                                           if x["id"] in S["followedStreamers"]],
+    "getLevelDetails": keyed("levels", "level"), "getAssignedConditions": keyed("conditions", "exId"),
+    "getBonusDetails": lambda q: dict(keyed("bonus", "currency")(q), currency=q["currency"], timezone=arg(q, "timezone", str)),
+    "getEarningBreakUp": month_breakup, "getStreamerEarning": earning,
+    "getStreamerEarningsStat": stats("beans"), "getStreamerEarningsStatForLivestream": stats("calls"),
+    "getAllowedPaymentMethodV3": payment_methods,
+    "getApplicationFee": lambda q: S["applicationFee"], "getVitokSupportServiceData": lambda q: S["support"],
+    "getWithdrawProgress": lambda q: dict(S["withdrawProgress"], beans=S["wallet"]["beans"]),
+    "getContract": lambda q: S["contract"], "getLiveStreamStatus": lambda q: dict(S["liveStatus"], online=S["me"]["online"]),
+    "getLiveDurationTime": lambda q: {"minutesToday": S["liveStatus"]["minutesToday"]},
+    "getTokenForBeautyVideo": lambda q: {"token": "beauty-%d-%d" % (S["me"]["id"], len(S["uploads"]))},
+    "getAgentSupportNotification": lambda q: {"groups": S["chats"]},
+    "getVideoDetailsWithDelay": lambda q: dict(find("users", arg(q, "userId"), "user"), videos=S["videos"]),
+}
+
+
+# ---- changes -------------------------------------------------------------------------------------------
+
+# path: (me field, value): a fixed value, "body", or the query argument(s) (name, type[, required]) it comes
+# from; several arguments make a dict
+SETS = {
+    "hideCity": ("hideCity", True), "showCity": ("hideCity", False), "hideAge": ("hideAge", ("hide", bool)),
+    "goOnline": ("online", True), "goOffline": ("online", False), "logOut": ("loggedOut", True),
+    "deleteUserAccount": ("deleted", True),
+    "noCallsDuringLivestream": ("noCallsDuringLivestream", ("value", bool)),
+    "onlyPremiumUserCall": ("onlyPremiumCall", ("onlyPremium", bool)), "setRandomCall": ("randomCall", ("enable", bool)),
+    "setVoiceCallCheckBox": ("voiceCallChecked", ("checked", bool)), "sendReferrer": ("referrer", ("referrer", str)),
+    "updateAuditionVideoUrl": ("auditionVideoUrl", ("videoUrl", str)), "updateIdProofVideoUrl": ("idProofVideoKey", ("key", str)),
+    "updateLevel": ("level", ("level", int)), "updateNickName": ("nickName", ("nickName", str)),
+    "applyStreamerKycForAnonymous": ("kycAnonymousId", ("id", str)),
+    "updateBankDetails": ("bank", ("accountNumber", str), ("ifsc", str)),
+    "uploadUpiPaymentSS": ("upiPayment", ("agentUserId", str), ("screenshot", str, False)),
+    "setAudioVideoSelectionChoice": ("avSelection", "body"), "applyForStreamer": ("streamerApplication", "body"),
+    "addLanguageV2": ("languageUpdate", "body"), "verifyEmail": ("login", "body"),
+}
+# path: (id set, query argument, add or remove, collection that must hold the id)
+TOGGLES = {
+    "followStreamer": ("followedStreamers", "streamerId", True, "streamers"),
+    "unfollowStreamer": ("followedStreamers", "streamerId", False, "streamers"),
+    "followUser": ("followedUsers", "userId", True, "users"), "unfollowUser": ("followedUsers", "userId", False, "users"),
+    "blockStreamer": ("blocked", "streamerId", True, "streamers"), "unblockStreamer": ("blocked", "streamerId", False, "streamers"),
+    "hideStreamer": ("hidden", "streamerId", True, "streamers"), "unhideStreamer": ("hidden", "streamerId", False, "streamers"),
+    "markChatImportant": ("importantChats", "roomId", True, "chats"),
+    "markChatNotImportant": ("importantChats", "roomId", False, "chats"),
+    "addInterest": ("profileInterests", "interestId", True, "interests"),
+    "removeInterest": ("profileInterests", "id", False, "interests"),
+    "addLanguage": ("myLanguages", "language", True, "languages"), "removeLanguage": ("myLanguages", "id", False, "languages"),
+    "addTag": ("tags", "streamerId", True, "streamers"), "removeTag": ("tags", "tagId", False, "streamers"),
+}
+# path: (collection, query argument of the id) — removes that item
+DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),
+           "deletePendingProfilePic": ("pendingProfilePics", "picId"), "removeReferral": ("referrals", "id"),
+           "streamerUnblockRequestReject": ("unblockRequests", "blockedUserProfileId")}
+# path: (collection, {field: query argument}, required body fields) — appends the body and the arguments as a new item
+APPENDS = {
+    "raiseTicket": ("tickets", {}, (), {"status": 0}), "addMediaFile": ("media", {}, (), {"ownerId": 1}),
+    "submitVideoCallError": ("callErrors", {}, ()),
+    "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}, ()),
+    "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}, ()),
+    "requestGift": ("giftRequests", {"id": int, "userId": int, "livestreamId": None}, ()),
+    "requestGiftInLivestream": ("giftRequests", {"livestreamId": int, "giftId": int}, ()),
+    "pingAiLangCallDetails": ("aiCalls", {"userId": int}, ()),
+    "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}, ()),
+    "userJoinVideoCall": ("videoCallJoins", {"userId": int}, ()),
+}
+
+
+def spend(beans, what):
+    if beans > S["wallet"]["beans"]:
+        raise Fail(400, "not enough beans for " + what)
+    S["wallet"]["beans"] -= beans
+    S["walletLog"].insert(0, {"id": new_id("walletLog"), "amount": -beans, "type": what,
+                              "date": datetime.date.today().isoformat()})
+
+
+def send_gift(q, body):
+    gift = find("gifts", arg(q, "giftId"), "gift")
+    to = find("users", arg(q, "toUserId"), "user")
+    amount = arg(q, "amount")
+    spend(gift["price"] * amount, "GIFT")
+    return ok("sent %d %s to %s" % (amount, gift["name"], to["nickName"]))
+
+
+def withdraw(q, body):
+    amount = arg(q, "amount")
+    spend(amount, "WITHDRAW")
+    S["withdrawLog"].insert(0, {"id": new_id("withdrawLog"), "amount": amount, "status": "PENDING",
+                                "date": datetime.date.today().isoformat()})
+    return ok("withdrawal of %d requested" % amount)
+
+
+def purchase_talktime(q, body):
+    minutes = arg(q, "talktime")
+    spend(minutes * S["wallet"]["beansPerTalktimeMinute"], "TALKTIME")
+    S["wallet"]["talktime"] += minutes
+    return wallet(q)
+
+
+def chat_with(uid, coll):
+    other = find(coll, uid, coll[:-1])
+    for c in S["chats"]:
+        if c["userId"] == uid and c["type"] == "DIRECT":
+            return c
+    S["chats"].append({"id": new_id("chats"), "userId": other["id"], "type": "DIRECT", "messages": [{"text": "Hi"}]})
+    return S["chats"][-1]
+
+
+def claim_bonus(q, body):
+    card = next((c for c in S["bonusCards"] if c["streamerId"] == arg(q, "streamerId")), None)
+    if card is None or card["claimed"]:
+        raise Fail(400 if card else 404, "no bonus to claim for streamer %s" % q["streamerId"])
+    card["claimed"] = True
+    S["wallet"]["beans"] += card["beans"]
+    return ok("claimed %d beans" % card["beans"])
+
+
+def accept_unblock(q, body):
+    sid = arg(q, "streamerId")
+    req = next((r for r in S["unblockRequests"] if r["streamerId"] == sid), None)
+    if req is None:
+        raise Fail(404, "no unblock request from %d" % sid)
+    S["unblockRequests"].remove(req)
+    S["blocked"] = [b for b in S["blocked"] if b != sid]
+    return ok("unblocked %d" % sid)
+
+
+def transfer_beans(q, body):
+    provider = arg(q, "providerId")
+    beans = S["wallet"]["beans"]
+    spend(beans, "AGENCY %d" % provider)
+    return ok("moved %d beans to agency %d" % (beans, provider))
+
+
+def set_avatar(q, body):
+    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"), "avatar")["imageUrl"]
+    return ok("avatar " + S["me"]["avatar"])
+
+
+def kyc(q, body):
+    need(body, "email", "phone", "userId")
+    S["kyc"] = dict(body, status="PENDING")
+    return ok("kyc submitted")
+
+
+def extract_id(q, body):
+    number = arg(q, "idNumber", str)
+    if number not in S["idProofs"]:
+        raise Fail(404, "id number %s not found" % number)
+    return dict(S["idProofs"][number], idNumber=number)
+
+
+def training_videos(q, body):
+    if not isinstance(body, list):
+        raise Fail(400, "body must be a list")
+    kind = "TRAINING" if arg(q, "isTraining", bool) else "HELP"
+    return {"day": arg(q, "day"), "videos": [v for v in S["videos"] if v["type"] == kind and v["day"] == int(q["day"])]}
+
+
+def update_images(q, body):
+    need(body, "imageUrl", "imageType")
+    S["me"][body["imageType"]] = body["imageUrl"]
+    return dict(S["me"])
+
+
+def profile_update(q, body):
+    S["me"].update(body if isinstance(body, dict) else {})
+    return ok("profile updated")
+
+
+def join_live(q, body):
+    live = find("livestreams", arg(q, "roomId"), "livestream")
+    if S["me"]["id"] not in live["viewers"]:
+        live["viewers"].append(S["me"]["id"])
+    return live
+
+
+def reinitiate(q, body):
+    S["contract"]["status"] = "PENDING"
+    return ok("contract reinitiated")
+
+
+def clear(coll):
+    def run(q, body):
+        n = len(S[coll])
+        S[coll] = []
+        return ok("deleted %d" % n)
+    return run
+
+
+POSTS = {
+    "sendGift": send_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
+    "sendHiMessage": lambda q, b: chat_with(arg(q, "toUserId"), "users"),
+    "sendHiStreamerMessage": lambda q, b: chat_with(arg(q, "streamerId"), "streamers"),
+    "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
+    "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
+    "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
+    "streamerProfileUpdate": profile_update, "joinLiveStream": join_live, "reinitiateContract": reinitiate,
+    "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
+}
+
+
+def need(body, *fields):
+    if not isinstance(body, dict):
+        raise Fail(400, "missing body")
+    for f in fields:
+        if body.get(f) in (None, ""):
+            raise Fail(400, "missing " + f)
+
+
+def change(path, q, body):
+    if path in SETS:
+        field, *values = SETS[path]
+        got = [body if v == "body" else arg(q, *v) if isinstance(v, tuple) else v for v in values]
+        S["me"][field] = got[0] if len(got) == 1 else {v[0]: x for v, x in zip(values, got)}
+        return ok("%s: %s" % (field, json.dumps(S["me"][field])))
+    if path in TOGGLES:
+        key, name, on, coll = TOGGLES[path]
+        ident = find(coll, arg(q, name))["id"]
+        S[key] = [x for x in S[key] if x != ident] + ([ident] if on else [])
+        return ok("%d %s %s" % (ident, "added to" if on else "removed from", key))
+    if path in DELETES:
+        coll, name = DELETES[path]
+        S[coll].remove(find(coll, arg(q, name)))
+        return ok("deleted %s %s" % (coll, q[name]))
+    if path in APPENDS:
+        coll, names, fields, extra = (APPENDS[path] + ({},))[:4]
+        need(body if body is not None else {}, *fields)
+        item = dict(body if isinstance(body, dict) else {}, **extra)
+        item.update({n: arg(q, n, t or int, t is not None) for n, t in names.items()})
+        S.setdefault(coll, [])
+        item["id"] = new_id(coll)
+        S[coll].append(item)
+        return ok("%s %d added" % (coll, item["id"]))
+    return POSTS[path](q, body)
+
+
+# ---- HTTP ----------------------------------------------------------------------------------------------
+
+GET_PATHS = set(LISTS) | set(ID_LISTS) | set(GETS)
+POST_PATHS = set(SETS) | set(TOGGLES) | set(DELETES) | set(APPENDS) | set(POSTS)
+
+
+class Handler(BaseHTTPRequestHandler):
+    def reply(self, status, obj, ctype="application/json"):
+        data = obj if isinstance(obj, bytes) else json.dumps(obj).encode()
+        self.send_response(status)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def serve(self, post):
+        url = urlsplit(self.path)
+        path, q = url.path.strip("/"), dict(parse_qsl(url.query))
+        try:
+            with LOCK:
+                if not post and path.startswith("uploads/") and path[8:] in S["uploads"]:
+                    ctype, data = S["uploads"][path[8:]]
+                    return self.reply(200, data, ctype)
+                if path not in (POST_PATHS if post else GET_PATHS):
+                    raise Fail(404 if path not in GET_PATHS | POST_PATHS else 405, "no %s %s" % (self.command, path))
+                if not post:
+                    return self.reply(200, get_list(path, q) if path in LISTS else
+                                      get_id_list(path, q) if path in ID_LISTS else GETS[path](q))
+                out = change(path, q, self.body(q))
+                if q.get("_uploads") and "message" in out:
+                    out["message"] = " ".join(q["_uploads"])
+                return self.reply(200, out)
+        except Fail as f:
+            self.reply(f.status, {"reason": f.reason})
+        except Exception as e:
+            self.reply(500, {"reason": "%s: %s" % (type(e).__name__, e)})
+
+    def body(self, q):
+        """The JSON body, or for a multipart body: its fields join the query and its files are kept, their
+        URLs going into the query under the part's name (and a successful reply's message)."""
+        data = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+        ctype = self.headers.get("Content-Type", "")
+        if ctype.startswith("multipart/"):
+            msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + data)
+            urls = []
+            for part in msg.iter_parts():
+                name, content = part.get_param("name", header="content-disposition"), part.get_payload(decode=True)
+                if part.get_filename():
+                    key = "%d-%s" % (len(S["uploads"]) + 1, os.path.basename(part.get_filename()))
+                    S["uploads"][key] = (part.get_content_type(), content)
+                    q[name] = "http://%s:%d/uploads/%s" % (*self.server.server_address[:2], key)
+                    urls.append(q[name])
+                else:
+                    q[name] = content.decode()
+            q["_uploads"] = urls
+            return None
+        if not data:
+            return None
+        try:
+            return json.loads(data)
+        except ValueError:
+            raise Fail(400, "body is not JSON")
+
+    def do_GET(self):
+        self.serve(False)
+
+    def do_POST(self):
+        self.serve(True)
+
+
+def main():
+    p = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    p.add_argument("--port", type=int, default=8089)
+    p.add_argument("--host", default="127.0.0.1")
+    p.add_argument("--seed", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "api_seed.json"))
+    a = p.parse_args()
+    load(a.seed)
+    server = ThreadingHTTPServer((a.host, a.port), Handler)
+    print("API stand-in on http://%s:%d/" % (a.host, a.port), flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
