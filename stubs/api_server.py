@@ -67,9 +67,9 @@ def arg(q, name, kind=int, need=True):
 
 def find(coll, ident, what=None):
     for x in S[coll]:
-        if x["id"] == ident:
+        if str(x["id"]) == str(ident):
             return x
-    raise Fail(404, "unknown %s %s" % (what or coll, ident))
+    raise Fail(404, "unknown %s %s" % (what or coll.rstrip("s"), ident))
 
 
 def new_id(coll):
@@ -113,7 +113,7 @@ def page(items, q, paging, limit=None):
 LISTS = {
     "getAvatars": ("avatars",), "getBonusBanners": ("bonusBanners",), "getInterestList": ("interests",),
     "getLanguageList": ("languages",), "getStreamerBonusCards": ("bonusCards",), "getMissCalledList": ("missedCalls",),
-    "getImageQuizList": ("quizzes",), "getTicketsTopicList": ("ticketTopics",), "getMySubAgents": ("subAgents",),
+    "getTicketsTopicList": ("ticketTopics",), "getMySubAgents": ("subAgents",),
     "getBroadcastChat": ("broadcasts",), "getAgentBroadcastChat": ("agentBroadcasts",),
     "getAgentImportantNotification": ("agentNotifications", None, {"=important": True}),
     "getVipTopUpPans": ("vipPlans",), "getTopUpPans": ("topUpPlans",), "getUpiPaymentOptionsList": ("upiOptions",),
@@ -192,7 +192,7 @@ def metadata(q):
         raise Fail(401, "account deleted")
     uid = arg(q, "userId", int, False)
     user = dict(S["me"], followersCount=len(S["followers"]), interests=S["profileInterests"],
-                languages=S["myLanguages"]) if uid in (None, S["me"]["id"]) else person(find("users", uid, "user"), "users")
+                languages=S["myLanguages"]) if uid in (None, S["me"]["id"]) else person(find("users", uid), "users")
     return dict(S["metadata"], user=user, role=arg(q, "role", str))
 
 
@@ -235,12 +235,12 @@ def payment_methods(q):
 GETS = {
     "getUserDetails": metadata, "getUserWalletBalance": wallet,
     "getUnconvertedBalance": lambda q: {"beans": S["wallet"]["unconverted"]},
-    "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId"), "streamer"), "streamers"),
-    "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId"), "streamer"), "streamers"),
-    "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId"), "user"), "users"),
-    "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId"), "chat"),
-    "getOnboardingSelfieVideo": lambda q: find("media", arg(q, "id"), "video"),
-    "getStreamerLanguageTestQuestions": lambda q: {"streamerId": find("streamers", arg(q, "streamerId"), "streamer")["id"],
+    "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
+    "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
+    "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
+    "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
+    "getOnboardingSelfieVideo": lambda q: find("media", arg(q, "id", str), "video"),
+    "getStreamerLanguageTestQuestions": lambda q: {"streamerId": find("streamers", arg(q, "streamerId"))["id"],
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
                                            if x["id"] in S["followedStreamers"]],
@@ -255,7 +255,8 @@ GETS = {
     "getLiveDurationTime": lambda q: {"minutesToday": S["liveStatus"]["minutesToday"]},
     "getTokenForBeautyVideo": lambda q: {"token": "beauty-%d-%d" % (S["me"]["id"], len(S["uploads"]))},
     "getAgentSupportNotification": lambda q: {"groups": S["chats"]},
-    "getVideoDetailsWithDelay": lambda q: dict(find("users", arg(q, "userId"), "user"), videos=S["videos"]),
+    "getImageQuizList": lambda q: {"questions": S["quizzes"]},
+    "getVideoDetailsWithDelay": lambda q: dict(find("users", arg(q, "userId")), videos=S["videos"]),
 }
 
 
@@ -319,8 +320,8 @@ def spend(beans, what):
 
 
 def send_gift(q, body):
-    gift = find("gifts", arg(q, "giftId"), "gift")
-    to = find("users", arg(q, "toUserId"), "user")
+    gift = find("gifts", arg(q, "giftId"))
+    to = find("users", arg(q, "toUserId"))
     amount = arg(q, "amount")
     spend(gift["price"] * amount, "GIFT")
     return ok("sent %d %s to %s" % (amount, gift["name"], to["nickName"]))
@@ -342,7 +343,7 @@ def purchase_talktime(q, body):
 
 
 def chat_with(uid, coll):
-    other = find(coll, uid, coll[:-1])
+    other = find(coll, uid)
     for c in S["chats"]:
         if c["userId"] == uid and c["type"] == "DIRECT":
             return c
@@ -377,7 +378,7 @@ def transfer_beans(q, body):
 
 
 def set_avatar(q, body):
-    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"), "avatar")["imageUrl"]
+    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"))["imageUrl"]
     return ok("avatar " + S["me"]["avatar"])
 
 
@@ -413,7 +414,7 @@ def profile_update(q, body):
 
 
 def join_live(q, body):
-    live = find("livestreams", arg(q, "roomId"), "livestream")
+    live = find("livestreams", arg(q, "roomId"))
     if S["me"]["id"] not in live["viewers"]:
         live["viewers"].append(S["me"]["id"])
     return live
@@ -457,7 +458,7 @@ def change(path, q, body):
         field, *values = SETS[path]
         got = [body if v == "body" else arg(q, *v) if isinstance(v, tuple) else v for v in values]
         S["me"][field] = got[0] if len(got) == 1 else {v[0]: x for v, x in zip(values, got)}
-        return ok("%s: %s" % (field, json.dumps(S["me"][field])))
+        return ok("%s set to %s" % (field, json.dumps(S["me"][field])))
     if path in TOGGLES:
         key, name, on, coll = TOGGLES[path]
         ident = find(coll, arg(q, name))["id"]
@@ -517,25 +518,25 @@ class Handler(BaseHTTPRequestHandler):
             self.reply(500, {"reason": "%s: %s" % (type(e).__name__, e)})
 
     def body(self, q):
-        """The JSON body, or for a multipart body: its fields join the query and its files are kept, their
-        URLs going into the query under the part's name (and a successful reply's message)."""
+        """The JSON body, or a multipart body's fields, which also join the query; its files are kept and
+        stand in it as their URLs (which a successful reply's message then gives)."""
         data = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         ctype = self.headers.get("Content-Type", "")
         if ctype.startswith("multipart/"):
             msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
                 b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + data)
-            urls = []
+            fields, urls = {}, []
             for part in msg.iter_parts():
                 name, content = part.get_param("name", header="content-disposition"), part.get_payload(decode=True)
                 if part.get_filename():
                     key = "%d-%s" % (len(S["uploads"]) + 1, os.path.basename(part.get_filename()))
                     S["uploads"][key] = (part.get_content_type(), content)
-                    q[name] = "http://%s:%d/uploads/%s" % (*self.server.server_address[:2], key)
-                    urls.append(q[name])
+                    fields[name] = "http://%s:%d/uploads/%s" % (*self.server.server_address[:2], key)
+                    urls.append(fields[name])
                 else:
-                    q[name] = content.decode()
-            q["_uploads"] = urls
-            return None
+                    fields[name] = content.decode()
+            q.update(fields, _uploads=urls)
+            return fields
         if not data:
             return None
         try:
