@@ -18,9 +18,9 @@ LOCK = threading.Lock()
 
 
 class Fail(Exception):
-    def __init__(self, status, reason):
+    def __init__(self, status, reason, **more):
         super().__init__(reason)
-        self.status, self.reason = status, reason
+        self.status, self.body = status, dict(reason=reason, **more)
 
 
 def load(path):
@@ -226,6 +226,13 @@ def month_breakup(q):
     return {"month": m, "beans": sum(x["beans"] for x in days), "calls": sum(x["calls"] for x in days)}
 
 
+def contract(q):
+    """A contract that waits for an agency answers code 100, which the app shows as the agency loading."""
+    if S["contract"]["agency"] is None:
+        raise Fail(409, "the agency has not answered yet", code="100")
+    return S["contract"]
+
+
 def payment_methods(q):
     minutes = arg(q, "requestMinutes", int, False)
     return {"methods": [x for x in S["paymentMethods"] if minutes is None or x["minMinutes"] <= minutes],
@@ -251,7 +258,7 @@ GETS = {
     "getAllowedPaymentMethodV3": payment_methods,
     "getApplicationFee": lambda q: S["applicationFee"], "getVitokSupportServiceData": lambda q: S["support"],
     "getWithdrawProgress": lambda q: dict(S["withdrawProgress"], beans=S["wallet"]["beans"]),
-    "getContract": lambda q: S["contract"], "getLiveStreamStatus": lambda q: dict(S["liveStatus"], online=S["me"]["online"]),
+    "getContract": contract, "getLiveStreamStatus": lambda q: dict(S["liveStatus"], online=S["me"]["online"]),
     "getLiveDurationTime": lambda q: {"minutesToday": S["liveStatus"]["minutesToday"]},
     "getTokenForBeautyVideo": lambda q: {"token": "beauty-%d-%d" % (S["me"]["id"], len(S["uploads"]))},
     "getAgentSupportNotification": lambda q: {"groups": S["chats"]},
@@ -342,13 +349,18 @@ def purchase_talktime(q, body):
     return wallet(q)
 
 
-def chat_with(uid, coll):
+def say_hi(uid, coll):
+    """Opens (or finds) the chat with that user or streamer and adds a "Hi" to it: answers that message."""
     other = find(coll, uid)
-    for c in S["chats"]:
-        if c["userId"] == uid and c["type"] == "DIRECT":
-            return c
-    S["chats"].append({"id": new_id("chats"), "userId": other["id"], "type": "DIRECT", "messages": [{"text": "Hi"}]})
-    return S["chats"][-1]
+    chat = next((c for c in S["chats"] if c["userId"] == other["id"] and c["type"] == "DIRECT"), None)
+    if chat is None:
+        chat = {"id": new_id("chats"), "userId": other["id"], "type": "DIRECT", "messages": []}
+        S["chats"].append(chat)
+    chat["messages"].append({"id": len(chat["messages"]) + 1, "chatId": chat["id"], "senderId": S["me"]["id"],
+                             "receiverId": other["id"], "message": "Hi", "messageType": "TEXT",
+                             "replyMessageId": None, "replyMessageText": None, "replyMessageType": None,
+                             "replyMessageSenderName": None})
+    return chat["messages"][-1]
 
 
 def claim_bonus(q, body):
@@ -421,7 +433,7 @@ def join_live(q, body):
 
 
 def reinitiate(q, body):
-    S["contract"]["status"] = "PENDING"
+    S["contract"].update(status="PENDING", agency=None)
     return ok("contract reinitiated")
 
 
@@ -435,8 +447,8 @@ def clear(coll):
 
 POSTS = {
     "sendGift": send_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
-    "sendHiMessage": lambda q, b: chat_with(arg(q, "toUserId"), "users"),
-    "sendHiStreamerMessage": lambda q, b: chat_with(arg(q, "streamerId"), "streamers"),
+    "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
+    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "streamers"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
@@ -513,7 +525,7 @@ class Handler(BaseHTTPRequestHandler):
                     out["message"] = " ".join(q["_uploads"])
                 return self.reply(200, out)
         except Fail as f:
-            self.reply(f.status, {"reason": f.reason})
+            self.reply(f.status, f.body)
         except Exception as e:
             self.reply(500, {"reason": "%s: %s" % (type(e).__name__, e)})
 
