@@ -190,9 +190,12 @@ def get_id_list(path, q):
 def metadata(q):
     if S["me"].get("deleted"):
         raise Fail(401, "account deleted")
-    uid = arg(q, "userId", int, False)
-    user = dict(S["me"], followersCount=len(S["followers"]), interests=S["profileInterests"],
-                languages=S["myLanguages"]) if uid in (None, S["me"]["id"]) else person(find("users", uid), "users")
+    uid = arg(q, "userId", str, False)
+    user = dict(S["me"], followersCount=len(S["followers"]),
+                interests=[x for x in S["interests"] if x["id"] in S["profileInterests"]],
+                languages=[{"id": i, "language": find("languages", i)["name"], "primaryLanguage": n == 0}
+                           for n, i in enumerate(S["myLanguages"])]) if uid in (None, str(S["me"]["id"])) \
+        else person(find("users", uid), "users")
     return dict(S["metadata"], user=user, role=arg(q, "role", str))
 
 
