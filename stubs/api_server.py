@@ -307,17 +307,16 @@ TOGGLES = {
 DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),
            "deletePendingProfilePic": ("pendingProfilePics", "picId"), "removeReferral": ("referrals", "id"),
            "streamerUnblockRequestReject": ("unblockRequests", "blockedUserProfileId")}
-# path: (collection, {field: query argument}, required body fields) — appends the body and the arguments as a new item
+# path: (collection, {query argument: its type}, fixed fields ("me" = this account's id)) — appends the body
+# and the arguments as a new item
 APPENDS = {
-    "raiseTicket": ("tickets", {}, (), {"status": 0}), "addMediaFile": ("media", {}, (), {"ownerId": 1}),
-    "submitVideoCallError": ("callErrors", {}, ()),
-    "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}, ()),
-    "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}, ()),
-    "requestGift": ("giftRequests", {"id": int, "userId": int, "livestreamId": None}, ()),
-    "requestGiftInLivestream": ("giftRequests", {"livestreamId": int, "giftId": int}, ()),
-    "pingAiLangCallDetails": ("aiCalls", {"userId": int}, ()),
-    "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}, ()),
-    "userJoinVideoCall": ("videoCallJoins", {"userId": int}, ()),
+    "raiseTicket": ("tickets", {}, {"status": 0}), "addMediaFile": ("media", {}, {"ownerId": "me"}),
+    "submitVideoCallError": ("callErrors", {}),
+    "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}),
+    "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}),
+    "pingAiLangCallDetails": ("aiCalls", {"userId": int}),
+    "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}),
+    "userJoinVideoCall": ("videoCallJoins", {"userId": int}),
 }
 
 
@@ -329,12 +328,23 @@ def spend(beans, what):
                               "date": datetime.date.today().isoformat()})
 
 
+def request_gift(q, body):
+    """A gift asked of a user (requestGift: id, userId[, livestreamId]) or of a livestream's viewers."""
+    live = arg(q, "livestreamId", int, "userId" not in q)
+    item = {"id": new_id("giftRequests"), "giftId": find("gifts", arg(q, "giftId" if "giftId" in q else "id"))["id"],
+            "userId": find("users", arg(q, "userId"))["id"] if "userId" in q else None,
+            "livestreamId": find("livestreams", live)["id"] if live is not None else None}
+    S["giftRequests"].append(item)
+    return ok("gift request %d sent" % item["id"])
+
+
 def send_gift(q, body):
     gift = find("gifts", arg(q, "giftId"))
     to = find("users", arg(q, "toUserId"))
-    amount = arg(q, "amount")
+    amount, live = arg(q, "amount"), arg(q, "livestreamId", int, False)
     spend(gift["price"] * amount, "GIFT")
-    return ok("sent %d %s to %s" % (amount, gift["name"], to["nickName"]))
+    return ok("sent %d %s to %s%s" % (amount, gift["name"], to["nickName"],
+                                      " in " + find("livestreams", live)["title"] if live is not None else ""))
 
 
 def withdraw(q, body):
@@ -449,7 +459,7 @@ def clear(coll):
 
 
 POSTS = {
-    "sendGift": send_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
+    "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
     "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "streamers"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
@@ -484,10 +494,9 @@ def change(path, q, body):
         S[coll].remove(find(coll, arg(q, name)))
         return ok("deleted %s %s" % (coll, q[name]))
     if path in APPENDS:
-        coll, names, fields, extra = (APPENDS[path] + ({},))[:4]
-        need(body if body is not None else {}, *fields)
-        item = dict(body if isinstance(body, dict) else {}, **extra)
-        item.update({n: arg(q, n, t or int, t is not None) for n, t in names.items()})
+        coll, names, extra = (APPENDS[path] + ({},))[:3]
+        item = dict(body if isinstance(body, dict) else {}, **{k: S["me"]["id"] if v == "me" else v for k, v in extra.items()})
+        item.update({n: arg(q, n, t) for n, t in names.items()})
         S.setdefault(coll, [])
         item["id"] = new_id(coll)
         S[coll].append(item)
