@@ -4,7 +4,7 @@ import analytics.AnalyticsHolder;
 
 import app.taltavan.ui.call.AiLangCallViewModel;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Objects;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 
 import logging.Logger2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import support.ResultSupport;
+import kotlin.ResultKt;
 
 import app.taltavan.util.DownloadState;
 import app.taltavan.util.ErrorResult;
@@ -26,7 +26,7 @@ import app.taltavan.util.UploadSuccessState;
  * NickNameAvatarFragmentHost holding message; on ErrorResult it becomes a CallErrorState with the
  * error text.
  */
-public final class AiLangResultCollector extends coroutines.SuspendLambda implements Function2 {
+public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public AiLangResultCollector(String str, AiLangCallViewModel aiLangCallViewModel, Continuation continuation) {
@@ -53,7 +53,7 @@ public final class AiLangResultCollector extends coroutines.SuspendLambda implem
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A resumed failure result is rethrown here before any state is read.
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DownloadState downloadState = (DownloadState) this.value;
         Objects.toString(downloadState);
         AnalyticsHolder.logger.getClass();
@@ -64,7 +64,7 @@ public final class AiLangResultCollector extends coroutines.SuspendLambda implem
             AiLangCallViewModel aiLangCallViewModel = this.viewModel;
             aiLangCallViewModel.uiState.setValue(new NickNameAvatarFragmentHost(this.message));
         } else if (downloadState instanceof ErrorResult) {
-            CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.toString());
+            CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.getMessage());
             AiLangCallViewModel aiLangCallViewModel2 = this.viewModel;
             aiLangCallViewModel2.uiState.setValue(callErrorState);
         }

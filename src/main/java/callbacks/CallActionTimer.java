@@ -2,6 +2,8 @@ package callbacks;
 
 import android.os.CountDownTimer;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.taltavan.ui.call.CallActivity;
 
 import databinding.TimerHolder;
@@ -11,7 +13,7 @@ import databinding.TimerHolder;
  * activity before dismissing the held hVar.
  */
 public final class CallActionTimer extends CountDownTimer {
-    public CallActionTimer(TimerHolder timerHolder, CallActivity callActivity, androidx.appcompat.app.h hVar) {
+    public CallActionTimer(TimerHolder timerHolder, CallActivity callActivity, AlertDialog hVar) {
         super(12000L, 1000L);
         this.activity = callActivity;
         this.dialog = hVar;
@@ -31,6 +33,6 @@ public final class CallActionTimer extends CountDownTimer {
     }
 
     public final CallActivity activity;
-    public final androidx.appcompat.app.h dialog;
+    public final AlertDialog dialog;
     public final TimerHolder holder;
 }

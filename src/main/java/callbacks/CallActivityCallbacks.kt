@@ -9,12 +9,12 @@ import app.module.common.interfaces.FaceDetectionHandler
 
 class CallActivityCallbacks(
     private val activity: ZegoVideoCallActivity
-): ActivityResultCallback<androidx.activity.result.a_2>,
+): ActivityResultCallback<androidx.activity.result.ActivityResult>,
     BackPressEditText.EditTextListener,
     FaceDetectionHandler,
     DialogHelper.ConfirmationListener{
     override fun addSample(sample: Float) {
-        val mainViewModel = activity.getCallViewModel()
+        val mainViewModel = activity.getViewModel()
         // Samples that arrive while callStartTime is still -1 are dropped.
         if (mainViewModel.callStartTime != -1L) {
             activity.faceSamples.add(sample)
@@ -26,10 +26,10 @@ class CallActivityCallbacks(
         androidx.media3.common.audio.f_2.K(binding.progressBinding.progressLayout, false)
     }
 
-    override fun onActivityResult(result: androidx.activity.result.a_2) {
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         // Each result rechecks the full permission list. If any permission is still missing, the
         // whole list is requested again rather than only the denied ones.
-        val allGranted = activity.hasPermissions(kotlin.collections.l_2.x0(activity.permissions))
+        val allGranted = activity.hasPermissions(activity.permissions.toList())
         if (allGranted) {
             activity.onPermissionsGranted()
         } else {

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import logging.Logger2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import state.MutableLiveState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.taltavan.util.DownloadState;
 import app.taltavan.util.ErrorResult;
@@ -61,14 +61,14 @@ public final class CallResultCollector implements FlowCollector {
                     VideoDetailModel videoDetailModel = (VideoDetailModel) ((UploadSuccessState) downloadState).data;
                     Objects.toString(videoDetailModel);
                     Logger2.debug();
-                    MutableLiveState mutableLiveState = callViewModel.uiState;
+                    MutableStateFlow mutableLiveState = callViewModel.uiState;
                     // Null success data is logged but posts nothing, so uiState keeps its previous
                     // value.
                     if (videoDetailModel != null) {
                         mutableLiveState.setValue(new VideoDetailState(videoDetailModel));
                     }
                 } else if (downloadState instanceof ErrorResult) {
-                    errorMessageState = new ErrorMessageState(((ErrorResult) downloadState).error.toString());
+                    errorMessageState = new ErrorMessageState(((ErrorResult) downloadState).error.getMessage());
                     CallViewModel callViewModel2 = this.viewModel;
                     callViewModel2.uiState.setValue(errorMessageState);
                 }
@@ -83,9 +83,9 @@ public final class CallResultCollector implements FlowCollector {
                     Logger2.debug();
                 } else if (downloadState2 instanceof ErrorResult) {
                     ErrorResult errorResult2 = (ErrorResult) downloadState2;
-                    errorResult2.error.toString();
+                    errorResult2.error.getMessage();
                     Logger2.debug();
-                    this.viewModel.uiState.setValue(new ToastState(errorResult2.error.toString(), 6));
+                    this.viewModel.uiState.setValue(new ToastState(errorResult2.error.getMessage()));
                 }
                 return Unit.INSTANCE;
             default:
@@ -97,9 +97,9 @@ public final class CallResultCollector implements FlowCollector {
                     Logger2.debug();
                 } else if (downloadState3 instanceof ErrorResult) {
                     ErrorResult errorResult3 = (ErrorResult) downloadState3;
-                    errorResult3.error.toString();
+                    errorResult3.error.getMessage();
                     Logger2.debug();
-                    this.viewModel.uiState.setValue(new ToastState(errorResult3.error.toString(), 6));
+                    this.viewModel.uiState.setValue(new ToastState(errorResult3.error.getMessage()));
                 }
                 return Unit.INSTANCE;
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import logging.Logger2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.taltavan.util.DownloadState;
 import app.taltavan.util.ErrorResult;
@@ -44,9 +44,9 @@ public final class CallStateCollector implements FlowCollector {
             callViewModel.uiState.setValue(new StreamerStatsHomeBinding(this.startTime, this.endTime));
         } else if (downloadState instanceof ErrorResult) {
             ErrorResult errorResult = (ErrorResult) downloadState;
-            errorResult.error.toString();
+            errorResult.error.getMessage();
             Logger2.debug();
-            callViewModel.uiState.setValue(new ToastState(errorResult.error.toString(), 6));
+            callViewModel.uiState.setValue(new ToastState(errorResult.error.getMessage()));
         }
         return Unit.INSTANCE;
     }

@@ -5,8 +5,8 @@ import app.taltavan.data.model.TextMessage
 import app.taltavan.data.model.TextMessageBody
 import app.taltavan.data.model.VideoMessageModel
 import app.taltavan.ui.call.CallViewModel
-import logging.Logger
-import resource.Success
+import logging.Logger2
+import app.taltavan.util.ApiErrorWithData
 
 class SendTextMessageTask(
     private val model: CallViewModel,
@@ -26,7 +26,7 @@ class SendTextMessageTask(
             senderName = (if (streamer) videoDetailData.streamerDetails?.name else videoDetailData.userDetails?.name) ?: ""
         )
         when (val updResult = model.repository.Q(textBody)) {
-            is Success<*> -> {
+            is ApiErrorWithData<*> -> {
                 val videoMessage = VideoMessageModel(
                     chatId = chatId,
                     message = Message(text = initialText,),
@@ -40,7 +40,7 @@ class SendTextMessageTask(
             }
 
             else -> {
-                Logger.log()
+                Logger2.debug()
             }
         }
     }

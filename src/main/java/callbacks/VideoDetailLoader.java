@@ -5,7 +5,7 @@ import analytics.AnalyticsHolder;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.ui.call.CallViewModel;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Objects;
 
@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import logging.Logger2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import support.ResultSupport;
+import kotlin.ResultKt;
 
 import app.taltavan.util.ApiErrorWithData;
 
@@ -26,7 +26,7 @@ import app.taltavan.util.ApiErrorWithData;
  * Suspend block that copies source's data into the view model as its video detail and posts a
  * VideoDetailState for it.
  */
-public final class VideoDetailLoader extends coroutines.SuspendLambda implements Function2 {
+public final class VideoDetailLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public VideoDetailLoader(ApiErrorWithData apiErrorWithData, CallViewModel callViewModel, Continuation continuation) {
         super(2, continuation);
@@ -50,12 +50,12 @@ public final class VideoDetailLoader extends coroutines.SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         VideoDetailState videoDetailState;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VideoDetailModel videoDetailModel = (VideoDetailModel) this.source.data;
         CallViewModel callViewModel = this.viewModel;
         // videoDetail is overwritten even with null, clearing an earlier value, while uiState
         // changes only for non-null data.
-        callViewModel.videoDetail = videoDetailModel;
+        callViewModel.videoDetails = videoDetailModel;
         Objects.toString(videoDetailModel);
         AnalyticsHolder.logger.getClass();
         Logger2.info(new Object[0]);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Turns a finished list request into either a ListLoaded or an ErrorOccurred screen state.
  */
-public final class ListStateUpdate extends rf.g_2 implements Function2 {
+public final class ListStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveStreamViewModel viewModel;
     public final ApiError source;
 
@@ -35,7 +35,7 @@ public final class ListStateUpdate extends rf.g_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh copy made by create and returns unit.
         ListStateUpdate listStateUpdate = (ListStateUpdate) create((CoroutineScope) obj, (Continuation) obj2);
-        lf.x_2 unit = lf.x_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         listStateUpdate.invokeSuspend(unit);
         return unit;
     }
@@ -43,13 +43,13 @@ public final class ListStateUpdate extends rf.g_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         LiveStreamUiState state;
-        qf.a_2 coroutineSingletons = qf.a_2.COROUTINE_SUSPENDED;
-        v.c_2.n(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         LiveStreamViewModel liveStreamViewModel = this.viewModel;
         ApiError apiError = this.source;
         // Only ApiErrorWithData carries a payload; every other ApiError is shown as an error.
         if (apiError instanceof ApiErrorWithData) {
-            g5.c_2 tree = vh.a_2.a;
+            logging.Logger2 tree = analytics.AnalyticsHolder.logger;
             Object data = apiError.data;
             // The payload must be a List or null; another type throws ClassCastException.
             List list = (List) data;
@@ -59,16 +59,16 @@ public final class ListStateUpdate extends rf.g_2 implements Function2 {
             Objects.toString(data);
             Object[] args = new Object[0];
             tree.getClass();
-            g5.c_2.Q(args);
+            logging.Logger2.debug(args);
             List items = (List) apiError.data;
             // a missing list is shown as an empty one
-            state = new ListLoaded(items == null ? kotlin.collections.t_2.a : items);
+            state = new ListLoaded(items == null ? kotlin.collections.EmptyList.INSTANCE : items);
         } else {
             String message = apiError.message;
             // A null message becomes an empty string, so ErrorOccurred never receives null.
-            state = new ErrorOccurred(message == null ? "" : message, 0, 14);
+            state = new ErrorOccurred(message == null ? "" : message);
         }
         liveStreamViewModel.uiState.setValue(state);
-        return lf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.endLiveStream(
     activity.localVideoView?.let { androidx.media3.common.audio.f_2.K(it, false) }
     // If this coroutine is cancelled during the 15-second wait, teardown and finish never run.
     delay(15_000L)
-    activity.eventBus().publish(StreamEndedEvent())
+    activity.eventBus.publish(StreamEndedEvent())
     activity.stopCallTimer()
     activity.releaseRtc()
     activity.finish()

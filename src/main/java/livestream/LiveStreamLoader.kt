@@ -1,8 +1,9 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import network.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
     viewModel: LiveStreamViewModel,
@@ -10,10 +11,12 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
     // Non-success results update the UI state only when they carry a message; otherwise the call
     // changes nothing.
     when (val result = viewModel.repository.j0()) {
-        is ApiSuccess -> {
-            withContext(viewModel.dispatcherProvider.dispatcher()) {
-                MetadataSuccess(result, viewModel)
-            }
+        is ApiErrorWithData -> {
+            @Suppress("UNCHECKED_CAST")
+            withContext(
+                viewModel.dispatcherProvider.main(),
+                LiveStreamStateUpdate(result, viewModel, null) as suspend CoroutineScope.() -> Unit
+            )
         }
         else -> result.message?.let { message ->
             viewModel.uiState.value = StreamMessageState(message)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two-argument coroutine body that, whatever the error data holds, moves the screen state to
  * ClassifyContinuation.INSTANCE.
  */
-public final class LiveStreamStateUpdate extends rf.g_2 implements Function2 {
+public final class LiveStreamStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiErrorWithData source;
     public final LiveStreamViewModel viewModel;
 
@@ -35,22 +35,22 @@ public final class LiveStreamStateUpdate extends rf.g_2 implements Function2 {
         // Each call runs on a fresh copy made by create, and always returns unit rather than the
         // body's result.
         LiveStreamStateUpdate liveStreamStateUpdate = (LiveStreamStateUpdate) create((CoroutineScope) obj, (Continuation) obj2);
-        lf.x_2 unit = lf.x_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         liveStreamStateUpdate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        qf.a_2 coroutineSingletons = qf.a_2.COROUTINE_SUSPENDED;
-        v.c_2.n(obj);
-        g5.c_2 tree = vh.a_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        logging.Logger2 tree = analytics.AnalyticsHolder.logger;
         // Objects.toString accepts null, so missing data does not throw here.
         Objects.toString(this.source.data);
         Object[] args = new Object[0];
         tree.getClass();
-        g5.c_2.b0(args);
+        logging.Logger2.info(args);
         this.viewModel.uiState.setValue(ClassifyContinuation.INSTANCE);
-        return lf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

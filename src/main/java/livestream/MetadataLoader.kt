@@ -1,13 +1,13 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import network.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadMetadata(
     viewModel: LiveStreamViewModel,
 ) {
     when (val result = viewModel.repository.Q()) {
-        is ApiSuccess -> {
+        is ApiErrorWithData -> {
             val data = result.data
             if (data != null) {
                 data.vipPlan

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Publishes a SuccessLoaded state built from the result's data on the view model's uiState.
  */
-public final class SuccessStateUpdate extends rf.g_2 implements Function2 {
+public final class SuccessStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiErrorWithData result;
     public final LiveStreamViewModel viewModel;
 
@@ -34,24 +34,24 @@ public final class SuccessStateUpdate extends rf.g_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs on a fresh copy made by create and returns unit.
         SuccessStateUpdate successStateUpdate = (SuccessStateUpdate) create((CoroutineScope) obj, (Continuation) obj2);
-        lf.x_2 unit = lf.x_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         successStateUpdate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        qf.a_2 coroutineSingletons = qf.a_2.COROUTINE_SUSPENDED;
-        v.c_2.n(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The data must be a SuccessModel or null; any other type throws ClassCastException here.
         SuccessModel successModel = (SuccessModel) this.result.data;
-        g5.c_2 tree = vh.a_2.a;
+        logging.Logger2 tree = analytics.AnalyticsHolder.logger;
         Objects.toString(successModel);
         Object[] args = new Object[0];
         tree.getClass();
-        g5.c_2.b0(args);
-        ig.t0_2 mutableLiveState = this.viewModel.uiState;
-        lf.x_2 unit = lf.x_2.a;
+        logging.Logger2.info(args);
+        kotlinx.coroutines.flow.MutableStateFlow mutableLiveState = this.viewModel.uiState;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // With no data the current state is left as it was, not cleared.
         if (successModel == null) {
             return unit;

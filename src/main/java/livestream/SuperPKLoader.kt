@@ -2,16 +2,16 @@ package livestream
 
 import app.taltavan.ui.livestreaming.SuperPKViewModel
 import kotlinx.coroutines.withContext
-import network.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadSuperPk(
     viewModel: SuperPKViewModel,
 ) {
     when (val result = viewModel.searchApi.h()) {
-        is ApiSuccess -> {
+        is ApiErrorWithData -> {
             // Success is handled on the provider's dispatcher; a failure updates state only when
             // it carries a message.
-            withContext(viewModel.dispatcherProvider.dispatcher()) {
+            withContext(viewModel.dispatcherProvider.main()) {
                 SuperPKLoadSuccess(result, viewModel)
             }
         }

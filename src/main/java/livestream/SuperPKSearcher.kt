@@ -2,17 +2,17 @@ package livestream
 
 import app.taltavan.ui.livestreaming.SuperPKViewModel
 import kotlinx.coroutines.withContext
-import network.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.searchSuperPk(
     viewModel: SuperPKViewModel,
     query: String,
 ) {
     when (val result = viewModel.searchApi.f(query)) {
-        is ApiSuccess -> {
+        is ApiErrorWithData -> {
             // Success handling runs on the provider's dispatcher; failures reach state only when a
             // message is present.
-            withContext(viewModel.dispatcherProvider.dispatcher()) {
+            withContext(viewModel.dispatcherProvider.main()) {
                 SuperPKSearchSuccess(result, viewModel)
             }
         }

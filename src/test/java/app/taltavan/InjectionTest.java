@@ -27,6 +27,7 @@ import app.taltavan.util.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,9 +130,12 @@ public class InjectionTest {
           Class.forName("app.taltavan.ui." + name).asSubclass(ViewModel.class);
       ViewModel viewModel = provider.get(type);
       assertEquals(type, viewModel.getClass());
+      // The injected values are the final fields; the rest are state that starts empty.
       for (Field field : type.getDeclaredFields()) {
         field.setAccessible(true);
-        assertNotNull(name + "." + field.getName(), field.get(viewModel));
+        if (Modifier.isFinal(field.getModifiers())) {
+          assertNotNull(name + "." + field.getName(), field.get(viewModel));
+        }
       }
     }
   }

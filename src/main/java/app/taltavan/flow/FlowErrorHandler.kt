@@ -1,26 +1,27 @@
 package app.taltavan.flow
 
 import android.content.Context
+import app.taltavan.util.DownloadState
 import app.taltavan.util.ErrorResult
 import com.facebook.internal.j_2
 import `in`.fono.R
 import java.io.IOException
 import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logging
+import analytics.AnalyticsHolder
 import retrofit2.HttpException
 
 /**
  * Emits one ErrorResult. The variant only matters for throwables that are neither HttpException
  * nor IOException.
  */
-internal suspend fun FlowCollector<ErrorResult>.flowErrorHandler(
+internal suspend fun FlowCollector<DownloadState>.flowErrorHandler(
     variant: Int,
     throwable: Throwable,
     repository: j_2
 ) {
     Objects.toString(throwable)
-    Logging.tree.log()
+    AnalyticsHolder.logger.log()
     when (throwable) {
         is HttpException -> emit(
             ErrorResult(java.lang.Exception((repository.b as Context).getString(R.string.error_http)))

@@ -1,26 +1,27 @@
 package app.taltavan.flow
 
 import android.content.Context
+import app.taltavan.util.DownloadState
 import app.taltavan.util.ErrorResult
 import com.facebook.g0_2
 import `in`.fono.R
 import java.io.IOException
 import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logging
+import analytics.AnalyticsHolder
 import retrofit2.HttpException
 
 /**
  * Emits one ErrorResult. A null message becomes "" for Exceptions and "Unknown Error" for other
  * Throwables.
  */
-internal suspend fun FlowCollector<ErrorResult>.httpErrorMapper(
+internal suspend fun FlowCollector<DownloadState>.httpErrorMapper(
     tag: String,
     throwable: Throwable,
     repository: g0_2
 ) {
     Objects.toString(throwable)
-    Logging.tree.log()
+    AnalyticsHolder.logger.log()
     // HttpException and IOException are also Exceptions, so they must precede the generic branch
     // to keep their localized messages.
     when (throwable) {

@@ -3,9 +3,12 @@ package app.taltavan.service
 import app.taltavan.data.model.*
 import app.taltavan.repository.BonusBannerResponse
 import retrofit2.Response
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Query
 
 /**
@@ -420,7 +423,7 @@ interface ApiService {
     suspend fun getLastWeekPopularStreamerList(@Query("offset") offset: Int, @Query("limit") limit: Int): Response<ArrayList<StreamerModel>>
 
     @POST("joinLiveStream")
-    suspend fun joinLiveStream(@Query("roomId") roomId: Long): Response<Any>
+    suspend fun joinLiveStream(@Query("roomId") roomId: Long): Response<LiveStreamModel>
 
     @GET("getLogAfterPage")
     suspend fun getLogAfterPage(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<Any>
@@ -487,4 +490,50 @@ interface ApiService {
 
     @GET("getVideoDetailsWithDelay")
     suspend fun getVideoDetailsWithDelay(@Query("userId") userId: Long): VideoDetailModel
+
+    @POST("acceptPkBattle")
+    suspend fun acceptPkBattle(@Query("roomId") roomId: String, @Query("opponentId") opponentId: String): Response<Any>
+
+    @GET("getLiveStream")
+    suspend fun getLiveStream(@Query("streamId") streamId: Long): Response<LiveStreamModel>
+
+    @GET("getLiveStreamList")
+    suspend fun getLiveStreamList(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<ArrayList<LiveStreamModel>>
+
+    @POST("refreshLiveStream")
+    suspend fun refreshLiveStream(@Query("streamId") streamId: Long): Response<SuccessModel>
+
+    @POST("updateLiveStreamStatus")
+    suspend fun updateLiveStreamStatus(@Query("streamId") streamId: Long): Response<SuccessModel>
+
+    @Multipart
+    @POST("uploadLiveStreamThumbnail")
+    suspend fun uploadLiveStreamThumbnail(@Query("streamId") streamId: Long, @Part thumbnail: MultipartBody.Part): Response<SuccessModel>
+
+    @GET("getSuperPkStreamers")
+    suspend fun getSuperPkStreamers(): Response<ArrayList<StreamerModel>>
+
+    @GET("searchSuperPkStreamers")
+    suspend fun searchSuperPkStreamers(@Query("query") query: String): Response<ArrayList<StreamerModel>>
+
+    @GET("getCallVideoDetails")
+    suspend fun getCallVideoDetails(@Query("callId") callId: Long, @Query("userId") userId: Long?): Response<VideoDetailModel>
+
+    @GET("getStreamVideoDetails")
+    suspend fun getStreamVideoDetails(@Query("callId") callId: Long, @Query("userId") userId: Long?): Response<VideoDetailModel>
+
+    @GET("getVideoDetails")
+    suspend fun getVideoDetails(@Query("callId") callId: Long, @Query("userId") userId: Long?): Response<VideoDetailModel>
+
+    @GET("refreshVideoDetails")
+    suspend fun refreshVideoDetails(@Query("callId") callId: Long, @Query("userId") userId: Long?): Response<VideoDetailModel>
+
+    @GET("fetchVideoDetail")
+    suspend fun fetchVideoDetail(): Response<VideoDetailModel>
+
+    @POST("requestAudioVideoSwitch")
+    suspend fun requestAudioVideoSwitch(@Query("callId") callId: Long): Response<AudioVideoSwitchRequestModel>
+
+    @POST("sendVideoCallMessage")
+    suspend fun sendVideoCallMessage(@Body body: TextMessageBody): Response<SuccessModel>
 }

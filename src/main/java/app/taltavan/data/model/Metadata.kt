@@ -8,4 +8,5 @@ class Metadata(
     var unimportantNotificationTimeGap: Long = 0,
     var messageUnlockAmount: Int = 0,
     var streamerChatGiftEarningLimit: Int = 0,
+    var balance: Long = 0,
 )

@@ -3,18 +3,83 @@ package app.taltavan.ui.livestreaming
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.taltavan.data.model.LiveStreamModel
 import app.taltavan.repository.ApiRepository
 import app.taltavan.util.EventBus
 import com.google.android.material.internal.e0_2
 import com.google.common.reflect.g0_2
 import di.DispatcherProvider
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import livestream.ListStateUpdate
+import livestream.LiveStreamUiState
+import livestream.acceptPkBattleJob
+import livestream.fetchStreamJob
+import livestream.loadBalance
+import livestream.loadLiveStream
+import livestream.loadLiveStreamList
+import livestream.loadLiveStreamStatus
+import livestream.loadMetadata
+import livestream.openStreamJob
+import livestream.refreshLiveStream
+import livestream.refreshStreamJob
+import livestream.uploadLiveStreamThumbnail
 
 class LiveStreamViewModel(
     val repository: e0_2,
     val rtmpStreamerManager: g0_2,
     val dispatcherProvider: DispatcherProvider,
-    val userRepository: ApiRepository,
+    val apiRepository: ApiRepository,
     val preferences: SharedPreferences,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
-) : ViewModel()
+) : ViewModel() {
+    @JvmField
+    val uiState = MutableStateFlow<LiveStreamUiState?>(null)
+
+    /** The stream last fetched or refreshed in the pager, which refresh() refreshes. */
+    var lastStreamId = -1L
+    var isLoading = false
+    var currentStream: LiveStreamModel? = null
+    val streamList = ArrayList<LiveStreamModel>()
+    var balance = 0L
+
+    /** The first page of live streams; a refresh replaces the list instead of adding to it. */
+    fun loadStreams(refresh: Boolean) = viewModelScope.launch {
+        if (refresh) streamList.clear()
+        loadLiveStreamList(this@LiveStreamViewModel, refresh)
+    }
+
+    /** The page after lastId, shown as it comes (ListLoaded) or as an ErrorOccurred. */
+    fun loadStreamPage(lastId: Long) = viewModelScope.launch {
+        val result = repository.L(lastId)
+        @Suppress("UNCHECKED_CAST")
+        withContext(dispatcherProvider.main(), ListStateUpdate(this@LiveStreamViewModel, result, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun fetchStream(streamId: Long, index: Int) = viewModelScope.launch { fetchStreamJob(this@LiveStreamViewModel, streamId, index) }
+
+    fun refreshStream(streamId: Long, index: Int) = viewModelScope.launch { refreshStreamJob(this@LiveStreamViewModel, streamId, index) }
+
+    fun openStream(streamId: Long) = viewModelScope.launch { openStreamJob(this@LiveStreamViewModel, streamId) }
+
+    fun refresh() = viewModelScope.launch { refreshLiveStream(this@LiveStreamViewModel) }
+
+    fun loadGoLiveStatus() = viewModelScope.launch { loadLiveStream(this@LiveStreamViewModel) }
+
+    fun updateStreamStatus(streamId: Long) = viewModelScope.launch { loadLiveStreamStatus(this@LiveStreamViewModel, streamId) }
+
+    fun uploadThumbnail(streamId: Long, thumbnail: File) =
+        viewModelScope.launch { uploadLiveStreamThumbnail(this@LiveStreamViewModel, streamId, thumbnail) }
+
+    fun loadStreamMetadata() = viewModelScope.launch { loadMetadata(this@LiveStreamViewModel) }
+
+    fun loadWalletBalance() = viewModelScope.launch { loadBalance(this@LiveStreamViewModel) }
+
+    fun acceptPkBattle(roomId: String, opponentId: String) =
+        viewModelScope.launch { acceptPkBattleJob(this@LiveStreamViewModel, roomId, opponentId) }
+}

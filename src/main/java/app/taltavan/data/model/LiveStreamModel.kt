@@ -1,0 +1,5 @@
+package app.taltavan.data.model
+
+class LiveStreamModel(
+    var id: Long = 0,
+)

@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+class Message(var text: String)

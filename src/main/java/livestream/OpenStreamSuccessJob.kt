@@ -1,0 +1,16 @@
+package livestream
+
+import app.taltavan.data.model.LiveStreamModel
+import app.taltavan.ui.livestreaming.LiveStreamViewModel
+import app.taltavan.util.ApiErrorWithData
+
+/** The joined stream becomes the current one, which the stream list keeps at its top (index 0). */
+class OpenStreamSuccessJob(
+    private val result: ApiErrorWithData<LiveStreamModel>,
+    private val viewModel: LiveStreamViewModel,
+) {
+    fun job() {
+        viewModel.currentStream = result.data
+        result.data?.let { viewModel.uiState.value = StreamLoadedState(stream = it, index = 0) }
+    }
+}
