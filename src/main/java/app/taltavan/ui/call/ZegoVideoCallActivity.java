@@ -62,7 +62,6 @@ public class ZegoVideoCallActivity extends HiltActivity {
     binding = CallActivityBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callbacks);
-    binding.getRoot().addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
     if (hasPermissions(permissions)) {
       onPermissionsGranted();
     } else {
@@ -98,9 +97,11 @@ public class ZegoVideoCallActivity extends HiltActivity {
     binding.getRoot().post(new CallActivityTask(this, true, 0));
   }
 
-  /** Marks the call as running or not. */
+  /** Marks the call as running or not; the next layout pass arranges the screen for it. */
   public void applyState(boolean active) {
     getViewModel().isActive = active;
+    binding.getRoot().addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
+    binding.getRoot().requestLayout();
   }
 
   /** Shows the call's indicator while the call runs. */
