@@ -147,6 +147,8 @@ LISTS = {
     "getMyTickets": ("tickets", None, {"status": "status"}),
     "getUnConverted": ("unconverted", None, {"day": "day"}),
     "getVideoList": ("videos", None, {"type": "type"}),
+    "getLiveStreamList": ("livestreams", "lastId"), "getSuperPkStreamers": ("streamers", None, {"=online": True}),
+    "searchSuperPkStreamers": ("streamers", None, {"~nickName": "query"}),
     "fetchHelpVideos": ("videos", None, {"type": "type", "day": "day"}),
 }
 # lists made of the ids in a set of this account: path -> (id set, collection)
@@ -196,7 +198,7 @@ def metadata(q):
                 languages=[{"id": i, "language": find("languages", i)["name"], "primaryLanguage": n == 0}
                            for n, i in enumerate(S["myLanguages"])]) if uid in (None, str(S["me"]["id"])) \
         else person(find("users", uid), "users")
-    return dict(S["metadata"], user=user, role=arg(q, "role", str))
+    return dict(S["metadata"], user=user, role=arg(q, "role", str), balance=S["wallet"]["beans"])
 
 
 def wallet(q):
@@ -236,6 +238,15 @@ def contract(q):
     return S["contract"]
 
 
+def video_detail(q):
+    """A call's details: its chat, this account as the streamer, and the user (userId, else the latest call's)."""
+    user = find("users", arg(q, "userId", int, False) or S["callLog"][0]["userId"])
+    chat = next((c for c in S["chats"] if c["userId"] == user["id"]), None)
+    return {"callId": arg(q, "callId", int, False), "chatDetails": chat and {"id": chat["id"]},
+            "streamerDetails": {"id": S["me"]["id"], "name": S["me"]["nickName"]},
+            "userDetails": {"id": user["id"], "name": user["nickName"]}}
+
+
 def payment_methods(q):
     minutes = arg(q, "requestMinutes", int, False)
     return {"methods": [x for x in S["paymentMethods"] if minutes is None or x["minMinutes"] <= minutes],
@@ -266,7 +277,9 @@ GETS = {
     "getTokenForBeautyVideo": lambda q: {"token": "beauty-%d-%d" % (S["me"]["id"], len(S["uploads"]))},
     "getAgentSupportNotification": lambda q: {"groups": S["chats"]},
     "getImageQuizList": lambda q: {"questions": S["quizzes"]},
-    "getVideoDetailsWithDelay": lambda q: dict(find("users", arg(q, "userId")), videos=S["videos"]),
+    "getVideoDetailsWithDelay": video_detail, "getCallVideoDetails": video_detail, "getStreamVideoDetails": video_detail,
+    "getVideoDetails": video_detail, "refreshVideoDetails": video_detail, "fetchVideoDetail": video_detail,
+    "getLiveStream": lambda q: find("livestreams", arg(q, "streamId")),
 }
 
 
@@ -317,6 +330,8 @@ APPENDS = {
     "pingAiLangCallDetails": ("aiCalls", {"userId": int}),
     "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}),
     "userJoinVideoCall": ("videoCallJoins", {"userId": int}),
+    "acceptPkBattle": ("pkBattles", {"roomId": str, "opponentId": str}),
+    "requestAudioVideoSwitch": ("avSwitchRequests", {"callId": int}),
 }
 
 
@@ -445,6 +460,23 @@ def join_live(q, body):
     return live
 
 
+def live_stream(change):
+    """Changes the livestream that streamId names (refresh, status, thumbnail)."""
+    def run(q, body):
+        live = find("livestreams", arg(q, "streamId"))
+        change(live, q)
+        return ok("livestream %d: %s" % (live["id"], json.dumps(live)))
+    return run
+
+
+def call_message(q, body):
+    need(body, "chatId", "message", "senderId")
+    chat = find("chats", body["chatId"])
+    chat["messages"].append({"id": len(chat["messages"]) + 1, "chatId": chat["id"], "senderId": body["senderId"],
+                             "message": body["message"].get("text"), "messageType": "TEXT"})
+    return ok("message %d sent" % chat["messages"][-1]["id"])
+
+
 def reinitiate(q, body):
     S["contract"].update(status="PENDING", agency=None)
     return ok("contract reinitiated")
@@ -466,6 +498,10 @@ POSTS = {
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
     "streamerProfileUpdate": profile_update, "joinLiveStream": join_live, "reinitiateContract": reinitiate,
+    "refreshLiveStream": live_stream(lambda live, q: live.update(refreshedAt=datetime.datetime.now().isoformat())),
+    "updateLiveStreamStatus": live_stream(lambda live, q: live.update(live=not live.get("live", True))),
+    "uploadLiveStreamThumbnail": live_stream(lambda live, q: live.update(thumbnail=arg(q, "thumbnail", str))),
+    "sendVideoCallMessage": call_message,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
 }
 
