@@ -83,7 +83,7 @@ public final class CallResultCollector implements FlowCollector {
                     Logger2.debug();
                 } else if (downloadState2 instanceof ErrorResult) {
                     ErrorResult errorResult2 = (ErrorResult) downloadState2;
-                    errorResult2.error.getMessage();
+                    errorResult2.error.toString();
                     Logger2.debug();
                     this.viewModel.uiState.setValue(new ToastState(errorResult2.error.getMessage()));
                 }
@@ -97,7 +97,7 @@ public final class CallResultCollector implements FlowCollector {
                     Logger2.debug();
                 } else if (downloadState3 instanceof ErrorResult) {
                     ErrorResult errorResult3 = (ErrorResult) downloadState3;
-                    errorResult3.error.getMessage();
+                    errorResult3.error.toString();
                     Logger2.debug();
                     this.viewModel.uiState.setValue(new ToastState(errorResult3.error.getMessage()));
                 }

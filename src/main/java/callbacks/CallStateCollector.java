@@ -44,7 +44,7 @@ public final class CallStateCollector implements FlowCollector {
             callViewModel.uiState.setValue(new StreamerStatsHomeBinding(this.startTime, this.endTime));
         } else if (downloadState instanceof ErrorResult) {
             ErrorResult errorResult = (ErrorResult) downloadState;
-            errorResult.error.getMessage();
+            errorResult.error.toString();
             Logger2.debug();
             callViewModel.uiState.setValue(new ToastState(errorResult.error.getMessage()));
         }
