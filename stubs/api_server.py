@@ -458,6 +458,12 @@ def clear(coll):
     return run
 
 
+def upload(q, body):
+    if not q.get("_uploads"):
+        raise Fail(400, "missing file")
+    return {"url": q["_uploads"][0]}
+
+
 POSTS = {
     "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
@@ -467,6 +473,7 @@ POSTS = {
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
     "streamerProfileUpdate": profile_update, "joinLiveStream": join_live, "reinitiateContract": reinitiate,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
+    "upload": upload,
 }
 
 

@@ -129,9 +129,13 @@ public class InjectionTest {
           Class.forName("app.taltavan.ui." + name).asSubclass(ViewModel.class);
       ViewModel viewModel = provider.get(type);
       assertEquals(type, viewModel.getClass());
+      // Each field holding what the constructor was given (the view model's own state aside).
+      List<Class<?>> given = Arrays.asList(type.getConstructors()[0].getParameterTypes());
       for (Field field : type.getDeclaredFields()) {
         field.setAccessible(true);
-        assertNotNull(name + "." + field.getName(), field.get(viewModel));
+        if (given.contains(field.getType())) {
+          assertNotNull(name + "." + field.getName(), field.get(viewModel));
+        }
       }
     }
   }

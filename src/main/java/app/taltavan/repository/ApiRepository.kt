@@ -9,8 +9,19 @@ import app.taltavan.service.ApiService
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.ApiErrorWithDefaultCode
+import app.taltavan.util.DownloadProgressState
+import app.taltavan.util.DownloadState
+import app.taltavan.util.ErrorResult
+import app.taltavan.util.UploadSuccessState
+import cloud.CloudStorage
 import com.google.gson.Gson
+import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import java.util.Objects
 import java.util.TimeZone
 import logging.Logger2
@@ -31,6 +42,28 @@ class ApiRepository(
     val context: Context,
 ) {
     constructor(apiService: ApiService, context: Context) : this(0, apiService, context)
+
+    /** Where the API (and the file store beside it) answers: the base_url setting. */
+    val baseUrl: String
+        get() = System.getProperty("base_url", context.getString(R.string.base_url))
+
+    /**
+     * Sends each file to the file store under the type's folder: the bytes sent so far, then every
+     * file's URL (an UploadSuccess each), or the failure.
+     */
+    fun uploadFiles(type: String, paths: List<String?>): Flow<DownloadState> = flow<DownloadState> {
+        val files = paths.filterNotNull().map(::File)
+        val total = files.sumOf { it.length() }
+        var sent = 0L
+        val uploads = ArrayList<UploadSuccess>()
+        emit(DownloadProgressState(sent, total))
+        for (file in files) {
+            uploads.add(UploadSuccess(100.0, CloudStorage.upload(baseUrl, type, file)))
+            sent += file.length()
+            emit(DownloadProgressState(sent, total))
+        }
+        emit(UploadSuccessState(uploads))
+    }.catch { emit(ErrorResult(it)) }.flowOn(Dispatchers.IO)
 
     /**
      * Checks the network first, then calls the service, then maps the response or exception to one

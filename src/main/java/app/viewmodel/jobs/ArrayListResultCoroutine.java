@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts the ArrayList from resultHolder as ListResultState, in a single non-suspending pass.
  */
-public final class ArrayListResultCoroutine extends SuspendLambda implements Function2 {
+public final class ArrayListResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -51,7 +51,7 @@ public final class ArrayListResultCoroutine extends SuspendLambda implements Fun
         ArrayList blocked = (ArrayList) this.resultHolder.data;
         if (blocked != null) {
             ListResultState successState = new ListResultState(blocked);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

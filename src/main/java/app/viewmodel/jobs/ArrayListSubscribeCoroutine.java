@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import s7.ChatRepository;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
- * Same as ListSubscribeCoroutine but takes an ArrayList, and fetches the user whose id l_2.f0
+ * Same as ListSubscribeCoroutine but takes an ArrayList, and fetches the user whose id firstOrNull
  * picks before handing the result to ListSubscriber.
  */
-public final class ArrayListSubscribeCoroutine extends SuspendLambda implements Function2 {
+public final class ArrayListSubscribeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final UserViewModel viewModel;
     public final boolean unsubscribe;
@@ -55,7 +55,7 @@ public final class ArrayListSubscribeCoroutine extends SuspendLambda implements 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The cast throws if f0 returns a non-String.
-        String userId = (String) kotlin.collections.l_2.f0(this.list);
+        String userId = (String) kotlin.collections.CollectionsKt.firstOrNull(this.list);
         // A null id skips the fetch entirely, so no state is posted. The body returns without
         // suspending either way.
         if (userId != null) {

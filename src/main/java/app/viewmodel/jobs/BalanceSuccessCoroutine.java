@@ -5,9 +5,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
@@ -27,7 +27,7 @@ public final class BalanceSuccessCoroutine extends SuspendLambda implements Func
     /**
      * The scope value is unused. The copy shares the same holder and view model.
      */
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new BalanceSuccessCoroutine(viewModel, completion, resultHolder);
     }
 
@@ -39,7 +39,7 @@ public final class BalanceSuccessCoroutine extends SuspendLambda implements Func
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiErrorWithData apiErrorWith = this.resultHolder;
         Balance balance = (Balance) apiErrorWith.data;

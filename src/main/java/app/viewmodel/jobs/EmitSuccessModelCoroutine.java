@@ -5,9 +5,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
@@ -27,7 +27,7 @@ public final class EmitSuccessModelCoroutine extends SuspendLambda implements Fu
     /**
      * The scope value is ignored. The new instance keeps the same view model and holder.
      */
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new EmitSuccessModelCoroutine(viewModel, completion, resultHolder);
     }
 
@@ -37,7 +37,7 @@ public final class EmitSuccessModelCoroutine extends SuspendLambda implements Fu
 
     public final Object invokeSuspend(Object result) {
         Object status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiErrorWithData apiErrorWith = this.resultHolder;
         SuccessModel model = (SuccessModel) apiErrorWith.data;

@@ -4,16 +4,16 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
 /**
- * Deletes the chat for userId, but ChatDeleteSuccess carries viewModel.streamerId.
+ * Deletes the chat userId names; ChatDeleteSuccess carries that id.
  */
-suspend fun UserViewModel.FetchSuccessCoroutine(viewModel: UserViewModel, userId: Long) {
+suspend fun FetchSuccessCoroutine(viewModel: UserViewModel, userId: Long) {
     val result = viewModel.repository.deleteChat(userId)
 
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.userState.setValue(ChatDeleteSuccess(viewModel.streamerId))
+            viewModel.uiState.value = ChatDeleteSuccess(userId)
         }
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
     }
 }

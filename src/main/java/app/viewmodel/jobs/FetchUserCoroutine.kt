@@ -7,14 +7,14 @@ import app.taltavan.util.ApiErrorWithData
  * An ApiErrorWithData result posts BlockSuccess. Any other result posts ErrorState2 only if it has
  * a message.
  */
-suspend fun UserViewModel.FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
+suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
     val result = viewModel.repository.blockStreamer(userId)
 
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.userState.setValue(BlockSuccess(userId))
+            viewModel.uiState.value = BlockSuccess(userId)
         }
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
     }
 }

@@ -1,20 +1,20 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.NetworkSuccess
+import app.taltavan.util.ApiErrorWithData
 
 class FetchUserListJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
         val result = model.repository.getLanguages()
         // Publishes LanguageListSuccess only for non-null data; a failure without a message
         // publishes nothing.
-        if (result is NetworkSuccess) {
+        if (result is ApiErrorWithData) {
             result.data?.let {
-                model.liveState.value = LanguageListSuccess(it)
+                model.uiState.value = LanguageListSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

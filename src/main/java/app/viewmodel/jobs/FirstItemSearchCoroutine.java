@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
 /**
- * Starts a repository search for the String taken from items, when one is present. The coroutine
- * returns at once without waiting for search results.
+ * Starts the upload of the first picked file (the profile picture), when one is present. The
+ * coroutine returns at once without waiting for the upload.
  */
 public final class FirstItemSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList items;
@@ -26,7 +26,7 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         this.viewModel = viewModel;
     }
 
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new FirstItemSearchCoroutine(items, viewModel, completion);
     }
 
@@ -38,13 +38,13 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The element is cast to String, so a non-String entry throws ClassCastException here.
-        String initialQuery = (String) kotlin.collections.l_2.f0(this.items);
+        String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);
         if (initialQuery != null) {
-            // The search runs on the IO scheduler. Its result is delivered on the main thread to
+            // The upload of the first picked file runs on the IO scheduler. Its result is delivered on the main thread to
             // UploadProgressSubscriber2.
-            ChatRepository.search(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
+            ChatRepository.upload(this.viewModel.repository, initialQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }

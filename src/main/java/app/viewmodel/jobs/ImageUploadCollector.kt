@@ -1,11 +1,12 @@
 package app.viewmodel.jobs
 
 import androidx.lifecycle.viewModelScope
+import app.taltavan.data.model.UploadSuccess
 import app.taltavan.ui.user.UserViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.taltavan.util.DownloadIdleState
 import app.taltavan.util.DownloadProgressState
 import app.taltavan.util.DownloadState
@@ -36,7 +37,7 @@ class ImageUploadCollector(
     suspend fun handleUploadState(result: DownloadState){
         when (result) {
             is UploadSuccessState -> {
-                val uploadedUrls = result.uploads.map { it.url }
+                val uploadedUrls = (result.data as List<UploadSuccess>).map { it.url }
                 // When keepExisting is true, new uploads come first; otherwise existingImages come
                 // first. The joined string keeps this order.
                 val allImages = if (keepExisting) {
@@ -71,11 +72,11 @@ class ImageUploadCollector(
                 // launch returns at once, so SUCCESS is posted after about 100 ms whatever the
                 // job's outcome.
                 delay(100)
-                viewModel.postResult(LoadResult(UiStatus.SUCCESS))
+                viewModel.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
             }
             is ErrorResult -> {
-                viewModel.postResult(LoadResult(UiStatus.ERROR, exception = result.exception))
-                AnalyticsHolder.logger.log("error_post: Collector ${result.exception}")
+                viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, result.error))
+                AnalyticsHolder.logger.log("error_post: Collector ${result.error}")
             }
             is DownloadProgressState -> {
                 // Example: 250 of 1000 gives 25.0. 0 of 0 gives NaN, which is then shown as 0.0.
@@ -83,17 +84,17 @@ class ImageUploadCollector(
                 // Invalid, negative and small percentages are shown as fixed values
                 val progress = when {
                     percent.isNaN() -> 0.0
-                    percent < 0.0 -> 10.0
+                    percent <= 0.0 -> 10.0
                     percent < 10.0 -> 40.0
                     else -> percent
                 }
-                viewModel.postResult(LoadResult(UiStatus.LOADING, progress = progress))
+                viewModel.postLoadResult(LoadResult(UiStatus.LOADING, progress, null))
 
                 AnalyticsHolder.logger.log("error_post: loading ${result.totalSize} -> ${result.progress}")
             }
 
             // Idle posts nothing.
-            DownloadIdleState -> {}
+            is DownloadIdleState -> {}
         }
     }
 

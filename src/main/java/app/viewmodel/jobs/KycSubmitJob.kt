@@ -2,8 +2,8 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.KycApplyBody
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.NetworkSuccess
-import vh.AnalyticsHolder
+import app.taltavan.util.ApiErrorWithData
+import analytics.AnalyticsHolder
 
 class KycSubmitJob(
     private val name: String?,
@@ -37,13 +37,13 @@ class KycSubmitJob(
         val result = model.repository.applyKyc(
             body
         )
-        if (result is NetworkSuccess) {
+        if (result is ApiErrorWithData) {
             result.data?.let {
-                model.liveState.value = StreamerSuccess(it)
+                model.uiState.value = StreamerSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -12,11 +12,11 @@ class LanguageUpdater(
 
     suspend fun update() {
         when (val result = viewModel.repository.addLanguageFromModel(languageUpdate)) {
-            is ApiErrorWithData -> withContext(viewModel.dispatchers.io) {
+            is ApiErrorWithData -> withContext(viewModel.dispatchers.io()) {
                 viewModel.applyLanguageResult(result)
             }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it)
             }
         }
     }

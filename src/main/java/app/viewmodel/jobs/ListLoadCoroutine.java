@@ -9,21 +9,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts the list from listHolder as ListLoadedState. It never suspends, so one invokeSuspend call
  * finishes it.
  */
-public final class ListLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiErrorWithData listHolder;
     public final UserViewModel viewModel;
 
@@ -52,7 +52,7 @@ public final class ListLoadCoroutine extends SuspendLambda implements Function2 
         ArrayList users = (ArrayList) this.listHolder.data;
         if (users != null) {
             ListLoadedState successState = new ListLoadedState(users);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

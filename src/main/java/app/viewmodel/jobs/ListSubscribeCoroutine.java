@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import s7.ChatRepository;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
- * Fetches the user whose id l_2.f0 takes from list, and passes the result with the unsubscribe and
+ * Fetches the user whose id firstOrNull takes from list, and passes the result with the unsubscribe and
  * isWrongChannel flags to ListSubscriber.
  */
-public final class ListSubscribeCoroutine extends SuspendLambda implements Function2 {
+public final class ListSubscribeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List list;
     public final UserViewModel viewModel;
     public final boolean unsubscribe;
@@ -55,7 +55,7 @@ public final class ListSubscribeCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The String cast throws if f0 returns a non-String.
-        String userId = (String) kotlin.collections.l_2.f0(this.list);
+        String userId = (String) kotlin.collections.CollectionsKt.firstOrNull(this.list);
         // A null id starts no fetch and posts nothing. Either way the body returns Unit without
         // suspending.
         if (userId != null) {

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
@@ -27,7 +27,7 @@ public final class ListSuccessCoroutine extends SuspendLambda implements Functio
     /**
      * The scope value is unused. The copy keeps the same holder and view model.
      */
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new ListSuccessCoroutine(viewModel, completion, resultHolder);
     }
 
@@ -39,7 +39,7 @@ public final class ListSuccessCoroutine extends SuspendLambda implements Functio
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         // The cast is unchecked, so element types are not verified here.
         ArrayList apiErrorWith = (ArrayList) this.resultHolder.data;

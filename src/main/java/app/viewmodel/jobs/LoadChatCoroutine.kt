@@ -1,20 +1,17 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun loadChatCoroutine(viewModel: UserViewModel, chatId: Long) {
     when (val items = viewModel.repository.getStreamerDetails(chatId)) {
         is ApiErrorWithData -> {
-            withContext(viewModel.dispatchers.main()) {
-                userSuccessCoroutine(viewModel, items)
-            }
+            viewModel.runJob(viewModel.dispatchers.main(), UserSuccessCoroutine(viewModel, null, items))
         }
         else -> {
             // Failure raises an error event only when it carries a message; otherwise nothing is
             // emitted.
-            items.message?.let { viewModel.events.value = ErrorState2(message = it) }
+            items.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
         }
     }
 }

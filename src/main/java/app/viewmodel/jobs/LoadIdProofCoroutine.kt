@@ -1,11 +1,11 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import util.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 suspend fun LoadIdProofCoroutine(model: UserViewModel): Unit {
     when (val outcome = model.repository.getReferralStreamers()) {
-            is ApiSuccess -> {
+            is ApiErrorWithData -> {
                 val streamers = outcome.data as ArrayList<Any>?
                 if (streamers != null) {
                     model.uiState.value = ReferralStreamersLoaded(streamers)

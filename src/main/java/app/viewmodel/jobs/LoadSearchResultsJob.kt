@@ -1,19 +1,19 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.NetworkSuccess
+import app.taltavan.util.ApiErrorWithData
 
 class LoadSearchResultsJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
         val result = model.repository.getInterests()
-        // A success with null data, or a failure with null message, leaves liveState unchanged.
-        if (result is NetworkSuccess) {
+        // A success with null data, or a failure with null message, leaves uiState unchanged.
+        if (result is ApiErrorWithData) {
             result.data?.let {
-                model.liveState.value = InterestListSuccess(it)
+                model.uiState.value = InterestListSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -1,21 +1,17 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import kotlinx.coroutines.withContext
-import app.taltavan.util.NetworkSuccess
+import app.taltavan.util.ApiErrorWithData
 
 class LoadUserDetailsJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
-        val result = model.walletRepository.getWalletBalance()
-        if (result is NetworkSuccess) {
-            // Success is posted even when data is null, and the assignment runs on the dispatcher
-            // from dispatcherProvider.
-            withContext(model.dispatcherProvider.provide()) {
-                model.liveState.value = BalanceSuccessCoroutine(result.data)
-            }
+        val result = model.repository.getWalletBalance()
+        if (result is ApiErrorWithData) {
+            // BalanceSuccessCoroutine posts the balance, on the main dispatcher.
+            model.runJob(model.dispatchers.main(), BalanceSuccessCoroutine(model, null, result))
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.UploadSuccess
 import app.taltavan.ui.user.UserViewModel
-import g5.LogTree
+import analytics.AnalyticsHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.taltavan.util.DownloadProgressState
@@ -33,7 +33,7 @@ class MediaUploadCollector(
         handleUploadState(value)
     }
 
-    private suspend fun handleUploadState(state: DownloadState) {
+    suspend fun handleUploadState(state: DownloadState) {
         when (state) {
             is DownloadProgressState -> {
                 // Percent done, e.g. 512 of 1024 bytes gives 50.0; 0 of 0 gives NaN.
@@ -48,18 +48,18 @@ class MediaUploadCollector(
                 } else if (value < 10.0) {
                     value = 40.0
                 }
-                viewModel.updateUploadState(
+                viewModel.postLoadResult(
                     LoadResult(
-                        uiStatus = UiStatus.LOADING,
-                        uploadProgress = value,
-                        error = null
+                        UiStatus.LOADING,
+                        value,
+                        null
                     )
                 )
-                LogTree.log()
+                AnalyticsHolder.logger.log()
             }
 
             is UploadSuccessState -> {
-                val successData: ArrayList<UploadSuccess> = state.result
+                val successData = state.data as List<UploadSuccess>
 
                 // Only the first entry of urls decides the order of old and new URLs.
                 val remote = urls.firstOrNull()
@@ -75,13 +75,13 @@ class MediaUploadCollector(
                         existingUrls + successData.map { it.url }
                     }
                 }
-                LogTree.log()
+                AnalyticsHolder.logger.log()
                 val ids = viewModel.languagesEnabled
                 // URLs containing ".mp4" go to the clip list and all others to the image list,
                 // each joined with commas.
                 val filter = uploadUrls.filterNotNull().filter { !it.contains(".mp4") }
                 val imagesUrls = filter.joinToString(",")
-                LogTree.log()
+                AnalyticsHolder.logger.log()
 
                 val filterVideos = uploadUrls.filterNotNull().filter { it.contains(".mp4") }
                 val videoUrls = filterVideos.joinToString(",")
@@ -114,33 +114,33 @@ class MediaUploadCollector(
                 }
 
                 delay(100L)
-                viewModel.updateUploadState(
+                viewModel.postLoadResult(
                     LoadResult(
-                        uiStatus = UiStatus.SUCCESS,
-                        uploadProgress = null,
-                        error = null
+                        UiStatus.SUCCESS,
+                        null,
+                        null
                     )
                 )
             }
 
             is ErrorResult -> {
-                viewModel.updateUploadState(
+                viewModel.postLoadResult(
                     LoadResult(
-                        uiStatus = UiStatus.ERROR,
-                        uploadProgress = null,
-                        error = state.exception
+                        UiStatus.ERROR,
+                        null,
+                        state.error
                     )
                 )
-                LogTree.log()
+                AnalyticsHolder.logger.log()
             }
 
             else -> {
                 // Any other state resets the upload state.
-                viewModel.updateUploadState(
+                viewModel.postLoadResult(
                     LoadResult(
-                        uiStatus = UiStatus.RESET,
-                        uploadProgress = null,
-                        error = null
+                        UiStatus.RESET,
+                        null,
+                        null
                     )
                 )
             }

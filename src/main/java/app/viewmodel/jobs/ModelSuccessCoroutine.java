@@ -8,20 +8,20 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Turns the SuccessModel in resultHolder into StreamerSuccess. It never suspends.
  */
-public final class ModelSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class ModelSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -52,7 +52,7 @@ public final class ModelSuccessCoroutine extends SuspendLambda implements Functi
         SuccessModel streamerData = (SuccessModel) this.resultHolder.data;
         if (streamerData != null) {
             StreamerSuccess nextStreamState = new StreamerSuccess(streamerData);
-            this.viewModel.state.setValue(nextStreamState);
+            this.viewModel.uiState.setValue(nextStreamState);
         }
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
@@ -29,7 +29,7 @@ public final class PostMetadataCoroutine extends SuspendLambda implements Functi
         this.enabled = enabled;
     }
 
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new PostMetadataCoroutine(viewModel, resultHolder, enabled, completion);
     }
 
@@ -41,7 +41,7 @@ public final class PostMetadataCoroutine extends SuspendLambda implements Functi
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiErrorWithData resultHolder = this.resultHolder;
         Metadata parsedMetadata = (Metadata) resultHolder.data;

@@ -1,10 +1,9 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun UserViewModel.ResolveUserCoroutine(
+suspend fun ResolveUserCoroutine(
     isFollowing: Boolean,
     viewModel: UserViewModel,
     userId: Int
@@ -17,10 +16,10 @@ suspend fun UserViewModel.ResolveUserCoroutine(
 
     when (result) {
         is ApiErrorWithData -> {
-            // The success model is emitted on the IO dispatcher, with null as the first argument.
-            withContext(viewModel.dispatchers.io()) { app.viewmodel.jobs.EmitSuccessModelCoroutine(null, result) }
+            // The success model is emitted on the IO dispatcher, by EmitSuccessModelCoroutine.
+            viewModel.runJob(viewModel.dispatchers.io(), EmitSuccessModelCoroutine(viewModel, null, result))
         }
 
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
     }
 }

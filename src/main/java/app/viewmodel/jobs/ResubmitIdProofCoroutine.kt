@@ -1,8 +1,7 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import kotlinx.coroutines.withContext
-import util.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 suspend fun ResubmitIdProofCoroutine(model: UserViewModel, isResubmit: Boolean): Unit {
     // The same flag chooses fetchCity or hideCity and is passed on to SetShowCityCoroutine.
@@ -11,11 +10,9 @@ suspend fun ResubmitIdProofCoroutine(model: UserViewModel, isResubmit: Boolean):
         else
             model.repository.hideCity()
         when (observable) {
-            is ApiSuccess -> {
+            is ApiErrorWithData -> {
                 // The follow-up runs on the io dispatcher, and only after success.
-                withContext(model.dispatchers.io()) {
-                    SetShowCityCoroutine(model, isResubmit)
-                }
+                model.runJob(model.dispatchers.io(), SetShowCityCoroutine(model, null, isResubmit))
             }
 
             else -> {

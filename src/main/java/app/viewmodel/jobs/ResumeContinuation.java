@@ -2,7 +2,7 @@ package app.viewmodel.jobs;
 
 import kotlin.coroutines.Continuation;
 
-import rf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds handleUploadState's place across suspension. spilledCollector and label keep the locals,

@@ -2,7 +2,7 @@ package app.viewmodel.jobs;
 
 import kotlin.coroutines.Continuation;
 
-import rf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds ImageUploadCollector.handleUploadState's place across suspension. spilledCollector and

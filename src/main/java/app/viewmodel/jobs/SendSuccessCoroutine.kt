@@ -10,7 +10,7 @@ suspend fun sendSuccessCoroutine(
     code: String,
 ) {
     val data = viewModel.repository.updateBankDetails(name, code)
-    val events = viewModel.events
+    val events = viewModel.uiState
     when (data) {
         is ApiErrorWithData -> {
             (data.data as SuccessModel?)?.let {

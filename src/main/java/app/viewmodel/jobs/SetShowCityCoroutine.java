@@ -4,9 +4,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Posts the requested show-city flag to uiState every time it runs. There is no result to check
@@ -26,7 +26,7 @@ public final class SetShowCityCoroutine extends SuspendLambda implements Functio
      * Each start gets its own copy holding the same flag and view model. The scope value is
      * unused.
      */
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new SetShowCityCoroutine(viewModel, completion, showCity);
     }
 
@@ -38,7 +38,7 @@ public final class SetShowCityCoroutine extends SuspendLambda implements Functio
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.viewModel.uiState.setValue(new ShowCitySuccess(this.showCity));
         return Unit.INSTANCE;
     }

@@ -4,9 +4,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiError;
 
 /**
@@ -26,7 +26,7 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
     /**
      * The scope value is unused. The copy keeps the same error.
      */
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new SetStringCoroutine(viewModel, holder, completion);
     }
 
@@ -38,13 +38,13 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiError apiError = this.holder;
         String string = apiError.message;
         // A null message posts no error state, so the failure is not shown through uiState.
         if (string != null) {
-            viewModel.uiState.setValue(new ErrorState2(string, null, 14));
+            viewModel.uiState.setValue(new ErrorState2(string, null));
         }
         return Unit.INSTANCE;
     }

@@ -3,28 +3,28 @@ package app.viewmodel.jobs;
 import app.taltavan.data.model.SuccessModel;
 import app.taltavan.ui.user.UserViewModel;
 
-import ig.MutableLiveState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts StreamerSuccess for the SuccessModel in resultHolder. It completes in a single
  * invokeSuspend call.
  */
-public final class StateSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class StateSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -50,7 +50,7 @@ public final class StateSuccessCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // state is read up front but written only when data is non-null. A null result leaves the
         // current value in place.
-        MutableLiveState mutableLiveState = this.viewModel.state;
+        MutableStateFlow mutableLiveState = this.viewModel.uiState;
         // The cast throws ClassCastException if data is not a SuccessModel.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {

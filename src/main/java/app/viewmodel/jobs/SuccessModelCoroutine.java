@@ -8,21 +8,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Wraps the SuccessModel from resultHolder in StreamerSuccess and posts it. It runs to completion
  * without suspending.
  */
-public final class SuccessModelCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -52,7 +52,7 @@ public final class SuccessModelCoroutine extends SuspendLambda implements Functi
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
             StreamerSuccess nextStreamState = new StreamerSuccess(data);
-            this.viewModel.state.setValue(nextStreamState);
+            this.viewModel.uiState.setValue(nextStreamState);
         }
         return Unit.INSTANCE;
     }

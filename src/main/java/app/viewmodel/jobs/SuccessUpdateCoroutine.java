@@ -3,27 +3,27 @@ package app.viewmodel.jobs;
 import app.taltavan.data.model.SuccessModel;
 import app.taltavan.ui.user.UserViewModel;
 
-import ig.MutableLiveState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts StreamerSuccess for a non-null SuccessModel and runs straight through without suspending.
  */
-public final class SuccessUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -49,7 +49,7 @@ public final class SuccessUpdateCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // state is fetched before data is checked, but it is written only when data is non-null. A
         // null result leaves the current state unchanged.
-        MutableLiveState mutableLiveState = this.viewModel.state;
+        MutableStateFlow mutableLiveState = this.viewModel.uiState;
         // The cast throws if data holds anything other than a SuccessModel.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {

@@ -1,7 +1,7 @@
 package app.viewmodel.jobs;
 
 import kotlin.coroutines.Continuation;
-import rf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendCallContinuation extends ContinuationImpl {
     public Object result;

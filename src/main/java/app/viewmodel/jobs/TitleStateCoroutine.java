@@ -7,21 +7,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiError;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts TitleState when the title passes, and otherwise posts ErrorState2 built from titleHolder's
  * message.
  */
-public final class TitleStateCoroutine extends SuspendLambda implements Function2 {
+public final class TitleStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final String title;
     public final ApiError titleHolder;
@@ -49,20 +49,20 @@ public final class TitleStateCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         UiState title = null;
         String str = this.title;
-        // A null title, or one that k_2.Q accepts, takes the error branch. titleHolder must then
+        // A null title, or a blank one, takes the error branch. titleHolder must then
         // be non-null, or reading its message throws.
-        if (str == null || kotlin.text.k_2.Q(str)) {
+        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
             String message = this.titleHolder.message;
             // A null message falls back to empty text, so ErrorState2 never receives null.
             if (message == null) {
                 message = "";
             }
-            title = new ErrorState2(message, null, 14);
+            title = new ErrorState2(message, null);
         } else if (str != null) {
             title = new TitleState(str);
         }
         if (title != null) {
-            this.viewModel.state.setValue(title);
+            this.viewModel.uiState.setValue(title);
         }
         return Unit.INSTANCE;
     }

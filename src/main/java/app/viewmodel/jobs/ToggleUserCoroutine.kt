@@ -6,19 +6,19 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun toggleUser(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
-    val response = if (follow) viewModel.userRepository.followUser(streamerId) else viewModel.userRepository.unfollowUser(streamerId)
+    val response = if (follow) viewModel.repository.followUser(streamerId) else viewModel.repository.unfollowUser(streamerId)
 
     when (response) {
         is ApiErrorWithData -> {
             // The refresh flag is set before the state is posted, for any ApiErrorWithData result.
             AppState.refreshRequired = true
-            viewModel.uiState.value = BlockedState(follow)
+            viewModel.uiState.value = FollowSuccess(follow)
         }
 
         is ApiError -> {
             // A null message posts no error state.
             response.message?.let { message ->
-                viewModel.uiState.value = ErrorState2(message, null, 14)
+                viewModel.uiState.value = ErrorState2(message)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.UpdateImagesBody
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.NetworkSuccess
+import app.taltavan.util.ApiErrorWithData
 
 class UpdateImagesJob(
     private val model: UserViewModel,
@@ -16,13 +16,13 @@ class UpdateImagesJob(
             UpdateImagesBody(username, imageUrl, imageType)
         )
         // Null data on success or a null message on failure publishes nothing.
-        if (result is NetworkSuccess) {
+        if (result is ApiErrorWithData) {
             result.data?.let {
-                model.liveState.value = UpdateImagesSuccess(it)
+                model.uiState.value = UpdateImagesSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

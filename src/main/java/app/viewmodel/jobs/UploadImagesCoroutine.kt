@@ -11,7 +11,7 @@ import app.taltavan.util.UiStatus
  * When existingImages is non-empty, those files are uploaded first and the collector builds the
  * final list. Otherwise images is filtered and sent directly.
  */
-suspend fun UserViewModel.UploadImagesCoroutine(
+suspend fun UploadImagesCoroutine(
     images: List<String?>,
     existingImages: List<String?>,
     viewModel: UserViewModel,
@@ -34,7 +34,7 @@ suspend fun UserViewModel.UploadImagesCoroutine(
     if (existingImages.isNotEmpty()) {
         // The collector receives images as its existingImages argument, so uploaded URLs are
         // merged with images.
-        viewModel.paymentRepository.uploadFiles("DEFAULT", existingImages).collect(
+        viewModel.repository.uploadFiles("DEFAULT", existingImages).collect(
             ImageUploadCollector(viewModel, keepExisting, images, title, subtitle, category, note, link, code)
         )
     } else {
@@ -52,6 +52,6 @@ suspend fun UserViewModel.UploadImagesCoroutine(
         }
         // SUCCESS is posted without waiting for the launched job.
         delay(100)
-        viewModel.postResult(LoadResult(UiStatus.SUCCESS))
+        viewModel.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
     }
 }

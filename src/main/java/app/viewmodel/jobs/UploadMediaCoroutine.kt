@@ -1,7 +1,7 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import g5.LogTree
+import analytics.AnalyticsHolder
 
 /**
  * Saves the profile, uploading newImages first when there are any. images holds URLs already
@@ -27,7 +27,7 @@ suspend fun uploadMediaCoroutine(
         true -> {
             val filter = images.filterNotNull().filter { !it.contains(".mp4") }
             val imagesUrls = filter.joinToString(",")
-            LogTree.log()
+            AnalyticsHolder.logger.log()
             val filterVideos = images.filterNotNull().filter { it.contains(".mp4") }
             val videoUrls = filterVideos.joinToString(",")
             viewModel.updateProfile(
@@ -44,7 +44,7 @@ suspend fun uploadMediaCoroutine(
         }
         else -> {
             // The collector saves the profile once the upload reports success.
-            viewModel.mediaRepository.upload("DEFAULT", newImages).collect(
+            viewModel.repository.uploadFiles("DEFAULT", newImages).collect(
                 MediaUploadCollector(
                     viewModel,
                     arrayList,

@@ -1,6 +1,9 @@
 package app.viewmodel.jobs
 
 import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsHolder
+import app.taltavan.data.model.MediaFileBody
+import app.taltavan.data.model.UploadSuccess
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.DownloadProgressState
 import app.taltavan.util.DownloadState
@@ -14,7 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Turns each DownloadState into a LoadResult on the view model. On success it passes the merged
- * URL lists to uploadImageToCloud.
+ * URL lists to uploadMediaFile.
  */
 class UploadProgressCollector(
     private val viewModel: UserViewModel,
@@ -24,7 +27,7 @@ class UploadProgressCollector(
     private val uploadId: String
 ) : FlowCollector<DownloadState> {
 
-    private suspend fun handleUploadState(state: DownloadState) {
+    suspend fun handleUploadState(state: DownloadState) {
         when (state) {
             is DownloadProgressState -> {
                 // With 0 progress over 0 totalSize this is NaN. Nonzero progress over 0 gives
@@ -53,9 +56,9 @@ class UploadProgressCollector(
                 // If the first uploaded URL contains "http", new uploads come before the existing
                 // URLs; otherwise they come after.
                 val all = if (uploadedUrls.firstOrNull()?.contains("http") == true) {
-                    state.uploads.map { it.url } + existingUrls
+                    (state.data as List<UploadSuccess>).map { it.url } + existingUrls
                 } else {
-                    existingUrls + state.uploads.map { it.url }
+                    existingUrls + (state.data as List<UploadSuccess>).map { it.url }
                 }
                 AnalyticsHolder.logger.log(all.toString())
 
@@ -69,13 +72,14 @@ class UploadProgressCollector(
 
                 // This call is launched but not awaited, so a failure in it never reaches this
                 // collector.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-                    viewModel.repository.uploadImageToCloud(
-                        uploadKey,
-                        videoUrl,
-                        imageUrls,
-                        uploadId
-                    )
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                    viewModel.repository.uploadMediaFile(
+                        MediaFileBody(
+                        key = uploadKey,
+                        videos = videoUrl,
+                        images = imageUrls,
+                        id = uploadId
+                    ))
                 }
                 // SUCCESS is posted after 100 ms whether or not the launched call has finished.
                 delay(100)
@@ -85,8 +89,8 @@ class UploadProgressCollector(
             }
 
             is ErrorResult -> {
-                viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, state.exception))
-                AnalyticsHolder.logger.log(state.exception.toString())
+                viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, state.error))
+                AnalyticsHolder.logger.log(state.error.toString())
             }
 
             else -> viewModel.postLoadResult(LoadResult(UiStatus.RESET, null, null))

@@ -5,7 +5,7 @@ import app.taltavan.ui.user.UserViewModel
 import io.reactivex.subscribers.DisposableSubscriber
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
-import vh.AnalyticsHolder
+import analytics.AnalyticsHolder
 
 class UploadProgressSubscriber(
     private val model: UserViewModel,
@@ -21,11 +21,8 @@ class UploadProgressSubscriber(
         // A null throwable becomes a generic one, so onFailure always gets a non-null cause;
         // ErrorState carries fileName with an empty message.
         model.postLoadResult(LoadResult(UiStatus.ERROR, null, e ?: Throwable("Error")))
-        model.liveState.value =
-            ErrorState(
-                error = "",
-                fileName = fileName
-            )
+        model.uiState.value =
+            ErrorState2("", fileName)
         onFailure(e ?: Throwable("Error"))
     }
 

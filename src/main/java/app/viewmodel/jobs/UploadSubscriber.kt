@@ -16,29 +16,29 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
     override fun onComplete() {
         // Completion counts as success only if a non-empty URL arrived.
         if (urlSent) {
-            viewModel.setUploadResult(LoadResult(UiStatus.SUCCESS, null, null))
+            viewModel.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
         } else {
-            viewModel.setUploadResult(LoadResult(UiStatus.ERROR, null, Throwable()))
-            viewModel.uiState.value = ErrorState2("", label, 10)
+            viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, Throwable()))
+            viewModel.uiState.value = ErrorState2("", label)
         }
     }
 
     override fun onError(t: Throwable?) {
         // A null error is replaced so the result always carries a Throwable.
         val error = t ?: Throwable("Error")
-        viewModel.setUploadResult(LoadResult(UiStatus.ERROR, null, error))
-        viewModel.uiState.value = ErrorState2("", label, 10)
+        viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, error))
+        viewModel.uiState.value = ErrorState2("", label)
     }
 
     override fun onNext(obj: Any) {
         val template = obj as UploadSuccess
         // Every item reports LOADING with its progress, even after the URL has been sent.
-        viewModel.setUploadResult(LoadResult(UiStatus.LOADING, template.progress, null))
+        viewModel.postLoadResult(LoadResult(UiStatus.LOADING, template.progress, null))
 
         val token = template.url
         if (!token.isNullOrEmpty() && !urlSent) {
             urlSent = true
-            viewModel.uiState.value = UploadUrlState(token, label)
+            viewModel.uiState.value = ImageUploaded(label, token)
         }
     }
 }

@@ -34,7 +34,7 @@ class UserActionClickListener(
                 when (val chatId = user.chatId) {
                     null -> {
                         activity.viewModel.also {
-                            it.events.value = IdleEvent
+                            it.uiState.value = IdleEvent.INSTANCE
                             it.viewModelScope.launch {
                                 createChatCoroutine(it, user)
                             }

@@ -6,7 +6,7 @@ import app.taltavan.util.ApiErrorWithData
 
 suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
     val response =
-        if (follow) viewModel.userRepository.followStreamer(streamerId) else viewModel.userRepository.unfollowStreamer(
+        if (follow) viewModel.repository.followStreamer(streamerId) else viewModel.repository.unfollowStreamer(
             streamerId
         )
 
@@ -14,13 +14,13 @@ suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boole
         is ApiErrorWithData -> {
             // Any ApiErrorWithData result posts BlockedState with the requested follow flag, even
             // if its data is null.
-            viewModel.uiState.value = BlockedState(follow)
+            viewModel.uiState.value = FollowSuccess(follow)
         }
 
         is ApiError -> {
             // An error with a null message posts no state.
             response.message?.let {
-                viewModel.uiState.value = ErrorState2(it, null, 14)
+                viewModel.uiState.value = ErrorState2(it)
             }
         }
     }

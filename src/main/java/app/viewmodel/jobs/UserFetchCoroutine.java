@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import s7.ChatRepository;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Starts a user fetch and returns at once without suspending; the fetched result reaches the view
  * model later through ModelSubscriber.
  */
-public final class UserFetchCoroutine extends SuspendLambda implements Function2 {
+public final class UserFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final String userId;
     public final boolean forceRefresh;

@@ -5,14 +5,14 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun unblockUser(viewModel: UserViewModel, streamerId: Long) {
-    val response = viewModel.userRepository.unblockStreamer(streamerId)
+    val response = viewModel.repository.unblockStreamer(streamerId)
     when (response) {
         is ApiErrorWithData -> response.data?.let {
             viewModel.uiState.value = UserDataState(it)
         }
 
         is ApiError -> response.message?.let {
-            viewModel.uiState.value = ErrorState2(it, null, 14)
+            viewModel.uiState.value = ErrorState2(it)
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.NetworkSuccess
+import app.taltavan.util.ApiErrorWithData
 
 class UserRequestUnblockJob(private val model: UserViewModel, private val streamerId: Long) {
     suspend operator fun invoke() {
         val result = model.repository.hideStreamer(streamerId)
         // Success publishes HideSuccess with the id whatever the response data; failure publishes
         // only with a message.
-        if (result is NetworkSuccess) {
-            model.liveState.value = HideSuccess(streamerId)
+        if (result is ApiErrorWithData) {
+            model.uiState.value = HideSuccess(streamerId)
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -8,20 +8,20 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lf.Unit;
+import kotlin.Unit;
 
-import qf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import rf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
 
-import v.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Posts SearchUserSuccess for the User in resultHolder. It completes without suspending.
  */
-public final class UserResultCoroutine extends SuspendLambda implements Function2 {
+public final class UserResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
@@ -51,7 +51,7 @@ public final class UserResultCoroutine extends SuspendLambda implements Function
         User user = (User) this.resultHolder.data;
         if (user != null) {
             SearchUserSuccess successState = new SearchUserSuccess(user);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

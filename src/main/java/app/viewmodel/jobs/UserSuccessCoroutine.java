@@ -5,9 +5,9 @@ import app.taltavan.ui.user.UserViewModel;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lf.Unit;
-import qf.CoroutineSingletons;
-import rf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
@@ -23,7 +23,7 @@ public final class UserSuccessCoroutine extends SuspendLambda implements Functio
         this.resultHolder = holder;
     }
 
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new UserSuccessCoroutine(viewModel, completion, resultHolder);
     }
 
@@ -35,7 +35,7 @@ public final class UserSuccessCoroutine extends SuspendLambda implements Functio
         Object status;
         //noinspection unused
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v.c_2.n(result);
+        kotlin.ResultKt.throwOnFailure(result);
         User user = (User) resultHolder.data;
         // This is assigned before the null check, so a null result also clears any user the view
         // model held.
@@ -43,7 +43,7 @@ public final class UserSuccessCoroutine extends SuspendLambda implements Functio
         if (user != null) {
             // The field is set first, so code that reacts to UserSuccess and reads viewModel.user
             // sees this same user.
-            viewModel.uiState.setValue(new UserSuccess(user));
+            viewModel.uiState.setValue(new UserDetailsSuccess(user));
         }
 
         return Unit.INSTANCE;

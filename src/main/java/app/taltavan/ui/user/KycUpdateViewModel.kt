@@ -3,10 +3,25 @@ package app.taltavan.ui.user
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.taltavan.data.model.TrainingVideoModel
 import app.taltavan.repository.ApiRepository
+import app.viewmodel.jobs.KycTrainingVideoLoader
+import app.viewmodel.jobs.SuccessLoader
+import app.viewmodel.jobs.UiState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
+/** The KYC screens' view model: its jobs post on liveState. */
 class KycUpdateViewModel(
-    val userRepository: ApiRepository,
+    val repository: ApiRepository,
     val preferences: SharedPreferences,
     val savedStateHandle: SavedStateHandle
-) : ViewModel()
+) : ViewModel() {
+    val liveState = MutableStateFlow<UiState?>(null)
+
+    fun fetchTrainingVideoList(day: Long, videos: ArrayList<TrainingVideoModel>) =
+        viewModelScope.launch { KycTrainingVideoLoader(this@KycUpdateViewModel, day, videos).load() }
+
+    fun applyKycForAnonymous(id: String?) = viewModelScope.launch { SuccessLoader(this@KycUpdateViewModel, id).load() }
+}

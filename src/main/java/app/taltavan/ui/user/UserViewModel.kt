@@ -1,18 +1,192 @@
 package app.taltavan.ui.user
 
 import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.taltavan.common.base.BaseViewModel
+import app.taltavan.data.model.LanguageUpdateModel
+import app.taltavan.data.model.Metadata
+import app.taltavan.data.model.StreamerModel
+import app.taltavan.data.model.StreamerProfileBody
+import app.taltavan.data.model.SuccessModel
+import app.taltavan.data.model.User
 import app.taltavan.repository.ApiRepository
+import app.taltavan.util.ApiError
+import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.LoadResult
+import app.viewmodel.jobs.*
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import s7.ChatRepository
 import di.DispatcherProvider
 import di.SchedulerProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import streamer.ValidationCheck
+import kotlin.coroutines.CoroutineContext
 
+/**
+ * The user screens' view model. Its jobs live in app.viewmodel.jobs; each posts what it got on
+ * uiState (one holder for the screens to collect), and an upload's progress on loadResult.
+ */
 class UserViewModel(
-    val userRepository: ApiRepository,
+    @JvmField val repository: ApiRepository,
     val validationCheck: ValidationCheck,
     val preferences: SharedPreferences,
     val dispatchers: DispatcherProvider,
     val schedulerProvider: SchedulerProvider,
     val savedStateHandle: SavedStateHandle
-) : ViewModel()
+) : BaseViewModel() {
+    @JvmField
+    val uiState = MutableStateFlow<UiState?>(null)
+
+    val loadResult = MutableLiveData<LoadResult>()
+
+    /** The user last loaded by getUserDetails; null until then. */
+    @JvmField
+    var user: User? = null
+
+    var streamer: StreamerModel? = null
+
+    /** Whether a profile save sends the chosen languages. */
+    var languagesEnabled = false
+
+    /** The signed-in account's id. */
+    val userId: String
+        get() = preferences.getString("ACCOUNT_ID", "") ?: ""
+
+    fun postLoadResult(result: LoadResult) = loadResult.postValue(result)
+
+    /** Posts a reply's data with the success body, or its message as ErrorState2, on main. */
+    private suspend fun post(result: ApiError<*>, success: (ApiErrorWithData<*>) -> Function2<*, *, *>) =
+        runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
+
+    private fun start(job: suspend () -> Unit) = viewModelScope.launch(dispatchers.io()) { job() }
+
+    fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
+
+    fun blockStreamer(streamerId: Long) = start { FetchUserCoroutine(this, streamerId) }
+
+    fun unblockStreamer(streamerId: Long) = start { unblockUser(this, streamerId) }
+
+    fun hideStreamer(streamerId: Long) = start { UserRequestUnblockJob(this, streamerId)() }
+
+    fun followStreamer(streamerId: Long, follow: Boolean) = start { userAction(this, streamerId, follow) }
+
+    fun followUser(userId: Long, follow: Boolean) = start { toggleUser(this, userId, follow) }
+
+    fun updateTag(streamerId: Int, add: Boolean) = start { ResolveUserCoroutine(add, this, streamerId) }
+
+    fun sendUnblockRequest(streamerId: Long, type: String) = start { ProfileUpdateLoader(this, streamerId, type).load() }
+
+    fun sendHi(streamer: StreamerModel) = start { StreamerGroupLoader(this, streamer).load() }
+
+    fun getLanguages() = start { FetchUserListJob(this)() }
+
+    fun getInterests() = start { LoadSearchResultsJob(this)() }
+
+    fun updateLanguages(model: LanguageUpdateModel) = start { LanguageUpdater(this, model).update() }
+
+    suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
+        runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
+
+    fun getUserDetails(userId: Long) = start { loadChatCoroutine(this, userId) }
+
+    fun loadUserProfile(streamerId: Long) = start { loadUserProfile(this, streamerId) }
+
+    fun loadStreamerBalance(streamerId: Long) = start { LoadStreamerBalanceCoroutine(this, streamerId) }
+
+    fun getWalletBalance() = start { LoadUserDetailsJob(this)() }
+
+    fun getReferralStreamers() = start { LoadIdProofCoroutine(this) }
+
+    fun getReferralList(type: String) = start { UserSearchLoader(this, type).load() }
+
+    /** The avatars to pick from (kept in App.avatars too). */
+    fun fetchProfile() = start { loadUsersCoroutine(this) }
+
+    fun setShowCity(show: Boolean) = start { ResubmitIdProofCoroutine(this, show) }
+
+    fun hideAge(hide: Boolean) = start {
+        post(repository.hideAge(hide)) { SetHideAgeCoroutine(this, null, hide) }
+    }
+
+    fun updateBankDetails(accountNumber: String, ifsc: String) = start { sendSuccessCoroutine(this, accountNumber, ifsc) }
+
+    fun applyKyc(
+        name: String?, phone: String, email: String, address: String?,
+        idNumber: String?, idFront: String?, idBack: String?, selfie: String?
+    ) = start { KycSubmitJob(name, phone, email, this, address, idNumber, idFront, idBack, selfie)() }
+
+    fun verifyIdProof(idNumber: String) = start { VerifyIdProofCoroutine(this, idNumber) }
+
+    fun updateImages(username: String, imageUrl: String, imageType: String) =
+        start { UpdateImagesJob(this, username, imageUrl, imageType)() }
+
+    /** After a follow: the account's metadata again, with the follow kept. */
+    fun checkFollow(followed: Boolean) = start { userCheck(this, followed) }
+
+    fun sendFollowSharedPrefs(metadata: Metadata, followed: Boolean) =
+        preferences.edit().putBoolean("FOLLOWED", followed).apply()
+
+    fun fetchBlockedUsers() = start {
+        post(repository.fetchBlockedUsers()) { ArrayListResultCoroutine(this, null, it) }
+    }
+
+    fun getHiddenUsers() = start {
+        post(repository.getHiddenUsers()) { ListLoadCoroutine(this, null, it) }
+    }
+
+    fun getMetadata() = start {
+        post(repository.fetchMetadata()) { MetadataSuccessCoroutine(this, null, it) }
+    }
+
+    /** Saves the streamer profile; the reply comes on uiState. */
+    fun updateProfile(
+        imageSplit: String, clipSplit: String, description: String, tags: List<String>, categoryId: String,
+        locale: String, numbers: String, languages: List<String>, isPublic: Boolean
+    ) = start {
+        val body = StreamerProfileBody(imageSplit, clipSplit, description, tags, categoryId, locale, numbers, languages, isPublic)
+        post(repository.updateProfile(body)) { StateSuccessCoroutine(this, null, it) }
+    }
+
+    /** Saves the profile, sending newImages to the file store first; progress comes on loadResult. */
+    fun saveProfile(
+        newImages: List<String>, images: List<String>, description: String, tags: List<String>, category: String,
+        location: String, phone: String, languages: List<String>, isPublic: Boolean, isEnabled: Boolean,
+        order: ArrayList<String>
+    ) = start {
+        uploadMediaCoroutine(newImages, images, this, description, tags, category, location, phone, languages, isPublic, isEnabled, order)
+    }
+
+    /** Posts images with the form's fields, sending the picked files to the file store first. */
+    fun uploadImages(
+        images: List<String?>, picked: List<String?>, title: String?, subtitle: String?, category: String?,
+        note: String?, link: String?, code: String?, keepExisting: Boolean
+    ) = start { UploadImagesCoroutine(images, picked, this, title, subtitle, category, note, link, code, keepExisting) }
+
+    /** Sends files to the file store and posts their URLs under the key. */
+    fun uploadMedia(paths: List<String>, uploadedUrls: ArrayList<String>, existingUrls: List<String>, key: String, id: String) =
+        start { repository.uploadFiles("DEFAULT", paths).collect(UploadProgressCollector(this, uploadedUrls, existingUrls, key, id)) }
+
+    /** Sends one file; onUrl gets its URL, onFailure the cause. */
+    fun uploadFile(path: String, fileName: String, onUrl: (String?) -> Unit, onFailure: (Throwable) -> Unit) {
+        ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadProgressSubscriber(this, onUrl, fileName, onFailure))
+    }
+
+    /** Sends a document; its URL comes on uiState as ImageUploaded(label, url). */
+    fun uploadDocument(label: String, path: String) {
+        ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadSubscriber(this, label))
+    }
+
+    /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun runJob(context: CoroutineContext, body: Function2<*, *, *>) {
+        withContext(context, body as suspend CoroutineScope.() -> Any?)
+    }
+}

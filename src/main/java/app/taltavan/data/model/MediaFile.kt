@@ -1,0 +1,3 @@
+package app.taltavan.data.model
+
+data class MediaFile(var id: Long = 0, var url: String? = null)

@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class ItemsSuccess(val list: ArrayList<*>) : UiState()

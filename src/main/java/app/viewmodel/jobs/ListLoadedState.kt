@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class ListLoadedState(val list: ArrayList<*>) : UiState()

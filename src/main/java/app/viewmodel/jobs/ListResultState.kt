@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class ListResultState(val list: ArrayList<*>) : UiState()

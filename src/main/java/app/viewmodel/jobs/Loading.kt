@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+object Loading : UiState()

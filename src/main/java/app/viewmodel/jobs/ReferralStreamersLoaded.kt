@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class ReferralStreamersLoaded(val list: ArrayList<Any>) : UiState()

@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class SearchResultsSuccess(val list: ArrayList<*>) : UiState()

@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class TitleState(val title: String) : UiState()

@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class UpdateImagesSuccess(val data: Any) : UiState()

@@ -1,0 +1,3 @@
+package app.viewmodel.jobs
+
+data class UserDataState(val data: Any) : UiState()

@@ -1,0 +1,118 @@
+package app.taltavan.ui.user
+
+import android.os.Looper.getMainLooper
+import androidx.lifecycle.ViewModelProvider
+import app.taltavan.App
+import app.taltavan.data.model.LanguageUpdateModel
+import app.taltavan.data.model.StreamerModel
+import app.taltavan.data.model.TrainingVideoModel
+import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.util.LoadResult
+import app.taltavan.util.UiStatus
+import app.viewmodel.jobs.*
+import com.google.gson.Gson
+import k4.AppState
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The user view models' jobs as the DI graph builds them, each over an HTTP exchange. */
+@RunWith(RobolectricTestRunner::class)
+class UserViewModelTest {
+    private val server = MockWebServer()
+    private lateinit var vm: UserViewModel
+    private lateinit var kyc: KycUpdateViewModel
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("base_url", server.url("/").toString())
+        val provider = ViewModelProvider(Robolectric.buildActivity(OnboardActivity::class.java).setup().get())
+        vm = provider[UserViewModel::class.java]
+        kyc = provider[KycUpdateViewModel::class.java]
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("base_url")
+        server.shutdown()
+    }
+
+    /** Answers each request in turn, starts the job and gives what it posts once it is done. */
+    private fun post(vararg answers: Pair<Int, String>, state: MutableStateFlow<UiState?> = vm.uiState, start: () -> Unit): UiState? {
+        answers.forEach { server.enqueue(MockResponse().setResponseCode(it.first).setBody(it.second)) }
+        state.value = null
+        start()
+        val end = System.currentTimeMillis() + 5000
+        while ((state.value == null || state.value == Loading) && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return state.value
+    }
+
+    private fun path() = server.takeRequest(1, TimeUnit.SECONDS)!!.path
+
+    /** The job's path and, over a success and a failure, what it posts. */
+    private fun job(
+        path: String, body: String, expected: (UiState?) -> Boolean,
+        state: MutableStateFlow<UiState?> = vm.uiState, start: () -> Unit
+    ) {
+        val posted = post(200 to body, state = state, start = start)
+        assertEquals(path, path())
+        assertTrue("$path: $posted", expected(posted))
+        assertEquals("$path failed", ErrorState2("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
+        path()
+    }
+
+    private val ok = """{"message":"ok"}"""
+
+    @Test
+    fun eachJobPostsWhatTheServerAnsweredOrItsReason() {
+        job("/getLanguageList", "[\"hi\"]", { it == LanguageListSuccess(arrayListOf("hi")) }) { vm.getLanguages() }
+        job("/getInterestList", "[\"art\"]", { it == InterestListSuccess(arrayListOf("art")) }) { vm.getInterests() }
+        job("/followStreamer?streamerId=7", ok, { it == FollowSuccess(true) }) { vm.followStreamer(7, true) }
+        job("/unfollowUser?userId=8", ok, { it == FollowSuccess(false) && AppState.refreshRequired }) { vm.followUser(8, false) }
+        job("/blockStreamer?streamerId=7", ok, { it == BlockSuccess(7) }) { vm.blockStreamer(7) }
+        job("/unblockStreamer?streamerId=7", ok, { it is UserDataState }) { vm.unblockStreamer(7) }
+        job("/hideStreamer?streamerId=7", ok, { it == HideSuccess(7) }) { vm.hideStreamer(7) }
+        // The chat deleted is the one reported.
+        job("/deleteChat?chatId=5", ok, { it == ChatDeleteSuccess(5) }) { vm.deleteChat(5) }
+        job("/hideAge?hide=true", ok, { it == HideAgeSuccess(true) }) { vm.hideAge(true) }
+        job("/showCity", ok, { it == ShowCitySuccess(true) }) { vm.setShowCity(true) }
+        job("/hideCity", ok, { it == ShowCitySuccess(false) }) { vm.setShowCity(false) }
+        job("/addTag?streamerId=3", ok, { it is TagSuccess }) { vm.updateTag(3, true) }
+        job("/getUserWalletBalance", "{}", { it is BalanceSuccess }) { vm.getWalletBalance() }
+        vm.preferences.edit().putString("ACCOUNT_ID", "11").commit()
+        job("/applyStreamerKyc", ok, { it is StreamerSuccess }) { vm.applyKyc("A", "1", "a@b", null, "X1", "f", "b", "s") }
+        job("/extractIdProof?idNumber=X1", "{}", { it is IdProofExtracted }) { vm.verifyIdProof("X1") }
+        job("/getStreamerReferralListOfStreamers", "[1]", { it == ReferralStreamersLoaded(arrayListOf(1.0)) }) { vm.getReferralStreamers() }
+        job("/getStreamerReferralList", "[2]", { it == SearchResultsSuccess(arrayListOf(2.0)) }) { vm.getReferralList("STREAMER") }
+        job("/getUserDetailsForStreamer?streamerId=9", "{\"id\":9}", { it is UserDetailsSuccess && vm.user!!.id == 9L }) { vm.getUserDetails(9) }
+        job("/getAvatars", "[{\"id\":4}]", { it is ItemsSuccess && App.avatars[0].id == 4L }) { vm.fetchProfile() }
+        job("/addLanguageV2", ok, { it is StreamerSuccess }) { vm.updateLanguages(LanguageUpdateModel()) }
+        job("/sendUnblockRequestToStreamer?streamerId=7&type=CHAT", ok, { it is UserRequestingUnblockSuccess }) { vm.sendUnblockRequest(7, "CHAT") }
+        val streamer = Gson().fromJson("{\"id\":7}", StreamerModel::class.java)
+        job("/sendHiStreamerMessage?streamerId=7", "{}", { it is SendHiUserSuccess && it.user == streamer }) { vm.sendHi(streamer) }
+        job("/updateBankDetails?accountNumber=12&ifsc=AB0", ok, { it is SuccessModelState }) { vm.updateBankDetails("12", "AB0") }
+        job("/updateImages", "{}", { it is UpdateImagesSuccess }) { vm.updateImages("me", "u", "avatar") }
+        job("/getStreamerDetails?streamerId=7", "{\"id\":7}", { it is UserDataState }) { vm.loadUserProfile(7) }
+        job("/getBlockedByUser", "[{\"id\":1}]", { it is ListResultState }) { vm.fetchBlockedUsers() }
+        job("/getHiddenUserList?offset=0&limit=500", "[]", { it == ListLoadedState(arrayListOf<Any>()) }) { vm.getHiddenUsers() }
+        job("/fetchTrainingVideoList?day=2&isTraining=true", "{}", { it is TrainingVideoLoaded }, kyc.liveState) {
+            kyc.fetchTrainingVideoList(2, arrayListOf(TrainingVideoModel()))
+        }
+        job("/applyStreamerKycForAnonymous?id=k1", ok, { it is ValidationState }, kyc.liveState) { kyc.applyKycForAnonymous("k1") }
+    }
+}
