@@ -115,4 +115,45 @@ class UserViewModelTest {
         }
         job("/applyStreamerKycForAnonymous?id=k1", ok, { it is ValidationState }, kyc.liveState) { kyc.applyKycForAnonymous("k1") }
     }
+
+    @Test
+    fun uploadsSendTheFilesWithProgressThenSaveTheirUrls() {
+        val file = File.createTempFile("pic", ".jpg").apply { writeText("x") }
+        val url = "http://files/1-pic.jpg"
+        val results = mutableListOf<LoadResult>()
+        vm.loadResult.observeForever { results += it }
+        fun done() {
+            while (results.lastOrNull()?.state.let { it != UiStatus.SUCCESS && it != UiStatus.ERROR }) shadowOf(getMainLooper()).idle()
+        }
+        val document = post(200 to """{"url":"$url"}""") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) } as ImageUploaded
+        done()
+        assertEquals(listOf("AGE_PROOF_UPLOAD", url), listOf(document.action, document.url))
+        assertTrue(server.takeRequest().body.readUtf8().contains("filename=\"${file.name}\""))
+        results.clear()
+        assertEquals(ErrorState2("", "AGE_PROOF_UPLOAD"), post(400 to "{}") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) })
+        done()
+        assertEquals(UiStatus.ERROR, results.last().state)
+        path()
+        // A profile save: the new clip and the kept picture saved apart; 0% shows as 10.
+        results.clear()
+        val saved = post(200 to """{"url":"http://files/2-a.mp4"}""", 200 to ok) {
+            vm.saveProfile(listOf(file.path), listOf("http://old/b.jpg"), "d", listOf("t"), "c", "l", "p", listOf("hi"), false, true, arrayListOf("http://x"))
+        }
+        done()
+        assertTrue(saved is StreamerSuccess)
+        assertEquals(listOf(10.0, 100.0, null), results.map { it.progress })
+        path()
+        val profile = server.takeRequest()
+        assertEquals("/streamerProfileUpdate", profile.path)
+        assertTrue(profile.body.readUtf8().contains(""""images":"http://old/b.jpg","clips":"http://files/2-a.mp4""""))
+        // The images form: its picked file's URL after the kept ones.
+        results.clear()
+        assertTrue(post(200 to """{"url":"$url"}""", 200 to ok) {
+            vm.uploadImages(listOf("http://old/b.jpg"), listOf(file.path), "t", null, "c", null, null, null, false)
+        } is StreamerSuccess)
+        done()
+        assertEquals(listOf(10.0, 100.0, null), results.map { it.progress })
+        path()
+        assertTrue(server.takeRequest().body.readUtf8().contains(""""images":"http://old/b.jpg,$url""""))
+    }
 }
