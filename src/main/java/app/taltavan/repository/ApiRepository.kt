@@ -2550,7 +2550,7 @@ class ApiRepository(
 		}
 	}
 
-	suspend fun searchUserInfo(userId: Long): ApiError<Any> {
+	suspend fun searchUserInfo(userId: Long): ApiError<User> {
 		if (!NetworkUtils.isConnected(context)) {
 			return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
 		}

@@ -210,7 +210,7 @@ interface ApiService {
     suspend fun getSearchedUsersList(@Query("keyword") keyword: String): Response<Any>
 
     @GET("getSearchedUserInfo")
-    suspend fun getSearchedUserInfo(@Query("userId") userId: Long): Response<Any>
+    suspend fun getSearchedUserInfo(@Query("userId") userId: Long): Response<User>
 
     @POST("setAvatarForStreamer")
     suspend fun setAvatarForStreamer(@Query("streamerAvatarId") streamerAvatarId: Long): Response<SuccessModel>

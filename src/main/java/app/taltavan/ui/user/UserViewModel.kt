@@ -5,8 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
+import analytics.AnalyticsHolder
+import app.taltavan.data.model.ApplyStreamerBody
 import app.taltavan.data.model.LanguageUpdateModel
+import app.taltavan.data.model.MediaFile
 import app.taltavan.data.model.Metadata
+import app.taltavan.data.model.OnboardModel
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.StreamerProfileBody
 import app.taltavan.data.model.SuccessModel
@@ -51,6 +55,9 @@ class UserViewModel(
 
     var streamer: StreamerModel? = null
 
+    /** What onboarding has gathered so far. */
+    val onboardModel = OnboardModel()
+
     /** Whether a profile save sends the chosen languages. */
     var languagesEnabled = false
 
@@ -65,6 +72,14 @@ class UserViewModel(
         runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
 
     private fun start(job: suspend () -> Unit) = viewModelScope.launch(dispatchers.io()) { job() }
+
+    fun trackEvent(event: String, value: String) = AnalyticsHolder.logger.logEvent("$event $value")
+
+    /** Sends the onboarding's streamer application; the reply comes on uiState. */
+    fun updateProfile(auditionVideo: String, profilePic: String, introVideo: String, nickName: String, dob: String) = start {
+        val body = ApplyStreamerBody(null, auditionVideo, profilePic, introVideo, nickName, dob)
+        post(repository.applyAsStreamer(body)) { ModelSuccessCoroutine(this, null, it) }
+    }
 
     fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
 
@@ -134,6 +149,48 @@ class UserViewModel(
 
     fun fetchBlockedUsers() = start {
         post(repository.fetchBlockedUsers()) { ArrayListResultCoroutine(this, null, it) }
+    }
+
+    /** Finds users by name: the list as a fresh result. */
+    fun searchUsers(keyword: String) = start {
+        when (val result = repository.searchUsers(keyword)) {
+            is ApiErrorWithData -> uiState.value = UserSearchSuccess(result.data as ArrayList<*>, true)
+            else -> result.message?.let { uiState.value = ErrorState2(it) }
+        }
+    }
+
+    fun searchUser(userId: Long) = start {
+        post(repository.searchUserInfo(userId)) { UserResultCoroutine(this, null, it) }
+    }
+
+    /** Marks an important chat not important, and any other important. */
+    fun toggleChatImportant(roomId: Long, isImportant: Boolean) = start {
+        val result = repository.setChatImportant(isImportant, roomId)
+        uiState.value = if (result is ApiErrorWithData) ChatMarkSuccess(roomId) else ErrorState2(result.message ?: "")
+    }
+
+    fun unhideStreamer(streamerId: Long) = start {
+        val result = repository.unhideStreamer(streamerId)
+        uiState.value = if (result is ApiErrorWithData) UnhideSuccess(streamerId) else ErrorState2(result.message ?: "")
+    }
+
+    fun getMediaList(streamerId: Long, lastItemId: Long, type: Int) = start {
+        when (val result = repository.getStreamerMediaList(streamerId, lastItemId, type)) {
+            is ApiErrorWithData -> uiState.value = MediaListSuccess(result.data as ArrayList<*>)
+            else -> result.message?.let { uiState.value = ErrorState2(it) }
+        }
+    }
+
+    fun deleteMedia(mediaFile: MediaFile) = start {
+        val result = repository.deleteMedia(mediaFile.id)
+        uiState.value = if (result is ApiErrorWithData) MediaDeleteSuccess(mediaFile) else ErrorState2(result.message ?: "")
+    }
+
+    fun getEarnings(start: String, end: String) = start {
+        when (val result = repository.fetchStreamerEarning(start, end)) {
+            is ApiErrorWithData -> uiState.value = StreamerEarningSuccess(result.data as ArrayList<Any>)
+            else -> result.message?.let { uiState.value = ErrorState2(it) }
+        }
     }
 
     fun getHiddenUsers() = start {

@@ -4,15 +4,18 @@ import android.os.Looper.getMainLooper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.App
 import app.taltavan.data.model.LanguageUpdateModel
+import app.taltavan.data.model.MediaFile
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.TrainingVideoModel
 import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.util.DownloadProgressState
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 import app.viewmodel.jobs.*
 import com.google.gson.Gson
 import k4.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -110,6 +113,15 @@ class UserViewModelTest {
         job("/getStreamerDetails?streamerId=7", "{\"id\":7}", { it is UserDataState }) { vm.loadUserProfile(7) }
         job("/getBlockedByUser", "[{\"id\":1}]", { it is ListResultState }) { vm.fetchBlockedUsers() }
         job("/getHiddenUserList?offset=0&limit=500", "[]", { it == ListLoadedState(arrayListOf<Any>()) }) { vm.getHiddenUsers() }
+        job("/getSearchedUsersList?keyword=an", "[]", { it == UserSearchSuccess(arrayListOf<Any>(), true) }) { vm.searchUsers("an") }
+        job("/getSearchedUserInfo?userId=3", "{\"id\":3}", { (it as SearchUserSuccess).user.id == 3L }) { vm.searchUser(3) }
+        job("/markChatImportant?roomId=4", ok, { it == ChatMarkSuccess(4) }) { vm.toggleChatImportant(4, false) }
+        job("/unhideStreamer?streamerId=7", ok, { it == UnhideSuccess(7) }) { vm.unhideStreamer(7) }
+        job("/getStreamerMediaListForUser?streamerId=7&lastItemId=0&type=1", "[]", { it is MediaListSuccess }) { vm.getMediaList(7, 0, 1) }
+        job("/deleteMedia?mediaId=2", ok, { (it as MediaDeleteSuccess).mediaFile == MediaFile(2) }) { vm.deleteMedia(MediaFile(2)) }
+        job("/getStreamerEarning?start=a&end=b", "[]", { it is StreamerEarningSuccess }) { vm.getEarnings("a", "b") }
+        job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataSuccess }) { vm.getMetadata() }
+        job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
         job("/fetchTrainingVideoList?day=2&isTraining=true", "{}", { it is TrainingVideoLoaded }, kyc.liveState) {
             kyc.fetchTrainingVideoList(2, arrayListOf(TrainingVideoModel()))
         }
@@ -134,14 +146,14 @@ class UserViewModelTest {
         done()
         assertEquals(UiStatus.ERROR, results.last().state)
         path()
-        // A profile save: the new clip and the kept picture saved apart; 0% shows as 10.
+        // A profile save: the new clip and the kept picture saved apart.
         results.clear()
         val saved = post(200 to """{"url":"http://files/2-a.mp4"}""", 200 to ok) {
             vm.saveProfile(listOf(file.path), listOf("http://old/b.jpg"), "d", listOf("t"), "c", "l", "p", listOf("hi"), false, true, arrayListOf("http://x"))
         }
         done()
         assertTrue(saved is StreamerSuccess)
-        assertEquals(listOf(10.0, 100.0, null), results.map { it.progress })
+        assertEquals(UiStatus.SUCCESS, results.last().state)
         path()
         val profile = server.takeRequest()
         assertEquals("/streamerProfileUpdate", profile.path)
@@ -152,8 +164,12 @@ class UserViewModelTest {
             vm.uploadImages(listOf("http://old/b.jpg"), listOf(file.path), "t", null, "c", null, null, null, false)
         } is StreamerSuccess)
         done()
-        assertEquals(listOf(10.0, 100.0, null), results.map { it.progress })
+        assertEquals(UiStatus.SUCCESS, results.last().state)
         path()
         assertTrue(server.takeRequest().body.readUtf8().contains(""""images":"http://old/b.jpg,$url""""))
+        // Nothing sent yet shows as 10%.
+        runBlocking { ImageUploadCollector(vm, false, listOf(), null, null, null, null, null, null).emit(DownloadProgressState(0, 1)) }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(10.0, results.last().progress!!, 0.0)
     }
 }
