@@ -172,4 +172,10 @@ class UserViewModelTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(10.0, results.last().progress!!, 0.0)
     }
+
+    @Test
+    fun theDetailsScreenHasTheViewModelOfItsStore() {
+        val activity = Robolectric.buildActivity(UserDetailsActivity::class.java).setup().get()
+        assertTrue(activity.viewModel === ViewModelProvider(activity)[UserViewModel::class.java])
+    }
 }
