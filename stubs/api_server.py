@@ -490,6 +490,12 @@ def clear(coll):
     return run
 
 
+def upload(q, body):
+    if not q.get("_uploads"):
+        raise Fail(400, "missing file")
+    return {"url": q["_uploads"][0]}
+
+
 POSTS = {
     "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
@@ -503,6 +509,7 @@ POSTS = {
     "uploadLiveStreamThumbnail": live_stream(lambda live, q: live.update(thumbnail=arg(q, "thumbnail", str))),
     "sendVideoCallMessage": call_message,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
+    "upload": upload,
 }
 
 
