@@ -19,6 +19,9 @@ for file in $t/aar/*.aar; do
   rm -rf "$aar" && unzip -q -o "$file" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$aar" 2>/dev/null || true
   for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d $t/classes >/dev/null
+    # Kotlin finds a library's top-level functions (viewModelScope, repeatOnLifecycle) through its
+    # module file.
+    [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d $t/classes >/dev/null 2>&1 || true; }
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

@@ -2,19 +2,19 @@ package home
 
 import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.AccountViewModel
-import app.taltavan.util.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
-suspend fun AccountViewModel.submitUpiPayment(value: String) {
-    val repository = this.repository
+suspend fun AccountActionRequest(viewModel: AccountViewModel, value: String) {
+    val repository = viewModel.repository
     val result = repository.uploadUpiPayment(value)
-    if (result is ApiSuccess) {
+    if (result is ApiErrorWithData) {
         (result.data as SuccessModel?)?.let { successModel ->
-            this.mutableState.value = ActionSuccess(successModel)
+            viewModel.state.value = ActionSuccess(successModel)
         }
     } else {
         // A failure with a null message also emits no state.
         result.message?.let { message ->
-            this.mutableState.value = AccountStateError(message)
+            viewModel.state.value = ErrorState4(message)
         }
     }
 }

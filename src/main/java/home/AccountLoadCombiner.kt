@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 	// The two requests run one after the other, not in parallel.
 	val result = viewModel.repository.getProfileInterest()
-	val secondaryInterests = viewModel.secondaryRepository.getInterests()
+	val secondaryInterests = viewModel.repository.getInterests()
 	// Merging needs both results; if either fails, only the first result's message is reported.
 	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
 		withContext(
-			viewModel.dispatcherProvider.dispatcher(),
+			viewModel.dispatchers.io(),
 			LiveStreamMergeTask(viewModel, result, secondaryInterests)
 		)
 	} else {

@@ -7,7 +7,7 @@ class AccountStatusTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {
-        val response = viewModel.apiRepository.reinitiateContract()
+        val response = viewModel.repository.reinitiateContract()
         when (response) {
             is ApiErrorWithData<*> -> {
                 // The response data is never read; only the response type picks the next state.

@@ -1,18 +1,18 @@
 package home
 
 import app.taltavan.ui.home.AccountViewModel
-import app.taltavan.util.ApiSuccess
+import app.taltavan.util.ApiErrorWithData
 
 suspend fun AccountViewModel.requestUpdateLevel(level: Long) {
     val repository = this.repository
     val result = repository.updateLevel(level)
-    if (result is ApiSuccess) {
+    if (result is ApiErrorWithData) {
         // Marks earning data stale before refreshing; a failure leaves the flag untouched.
         EarningState.needsRefresh = true
-        AccountViewModel.refresh(this, 3)
+        refreshAccount()
     } else {
         result.message?.let { message ->
-            this.mutableState.value = AccountStateError(message)
+            this.state.value = ErrorState4(message)
         }
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
     // Requests pages of 20 items, starting from the current date cursor.
     when (val outcome = model.repository.getDailyEarning(20, model.dateCursor)) {
         is ApiErrorWithData -> {
-            model.loading = false
+            model.isLoading = false
             // An empty page leaves the cursor unchanged but is still appended and posted.
             outcome.data?.let { updates ->
                 if (updates.isNotEmpty()) {
@@ -36,11 +36,11 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
                     val endDate = sdf.format(cal.time)
                     model.dateCursor = endDate
                 }
-                model.hasMore = (updates.size < 20)
+                model.hasMore = (updates.size >= 20)
                 model.items.addAll(updates)
             }
-            outcome.data?.let { model.state.setValue(DailyEarningsState(it)) }
+            outcome.data?.let { model.state.value = DailyEarningsState(it) }
         }
-        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+        else -> outcome.message?.let { model.state.value = ErrorState4(it) }
     }
 }

@@ -1,6 +1,7 @@
 package home
 
 import app.taltavan.ui.home.AccountViewModel
+import account.LoadingState
 import app.taltavan.util.ApiErrorWithData
 
 class LoadAccountTask(

@@ -7,7 +7,7 @@ class LoadFeedTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {
-        val response = viewModel.apiRepository.getBonusCards()
+        val response = viewModel.repository.getBonusCards()
         // Only non-null list data moves the state to FeedLoaded; a null message leaves it
         // unchanged.
         when (response) {

@@ -7,15 +7,15 @@ import app.taltavan.util.ApiErrorWithData
  * Loads the BEFORE_LIVE training conditions and posts them or the error message.
  */
 internal suspend fun TrainingConditionJob(model: AccountViewModel) {
-    when (val outcome = model.apiRepository.loadAssignedConditions("BEFORE_LIVE")) {
+    when (val outcome = model.repository.loadAssignedConditions("BEFORE_LIVE")) {
         is ApiErrorWithData -> {
             // Posted first on both paths, so observers see it before the result or the error.
-            model.state.setValue(ProofRemoveListener)
-            outcome.data?.let { model.state.setValue(PkBattleAcceptedState(it)) }
+            model.state.value = ProofRemoveListener
+            outcome.data?.let { model.state.value = PkBattleAcceptedState(it) }
         }
         else -> {
-            model.state.setValue(ProofRemoveListener)
-            outcome.message?.let { model.state.setValue(PkBattleErrorState(it)) }
+            model.state.value = ProofRemoveListener
+            outcome.message?.let { model.state.value = PkBattleErrorState(it) }
         }
     }
 }

@@ -3,7 +3,7 @@ package home
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.data.model.WithdrawLogModel
 import app.taltavan.ui.home.AccountViewModel
-import common.ListItemAccessor
+import a4.ListItemAccessor
 
 internal suspend fun loadWithdrawLog(viewModel: AccountViewModel) {
 	// Pages by cursor: the id of the last loaded log.
@@ -17,7 +17,7 @@ internal suspend fun loadWithdrawLog(viewModel: AccountViewModel) {
 		if (data != null) {
 			// An empty page keeps the cursor where it was.
 			if (data.isNotEmpty()) {
-				viewModel.lastWithdrawLogId = ListItemAccessor.fromEnd(data, 1).id
+				viewModel.lastWithdrawLogId = ListItemAccessor.getFromEnd(data, 1).id
 			}
 			val lastPage: Boolean
 			// A full page holds 20 items, so fewer than 20 marks the end.
@@ -25,7 +25,7 @@ internal suspend fun loadWithdrawLog(viewModel: AccountViewModel) {
 				lastPage = true
 			} else
 				lastPage = false
-			viewModel.hasMoreWithdrawLogs = lastPage
+			viewModel.hasMoreWithdrawLogs = !lastPage
 			// Appends, so earlier pages stay in withdrawLogs.
 			viewModel.withdrawLogs.addAll(data)
 		}

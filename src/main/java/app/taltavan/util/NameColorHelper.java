@@ -4,6 +4,10 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Gives each chat sender name its own stable colour.
  */
@@ -16,5 +20,10 @@ public class NameColorHelper {
     public static int colorFor(String name, boolean dark) {
         int color = COLORS[Math.floorMod(name.hashCode(), COLORS.length)];
         return dark ? ColorUtils.blendARGB(color, Color.BLACK, 0.3f) : color;
+    }
+
+    /** Today as yyyy-MM-dd, the form the daily earnings are paged by. */
+    public static String currentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
     }
 }

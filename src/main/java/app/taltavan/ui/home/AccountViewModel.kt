@@ -1,18 +1,136 @@
 package app.taltavan.ui.home
 
+import account.LoadingState
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.taltavan.data.model.DailyEarningModel
+import app.taltavan.data.model.GameTransactionLogModel
+import app.taltavan.data.model.WithdrawLogModel
 import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.repository.ApiRepository
+import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
+import home.AccountStatusTask
+import home.ContractFetchJob
+import home.EarningsFetchJob
+import home.EarningsPageFetchJob
+import home.ErrorState4
+import home.LoadAccountTask
+import home.LoadDetailTask
+import home.LoadFeedTask
+import home.PagedAccountLoadTask
+import home.ReloadAccountTask
+import home.SuccessByIdFetchJob
+import home.SuccessByIdLoadJob
+import home.TrainingConditionJob
+import home.VipPlansState
+import home.combineAccountLoads
+import home.loadGameTransactionLogs
+import home.loadGroupList
+import home.loadPaymentMethods
+import home.loadWithdrawLog
+import home.loadWithdrawProgress
+import home.requestUnblockUser
+import home.requestUpdateLevel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import streamer.ValidationCheck
 
+/**
+ * The account, earnings and agent screens' view model. Every job posts to [state]; the VIP
+ * dialog's plans go to [vipPlanState].
+ */
 class AccountViewModel(
     val preferences: SharedPreferences,
     val homeRepository: HomeRepository,
-    val userRepository: ApiRepository,
-    val dispatcherProvider: DispatcherProvider,
+    val repository: ApiRepository,
+    val dispatchers: DispatcherProvider,
     val validationCheck: ValidationCheck,
     val savedStateHandle: SavedStateHandle
-) : ViewModel()
+) : ViewModel() {
+    val state = MutableStateFlow<Any?>(null)
+    val vipPlanState = MutableStateFlow<Any>(LoadingState)
+
+    var lastTransactionId = -1L
+    var isLoading = false
+    var isLastPage = false
+    val transactions = ArrayList<GameTransactionLogModel>()
+
+    var page = 0
+    var endReached = false
+
+    var lastWithdrawLogId = -1L
+    var isWithdrawLogLoading = false
+    var hasMoreWithdrawLogs = true
+    val withdrawLogs = ArrayList<WithdrawLogModel>()
+
+    var dateCursor: String = NameColorHelper.currentDate()
+    var hasMore = true
+    val items = ArrayList<DailyEarningModel>()
+
+    suspend fun loadVipPlans() {
+        when (val outcome = repository.fetchVipTopUpPans()) {
+            is ApiErrorWithData -> outcome.data?.let { vipPlanState.value = VipPlansState(it) }
+            else -> outcome.message?.let { vipPlanState.value = ErrorState4(it) }
+        }
+    }
+
+    /** Reloads what the account screen shows. */
+    fun refreshAccount() {
+        viewModelScope.launch { ReloadAccountTask(this@AccountViewModel).run() }
+    }
+
+    fun getInterests() = viewModelScope.launch { combineAccountLoads(this@AccountViewModel) }
+
+    fun getUnblockRequests() = viewModelScope.launch { requestUnblockUser() }
+
+    fun reinitiateContract() = viewModelScope.launch { AccountStatusTask(this@AccountViewModel).run() }
+
+    fun updateLevel(level: Long) = viewModelScope.launch { requestUpdateLevel(level) }
+
+    fun getGameTransactionLogs() {
+        isLoading = true
+        viewModelScope.launch { loadGameTransactionLogs() }
+    }
+
+    fun getContract() = viewModelScope.launch { ContractFetchJob(this@AccountViewModel) }
+
+    fun loadTopUpPlans() = viewModelScope.launch { EarningsFetchJob(this@AccountViewModel) }
+
+    fun getDailyEarning() {
+        isLoading = true
+        viewModelScope.launch { EarningsPageFetchJob(this@AccountViewModel) }
+    }
+
+    fun getAgentSupport() = viewModelScope.launch { loadGroupList(this@AccountViewModel) }
+
+    fun getBlockedByUsers() = viewModelScope.launch { LoadAccountTask(this@AccountViewModel).run() }
+
+    fun getBlockedUsers(paginate: Boolean) {
+        if (paginate) isLoading = true
+        viewModelScope.launch { PagedAccountLoadTask(this@AccountViewModel, paginate).run() }
+    }
+
+    fun getAllowedPaymentMethods(requestMinutes: Long?) =
+        viewModelScope.launch { loadPaymentMethods(this@AccountViewModel, requestMinutes) }
+
+    fun removeReferral(id: Long) = viewModelScope.launch { LoadDetailTask(this@AccountViewModel, id).run() }
+
+    fun getBonusCards() = viewModelScope.launch { LoadFeedTask(this@AccountViewModel).run() }
+
+    fun rejectUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdFetchJob(this@AccountViewModel, id) }
+
+    fun acceptUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdLoadJob(this@AccountViewModel, id) }
+
+    fun getAssignedConditions() = viewModelScope.launch { TrainingConditionJob(this@AccountViewModel) }
+
+    fun getWithdrawLog() {
+        isWithdrawLogLoading = true
+        viewModelScope.launch { loadWithdrawLog(this@AccountViewModel) }
+    }
+
+    fun getWithdrawProgress() = viewModelScope.launch { loadWithdrawProgress(this@AccountViewModel) }
+}

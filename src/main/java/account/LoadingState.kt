@@ -1,0 +1,4 @@
+package account
+
+/** Posted while a list's request runs. */
+object LoadingState
