@@ -10,11 +10,11 @@ internal suspend fun loadHomeCallState(
 	forceRefresh: Boolean
 ) {
 	// forceRefresh goes both to the repository and to the follow-up task.
-	val result = homeViewModel.repository.callOnlyPremiumUser(forceRefresh)
+	val result = homeViewModel.userRepository.callOnlyPremiumUser(forceRefresh)
 	if (result is ApiErrorWithData) {
 		AnalyticsHolder.logger.logScreen()
 		withContext(
-			homeViewModel.dispatcherProvider.dispatcher(),
+			homeViewModel.dispatchers.io(),
 			CallStateTask(homeViewModel, forceRefresh)
 		)
 	} else {

@@ -11,19 +11,19 @@ class HomeFetchTask(
 ) {
     suspend fun run() {
         // startTime and endTime are passed through in that order, unchanged.
-        val response = viewModel.repository.requestLivestreamGift(startTime, endTime)
+        val response = viewModel.userRepository.requestLivestreamGift(startTime, endTime)
         when (response) {
             is ApiErrorWithData<*> -> {
                 (response.data as SuccessModel?)?.let {
-                    // Null data leaves homeState untouched; non-null data must be a SuccessModel
+                    // Null data leaves state untouched; non-null data must be a SuccessModel
                     // or the cast throws.
-                    viewModel.homeState.value = HomeSuccessState(it)
+                    viewModel.state.value = HomeSuccessState(it)
                 }
             }
 
             else -> {
                 response.message?.let {
-                    viewModel.homeState.value = HomeErrorState(it)
+                    viewModel.state.value = HomeStateError(it)
                 }
             }
         }

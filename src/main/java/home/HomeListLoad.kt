@@ -1,15 +1,15 @@
 package home
 
 import app.taltavan.ui.home.HomeViewModel
-import g4.StatsPeriod
-import k4.StatsType
-import app.taltavan.util.ApiSuccess
+import statsperiod.StatsPeriod
+import statstype.StatsType
+import app.taltavan.util.ApiErrorWithData
 
 suspend fun HomeViewModel.loadLeaderBoard(period: StatsPeriod) {
     val repository = this.repository
     // Always asks for one-to-one stats with the false flag; only the period varies.
-    val result = repository.getLiveStats(false, period, StatsType.ONE_TO_ONE)
-    if (result is ApiSuccess) {
+    val result = repository.getPopularStreamers(false, period, StatsType.ONE_TO_ONE)
+    if (result is ApiErrorWithData) {
         (result.data as ArrayList<*>?)?.let { statsModels ->
             this.state.value = LeaderBoardSuccess(statsModels)
         }

@@ -1,25 +1,25 @@
 package home
 
 import app.taltavan.ui.home.HomeViewModel
-import g5.Logger2
+import logging.Logger2
 import app.taltavan.util.ApiErrorWithData
 
 /**
  * Loads the quiz and sends it to the question channel when it has questions.
  */
 internal suspend fun QuizQuestionsJob(model: HomeViewModel) {
-    when (val outcome = model.repository.fetchQuizQuestions()) {
+    when (val outcome = model.repository.getImageQuizList()) {
         is ApiErrorWithData -> {
             val body = outcome.data
             // A null body, null questions and an empty list are all only logged; only a quiz with
             // questions is sent.
             if (body == null || body.questions.isNullOrEmpty()) {
-                Logger2.log()
+                Logger2.debug()
             } else {
                 model.questionChannel.send(body)
             }
         }
 
-        else -> Logger2.log()
+        else -> Logger2.debug()
     }
 }

@@ -343,7 +343,7 @@ class HomeRepositoryImpl(@JvmField val apiService: ApiService, @JvmField val con
         }
     }
 
-    override suspend fun getNewUsersList(lastId: Long): ApiError<Any> {
+    override suspend fun getNewUsersList(lastId: Long): ApiError<ArrayList<StreamerModel>> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }

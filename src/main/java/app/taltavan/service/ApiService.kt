@@ -444,7 +444,7 @@ interface ApiService {
     suspend fun getImageQuizList(): ImageQuizModel
 
     @GET("getNewUsersList")
-    suspend fun getNewUsersList(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<Any>
+    suspend fun getNewUsersList(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<ArrayList<StreamerModel>>
 
     @GET("getStreamerCallList")
     suspend fun getStreamerCallList(@Query("lastId") lastId: Long, @Query("limit") limit: Int): Response<Any>

@@ -25,7 +25,7 @@ interface HomeRepository {
 
     suspend fun getImageQuizList(): ApiError<ImageQuizModel>
 
-    suspend fun getNewUsersList(lastId: Long): ApiError<Any>
+    suspend fun getNewUsersList(lastId: Long): ApiError<ArrayList<StreamerModel>>
 
     suspend fun getStreamerCallList(lastId: Long): ApiError<Any>
 }

@@ -1,0 +1,4 @@
+package events
+
+/** Published on the EventBus when a video call changes. */
+class VideoCallEvent
