@@ -7,5 +7,5 @@ import app.taltavan.ui.home.MyEarningActivity
  */
 internal suspend fun EarningFlowCollector(activity: MyEarningActivity) {
     // Suspends for as long as the flow runs; cancelling the caller stops collection.
-    activity.viewModel.eventFlow.collect(EarningStateCollector(activity, 0))
+    activity.viewModel.state.collect(EarningStateCollector(activity, 0))
 }

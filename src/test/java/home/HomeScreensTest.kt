@@ -1,0 +1,114 @@
+package home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.taltavan.ui.home.EarningDetailActivity
+import app.taltavan.ui.home.MyEarningActivity
+import app.taltavan.ui.home.StreamerDetailActivity
+import app.taltavan.ui.home.StreamerHomeActivity
+import app.taltavan.ui.home.WalletTxnLogActivity
+import app.taltavan.ui.home.WithdrawActivity
+import app.taltavan.util.NameColorHelper
+import `in`.fono.R
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import prefs.PreferenceStore
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** The screens that own the home jobs: what their entries, receivers and collectors do. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("base_url", server.url("/").toString())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("base_url")
+        server.shutdown()
+    }
+
+    private fun idle(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun earningEntriesOpenTheirScreensAndTheTooltip() {
+        val activity = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
+        val binding = activity.binding()
+        val started = { v: View -> v.performClick(); shadowOf(activity).nextStartedActivity }
+        assertEquals(WalletTxnLogActivity::class.java.name, started(binding.walletLog).component!!.className)
+        assertEquals(NameColorHelper.currentDate(), started(binding.earningDetail).getStringExtra("date"))
+        assertEquals(WithdrawActivity::class.java.name, started(binding.withdraw).component!!.className)
+        activity.unconvertedBalance = 70
+        assertEquals(70L, started(binding.unconvertedLog).getLongExtra("UNCONVERTED_BALANCE", 0))
+        binding.unconvertedInfo.performClick()
+        val tooltip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals("Unconverted earnings", tooltip.contentView.findViewById<TextView>(R.id.tooltip_title).text)
+        tooltip.contentView.findViewById<View>(R.id.tooltip_close).performClick()
+        assertTrue(!tooltip.isShowing)
+        assertEquals(View.VISIBLE, binding.unconvertedOnboardingOverlay.visibility)
+        binding.unconvertedOnboardingOverlay.performClick()
+        assertEquals(View.GONE, binding.unconvertedOnboardingOverlay.visibility)
+        assertTrue(PreferenceStore.get(activity).getBoolean("UNCONVERTED_EARNINGS_ONBOARDING_SHOWN", false))
+    }
+
+    @Test
+    fun earningScreensLoadFromTheirExtrasAndShowFailures() {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"reason":"no earnings"}"""))
+        val detail = Intent(RuntimeEnvironment.getApplication(), EarningDetailActivity::class.java).putExtra("date", "2024-03-05")
+        Robolectric.buildActivity(EarningDetailActivity::class.java, detail).setup()
+        assertEquals("/getDailyEarning?date=2024-03-05&limit=20", server.takeRequest().path)
+        val earnings = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
+        earnings.viewModel.state.value = ErrorState4("no earnings")
+        idle { ShadowToast.getTextOfLatestToast() == "no earnings" }
+    }
+
+    @Test
+    fun homeReloadsTheAccountOnSwipeAndPollsWhileInAStreamAndACall() {
+        server.enqueue(MockResponse().setBody("""[{"id":1}]"""))
+        server.enqueue(MockResponse().setBody("""[{"id":2}]"""))
+        val home = Robolectric.buildActivity(StreamerHomeActivity::class.java).setup().get()
+        val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
+        account.binding.swipeRefresh.isRefreshing = true
+        EarningResultListener(account, 0).onRefresh()
+        assertTrue(!account.binding.swipeRefresh.isRefreshing)
+        assertEquals("/getProfileInterest", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        home.homeViewModel.activeStreamId = 3
+        home.homeViewModel.activeCallId = 4
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("/getMissCalledList", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+    }
+
+    @Test
+    fun superPkNotificationShowsTheJoinDialog() {
+        val activity = Robolectric.buildActivity(StreamerDetailActivity::class.java).setup().get()
+        activity.sendBroadcast(Intent("SUPER_PK_NOTIFICATION").setPackage(activity.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("JoinSuperPKDialogFragment"))
+    }
+}
