@@ -2,12 +2,16 @@ package a4
 
 import android.content.Context
 import android.widget.Toast
+import app.viewmodel.jobs.ErrorState2
 import home.ErrorState4
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Shows a failure's message over the screen (owner) that collects the states. */
 class LiveDataCollector(private val owner: Context, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        if (value is ErrorState4) Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
+        when (value) {
+            is ErrorState4 -> Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
+            is ErrorState2 -> Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
+        }
     }
 }

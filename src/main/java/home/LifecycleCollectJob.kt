@@ -2,13 +2,14 @@ package home
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.taltavan.ui.home.StreamerAgentReferralActivity
 
 /**
- * Runs [CreatedStateJob] whenever the owner is at least CREATED.
+ * Collects the referral screen's user states whenever it is at least CREATED.
  */
-internal suspend fun LifecycleCollectJob(lifeOwner: LifecycleScreen) {
+internal suspend fun LifecycleCollectJob(lifeOwner: StreamerAgentReferralActivity) {
     // The block is cancelled when the owner is destroyed, and this call returns only then.
     lifeOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        CreatedStateJob(lifeOwner)
+        lifeOwner.collectUserState()
     }
 }

@@ -8,5 +8,5 @@ import app.taltavan.ui.user.UserViewModel
 suspend fun StreamerAgentReferralActivity.collectUserState(): Nothing {
     // First access initializes the lazy value; the cast throws for any other type.
     val userViewModel = this.userViewModelLazy.value as UserViewModel
-    userViewModel.state.collect(LiveDataCollector(this, 28))
+    userViewModel.uiState.collect(LiveDataCollector(this, 28))
 }

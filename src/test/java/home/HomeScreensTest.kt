@@ -6,11 +6,15 @@ import android.view.View
 import android.widget.TextView
 import app.taltavan.ui.home.EarningDetailActivity
 import app.taltavan.ui.home.MyEarningActivity
+import app.taltavan.ui.home.MySubAgentActivity
+import app.taltavan.ui.home.StreamerAgentReferralActivity
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.home.WithdrawActivity
+import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NameColorHelper
+import app.viewmodel.jobs.ErrorState2
 import `in`.fono.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -110,5 +114,15 @@ class HomeScreensTest {
         activity.sendBroadcast(Intent("SUPER_PK_NOTIFICATION").setPackage(activity.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("JoinSuperPKDialogFragment"))
+    }
+
+    @Test
+    fun agentScreensShowTheirStatesFailures() {
+        val subAgents = Robolectric.buildActivity(MySubAgentActivity::class.java).setup().get()
+        subAgents.accountViewModel.state.value = ErrorState4("no sub-agents")
+        idle { ShadowToast.getTextOfLatestToast() == "no sub-agents" }
+        val referrals = Robolectric.buildActivity(StreamerAgentReferralActivity::class.java).setup().get()
+        (referrals.userViewModelLazy.value as UserViewModel).uiState.value = ErrorState2("no referrals")
+        idle { ShadowToast.getTextOfLatestToast() == "no referrals" }
     }
 }

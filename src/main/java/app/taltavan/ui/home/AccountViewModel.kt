@@ -3,14 +3,16 @@ package app.taltavan.ui.home
 import account.LoadingState
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.taltavan.data.model.DailyEarningModel
 import app.taltavan.data.model.GameTransactionLogModel
 import app.taltavan.data.model.WithdrawLogModel
+import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.repository.ApiRepository
 import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.LoadResult
 import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
 import home.AccountStatusTask
@@ -41,7 +43,7 @@ import streamer.ValidationCheck
 
 /**
  * The account, earnings and agent screens' view model. Every job posts to [state]; the VIP
- * dialog's plans go to [vipPlanState].
+ * dialog's plans go to [vipPlanState] and an upload's progress to [loadResult].
  */
 class AccountViewModel(
     val preferences: SharedPreferences,
@@ -50,9 +52,12 @@ class AccountViewModel(
     val dispatchers: DispatcherProvider,
     val validationCheck: ValidationCheck,
     val savedStateHandle: SavedStateHandle
-) : ViewModel() {
+) : BaseViewModel() {
     val state = MutableStateFlow<Any?>(null)
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
+
+    /** An upload's progress (UploadProgressSubscriber2). */
+    val loadResult = MutableLiveData<LoadResult>()
 
     var lastTransactionId = -1L
     var isLoading = false
@@ -70,6 +75,8 @@ class AccountViewModel(
     var dateCursor: String = NameColorHelper.currentDate()
     var hasMore = true
     val items = ArrayList<DailyEarningModel>()
+
+    fun postResult(result: LoadResult) = loadResult.postValue(result)
 
     suspend fun loadVipPlans() {
         when (val outcome = repository.fetchVipTopUpPans()) {
