@@ -1,6 +1,6 @@
 package app.viewmodel.jobs
 
-import home.submitUpiPayment
+import home.AccountActionRequest
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.model.UploadSuccess
@@ -87,7 +87,7 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         // The request is launched on io in viewModelScope. CONTINUE is posted at
                         // once, without waiting for it.
                         model.viewModelScope.launch(model.dispatchers.io()) {
-                            model.submitUpiPayment(url)
+                            AccountActionRequest(model, url)
                         }
                         model.postResult(LoadResult(UiStatus.CONTINUE, null, null))
                     }

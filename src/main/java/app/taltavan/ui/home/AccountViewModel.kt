@@ -40,6 +40,10 @@ import home.requestUpdateLevel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import streamer.ValidationCheck
+import app.viewmodel.jobs.UploadProgressSubscriber2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import s7.ChatRepository
 
 /**
  * The account, earnings and agent screens' view model. Every job posts to [state]; the VIP
@@ -140,4 +144,10 @@ class AccountViewModel(
     }
 
     fun getWithdrawProgress() = viewModelScope.launch { loadWithdrawProgress(this@AccountViewModel) }
+
+    /** Sends the payment screenshot, then submits its URL; progress comes on loadResult, the reply on state. */
+    fun uploadPaymentScreenshot(path: String) {
+        ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadProgressSubscriber2(this, 2))
+    }
 }

@@ -241,6 +241,15 @@ class UserViewModel(
             .subscribe(UploadSubscriber(this, label))
     }
 
+    /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult. */
+    fun uploadIntroVideo(path: String) {
+        ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadProgressSubscriber2(this, 0))
+    }
+
+    /** Sends the first picked file as the profile picture; progress comes on loadResult. */
+    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), FirstItemSearchCoroutine(paths, this, null)) }
+
     /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
     @Suppress("UNCHECKED_CAST")
     suspend fun runJob(context: CoroutineContext, body: Function2<*, *, *>) {
