@@ -16,6 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.content.Intent
+import app.taltavan.ui.user.MyFollowersActivity
+import app.taltavan.ui.user.MyTopFanActivity
+import app.taltavan.ui.user.SearchUserActivity
+import app.taltavan.ui.user.TicketsActivity
 import java.io.File
 
 /** The remaining jobs of app/viewmodel/jobs, started as their owners start them, over HTTP. */
@@ -71,5 +77,27 @@ class RestJobsTest : HttpViewModelTest() {
         paid.ended(UiStatus.SUCCESS)
         server.takeRequest()
         assertTrue(server.takeRequest().path!!.startsWith("/uploadUpiPaymentSS"))
+    }
+
+    @Test
+    fun theListScreensShowWhatTheirJobsLoadedOrTheReason() {
+        answer(200, """[{"id":1}]""")
+        val followers = Robolectric.buildActivity(MyFollowersActivity::class.java).setup().get()
+        until { followers.followers.size == 1 }
+        assertEquals("/getFollowers?page=0&limit=30", server.takeRequest().path)
+        answer(400, """{"reason":"no fans"}""")
+        Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 7L)).setup()
+        until { ShadowToast.getTextOfLatestToast() == "no fans" }
+        assertEquals("/getTopFan?streamerId=7&pageNumber=0&limit=30", server.takeRequest().path)
+        val search = Robolectric.buildActivity(SearchUserActivity::class.java).setup().get()
+        answer(200, """[{"id":2},{"id":3}]""")
+        search.viewModel.value.searchUsers("an")
+        until { search.users.size == 2 }
+        server.takeRequest()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java).setup().get()
+        answer(200, """[{"id":4}]""")
+        tickets.viewModel.getMyTickets(1, 20)
+        until { tickets.tickets.size == 1 }
+        assertEquals("/getMyTickets?status=1&limit=20", server.takeRequest().path)
     }
 }

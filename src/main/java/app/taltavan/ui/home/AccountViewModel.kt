@@ -44,6 +44,10 @@ import app.viewmodel.jobs.UploadProgressSubscriber2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import s7.ChatRepository
+import app.taltavan.util.ApiError
+import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ItemsSuccess
+import app.viewmodel.jobs.UiState
 
 /**
  * The account, earnings and agent screens' view model. Every job posts to [state]; the VIP
@@ -150,4 +154,18 @@ class AccountViewModel(
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(UploadProgressSubscriber2(this, 2))
     }
+
+    /** The followers' pages (MyFollowersActivity). */
+    val followersState = MutableStateFlow<UiState?>(null)
+
+    /** The top fans' pages (MyTopFanActivity). */
+    val updates = MutableStateFlow<UiState?>(null)
+
+    fun getFollowers(page: Int) = viewModelScope.launch { followersState.value = pageState(repository.getFollowers(page)) }
+
+    fun getTopFans(streamerId: Long, page: Int) =
+        viewModelScope.launch { updates.value = pageState(repository.fetchTopFan(streamerId, page)) }
+
+    private fun pageState(result: ApiError<Any>) =
+        if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState2(result.message ?: "")
 }

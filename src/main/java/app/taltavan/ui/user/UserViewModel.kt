@@ -49,6 +49,9 @@ class UserViewModel(
 
     val loadResult = MutableLiveData<LoadResult>()
 
+    /** The search screen's name for uiState. */
+    val searchResults get() = uiState
+
     /** The user last loaded by getUserDetails; null until then. */
     @JvmField
     var user: User? = null
