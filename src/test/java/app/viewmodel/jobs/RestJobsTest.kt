@@ -18,6 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import chat.ChatRepository
+import org.junit.Assert.assertFalse
+import java.time.Duration
 import app.taltavan.ui.user.MyFollowersActivity
 import app.taltavan.ui.user.MyTopFanActivity
 import app.taltavan.ui.user.SearchUserActivity
@@ -99,5 +105,25 @@ class RestJobsTest : HttpViewModelTest() {
         tickets.viewModel.getMyTickets(1, 20)
         until { tickets.tickets.size == 1 }
         assertEquals("/getMyTickets?status=1&limit=20", server.takeRequest().path)
+    }
+
+    @Test
+    fun theCancelButtonCountsDownThenIsEnabled() {
+        val dialog = AlertDialog.Builder(Robolectric.buildActivity(Activity::class.java).setup().get())
+            .setNegativeButton("Cancel", null).create()
+        ChatRepository.showCountdown(dialog, 2)
+        shadowOf(getMainLooper()).idle()
+        val button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals("Cancel (2)", button.text.toString())
+        assertFalse(button.isEnabled)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("Cancel", button.text.toString())
+        assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun noReferrerIsSentWhenTheStoreHasNone() {
+        await(user.sendInstallReferrer(Robolectric.buildActivity(Activity::class.java).get()))
+        assertEquals(0, server.requestCount)
     }
 }

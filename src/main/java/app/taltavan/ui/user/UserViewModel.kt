@@ -1,6 +1,8 @@
 package app.taltavan.ui.user
 
+import android.content.Context
 import android.content.SharedPreferences
+import app.taltavan.util.DownloadState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -252,6 +254,12 @@ class UserViewModel(
 
     /** Sends the first picked file as the profile picture; progress comes on loadResult. */
     fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), FirstItemSearchCoroutine(paths, this, null)) }
+
+    /** Sends the Play Store's install referrer, when it has one. */
+    fun sendInstallReferrer(context: Context) = start {
+        val referrer = DownloadState.instance.getInstallReferrer(context)
+        if (referrer is String) repository.sendReferrer(referrer)
+    }
 
     /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
     @Suppress("UNCHECKED_CAST")
