@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import app.taltavan.ui.user.UserDetailsActivity
+import a4.UserActionDialog
+import `in`.fono.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -125,5 +128,19 @@ class RestJobsTest : HttpViewModelTest() {
     fun noReferrerIsSentWhenTheStoreHasNone() {
         await(user.sendInstallReferrer(Robolectric.buildActivity(Activity::class.java).get()))
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun theDetailsScreenKeepsTheCallsVideoDetailsAndOffersItsActions() {
+        val details = Robolectric.buildActivity(UserDetailsActivity::class.java).setup().get()
+        exchange(200, """{"streamerDetails":{"name":"Mia"}}""") { details.videosViewModel.fetchVideoDetail(1, 2) }
+        assertEquals("Mia", details.videoDetail.streamerDetails!!.name)
+        exchange(404, """{"reason":"no call"}""") { details.videosViewModel.fetchVideoDetail(1, 2) }
+        assertEquals("no call", ShadowToast.getTextOfLatestToast())
+        details.findViewById<android.view.View>(R.id.menu).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(details.supportFragmentManager.fragments.single() is UserActionDialog)
+        details.findViewById<android.view.View>(R.id.back).performClick()
+        assertTrue(details.isFinishing)
     }
 }

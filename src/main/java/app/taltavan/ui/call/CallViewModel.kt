@@ -43,6 +43,9 @@ class CallViewModel(
     @JvmField
     val uiState = MutableStateFlow<CallUiState?>(null)
 
+    /** The user details screen's name for uiState. */
+    val videoDetailState get() = uiState
+
     @JvmField
     var videoDetails: VideoDetailModel? = null
 
