@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import app.taltavan.ui.user.MyProfileActivity
+import app.taltavan.ui.user.AgentLevelDetailsActivity
 import app.taltavan.ui.user.UserDetailsActivity
 import a4.UserActionDialog
 import `in`.fono.R
@@ -142,5 +144,15 @@ class RestJobsTest : HttpViewModelTest() {
         assertTrue(details.supportFragmentManager.fragments.single() is UserActionDialog)
         details.findViewById<android.view.View>(R.id.back).performClick()
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun theProfileAndAgentLevelScreensShowTheirJobsFailures() {
+        val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        exchange(400, """{"reason":"age kept"}""") { profile.obtainViewModel().hideAge(true) }
+        until { ShadowToast.getTextOfLatestToast() == "age kept" }
+        val level = Robolectric.buildActivity(AgentLevelDetailsActivity::class.java).setup().get()
+        exchange(400, """{"reason":"no level"}""") { level.viewModelLazy.value.updateLevel(2) }
+        until { ShadowToast.getTextOfLatestToast() == "no level" }
     }
 }

@@ -64,6 +64,9 @@ class AccountViewModel(
     val state = MutableStateFlow<Any?>(null)
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
 
+    /** The agent level screen's name for state. */
+    val flow get() = state
+
     /** An upload's progress (UploadProgressSubscriber2). */
     val loadResult = MutableLiveData<LoadResult>()
 

@@ -54,6 +54,9 @@ class UserViewModel(
     /** The search screen's name for uiState. */
     val searchResults get() = uiState
 
+    /** The profile screen's name for uiState. */
+    val flow get() = uiState
+
     /** The user last loaded by getUserDetails; null until then. */
     @JvmField
     var user: User? = null

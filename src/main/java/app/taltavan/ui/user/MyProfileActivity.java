@@ -1,0 +1,40 @@
+package app.taltavan.ui.user;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.taltavan.ActivityCBase;
+import app.taltavan.HiltActivity;
+import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.MyProfileCollector;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/** The account's own profile; shows its jobs' failures while it lives. */
+public class MyProfileActivity extends HiltActivity {
+  @Override
+  protected void injectMembers(ActivityCBase component) {
+    // Nothing is injected; the Hilt glue gives the view model factory.
+  }
+
+  public UserViewModel obtainViewModel() {
+    return new ViewModelProvider(this).get(UserViewModel.class);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> new MyProfileCollector(this).invoke(continuation));
+  }
+
+  public void handleState(Object state) {
+    if (state instanceof ErrorState2) {
+      Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
+    }
+  }
+}
