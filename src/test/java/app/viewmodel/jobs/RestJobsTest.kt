@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import app.taltavan.ui.home.HomeViewModel
+import home.HomeStateError
 import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.user.AgentLevelDetailsActivity
 import app.taltavan.ui.user.UserDetailsActivity
@@ -154,5 +156,14 @@ class RestJobsTest : HttpViewModelTest() {
         val level = Robolectric.buildActivity(AgentLevelDetailsActivity::class.java).setup().get()
         exchange(400, """{"reason":"no level"}""") { level.viewModelLazy.value.updateLevel(2) }
         until { ShadowToast.getTextOfLatestToast() == "no level" }
+    }
+
+    @Test
+    fun theVideoCallsDetailsComeAmongTheCallEvents() {
+        val home = provider[HomeViewModel::class.java]
+        assertEquals("/fetchVideoDetail", exchange(200, """{"streamerDetails":{"name":"Mia"}}""") { home.getVideoCallDetails() })
+        assertTrue(home.callEventState.value.toString().contains("VideoCallDetailsSuccess"))
+        exchange(404, """{"reason":"no call"}""") { home.getVideoCallDetails() }
+        assertEquals("no call", (home.state.value as HomeStateError).message)
     }
 }

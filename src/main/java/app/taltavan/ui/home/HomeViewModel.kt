@@ -26,6 +26,8 @@ import home.QuizQuestionsJob
 import home.SendHiUserResult
 import home.ToggleLoadingJob
 import home.VideoCallEventSuccess
+import home.VideoCallDetailsSuccess
+import app.taltavan.data.model.VideoDetailModel
 import home.loadHomeCallState
 import home.loadLeaderBoard
 import home.loadStreamerPage
@@ -113,6 +115,14 @@ class HomeViewModel(
     fun sendHi(streamer: StreamerModel) = viewModelScope.launch {
         when (val outcome = userRepository.sendHiStreamerMessage(streamer.id)) {
             is ApiErrorWithData -> outcome.data?.let { state.value = SendHiUserResult(it, streamer) }
+            else -> outcome.message?.let { state.value = HomeStateError(it) }
+        }
+    }
+
+    /** The video call's details as they stand on the server, among the call events. */
+    fun getVideoCallDetails() = viewModelScope.launch {
+        when (val outcome = sessionManager.fetchVideoDetail()) {
+            is ApiErrorWithData -> (outcome.data as VideoDetailModel?)?.let { callEventState.value = VideoCallDetailsSuccess(it) }
             else -> outcome.message?.let { state.value = HomeStateError(it) }
         }
     }
