@@ -4,9 +4,13 @@ import java.io.File;
 
 import app.taltavan.data.model.UploadSuccess;
 import app.taltavan.repository.ApiRepository;
+import app.taltavan.util.ApiError;
+import app.taltavan.util.ApiErrorWithData;
 import cloud.CloudStorage;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /** The repository's Rx calls. */
 public final class ChatRepository {
@@ -23,5 +27,20 @@ public final class ChatRepository {
             emitter.onNext(new UploadSuccess(100.0, CloudStorage.upload(repository.getBaseUrl(), "DEFAULT", new File(path))));
             emitter.onComplete();
         }, BackpressureStrategy.BUFFER);
+    }
+
+    /**
+     * The user's details by id, or the failure's message as the error. Runs where it is
+     * subscribed on; cached and mask are the defaulted arguments' flags that the callers pass.
+     */
+    public static Flowable<Object> fetchUser(ApiRepository repository, String userId, boolean cached, int mask) {
+        return Flowable.fromCallable(() -> {
+            ApiError<?> result = (ApiError<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> repository.getStreamerDetails(Long.parseLong(userId), continuation));
+            if (result instanceof ApiErrorWithData) {
+                return result.data;
+            }
+            throw new Exception(result.message);
+        });
     }
 }

@@ -166,4 +166,17 @@ class RestJobsTest : HttpViewModelTest() {
         exchange(404, """{"reason":"no call"}""") { home.getVideoCallDetails() }
         assertEquals("no call", (home.state.value as HomeStateError).message)
     }
+
+    @Test
+    fun aUserFetchedByIdComesToItsScreen() {
+        answer(200, """{"id":9}""")
+        user.fetchUser("9", false)
+        until { user.uiState.value is UserDetailsSuccess }
+        assertEquals(9L, user.user!!.id)
+        assertEquals("/getUserDetailsForStreamer?streamerId=9", server.takeRequest().path)
+        answer(404, """{"reason":"no user"}""")
+        user.fetchUser("9", true)
+        until { user.uiState.value is ErrorState2 }
+        assertEquals(ErrorState2("no user"), user.uiState.value)
+    }
 }

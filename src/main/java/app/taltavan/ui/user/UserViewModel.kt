@@ -264,6 +264,10 @@ class UserViewModel(
         if (referrer is String) repository.sendReferrer(referrer)
     }
 
+    /** The user's details by id; they come on uiState, again even if unchanged when forceRefresh. */
+    fun fetchUser(userId: String, forceRefresh: Boolean) =
+        start { runJob(dispatchers.main(), UserFetchCoroutine(this, userId, forceRefresh, null)) }
+
     /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
     @Suppress("UNCHECKED_CAST")
     suspend fun runJob(context: CoroutineContext, body: Function2<*, *, *>) {
