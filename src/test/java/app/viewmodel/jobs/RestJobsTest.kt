@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import app.taltavan.ui.chat.ChatActivity
+import app.taltavan.data.model.User
+import com.google.gson.Gson
 import app.taltavan.ui.home.HomeViewModel
 import home.HomeStateError
 import app.taltavan.ui.user.MyProfileActivity
@@ -136,7 +139,20 @@ class RestJobsTest : HttpViewModelTest() {
 
     @Test
     fun theDetailsScreenKeepsTheCallsVideoDetailsAndOffersItsActions() {
-        val details = Robolectric.buildActivity(UserDetailsActivity::class.java).setup().get()
+        answer(200, """{"id":5,"chatId":8,"name":"Ann"}""")
+        val details = Robolectric.buildActivity(UserDetailsActivity::class.java, Intent().putExtra("userId", 5L)).setup().get()
+        until { details.viewModel.uiState.value is UserDetailsSuccess }
+        assertEquals("/getUserDetailsForStreamer?streamerId=5", server.takeRequest().path)
+        details.findViewById<android.view.View>(R.id.chat).performClick()
+        val chat = shadowOf(details).nextStartedActivity
+        assertEquals(listOf(ChatActivity::class.java.name, 8L), listOf(chat.component!!.className, chat.getLongExtra("chatId", 0)))
+        // Without a chat yet, saying hi starts one.
+        details.viewModel.uiState.value = UserDetailsSuccess(Gson().fromJson("{\"id\":6}", User::class.java))
+        shadowOf(getMainLooper()).idle()
+        answer(200, """{"id":3}""")
+        details.findViewById<android.view.View>(R.id.chat).performClick()
+        until { details.viewModel.uiState.value is SendHiUserSuccess }
+        assertEquals("/sendHiStreamerMessage?streamerId=6", server.takeRequest().path)
         exchange(200, """{"streamerDetails":{"name":"Mia"}}""") { details.videosViewModel.fetchVideoDetail(1, 2) }
         assertEquals("Mia", details.videoDetail.streamerDetails!!.name)
         exchange(404, """{"reason":"no call"}""") { details.videosViewModel.fetchVideoDetail(1, 2) }

@@ -4,6 +4,9 @@ public class User {
     private long id;
     private boolean vip;
     private boolean streamer;
+    private Long chatId;
+    private String avatar;
+    private String name;
 
     public long getId() {
         return id;
@@ -15,5 +18,18 @@ public class User {
 
     public boolean getStreamer() {
         return streamer;
+    }
+
+    /** The chat with this user; null until one is started. */
+    public Long getChatId() {
+        return chatId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
     }
 }

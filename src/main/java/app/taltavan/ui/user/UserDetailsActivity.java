@@ -12,6 +12,9 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.ui.call.CallViewModel;
 import app.viewmodel.jobs.ActivityStoreAccessor;
+import app.viewmodel.jobs.UserActionClickListener;
+import app.viewmodel.jobs.UserDetailsSuccess;
+import kotlin.Unit;
 import app.viewmodel.jobs.UserDetailsClickListener;
 import app.viewmodel.jobs.UserDetailsLifecycleCollector;
 import callbacks.CallUiState;
@@ -60,6 +63,15 @@ public class UserDetailsActivity extends HiltActivity {
     findViewById(R.id.menu).setOnClickListener(new UserDetailsClickListener(this, 1));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> new UserDetailsLifecycleCollector(this).invoke(continuation));
+    // The user named by the "userId" extra; its chat button works once the user is loaded.
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.collect((state, next) -> {
+          if (state instanceof UserDetailsSuccess) {
+            findViewById(R.id.chat).setOnClickListener(new UserActionClickListener(0, ((UserDetailsSuccess) state).getData(), this));
+          }
+          return Unit.INSTANCE;
+        }, continuation));
+    getViewModel().getUserDetails(getIntent().getLongExtra("userId", 0));
   }
 
   /** Keeps the video details loaded; shows a failure's message. */
