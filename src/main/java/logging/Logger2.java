@@ -28,6 +28,10 @@ public class Logger2 {
         Log.d(TAG, "event " + event);
     }
 
+    public static void logError(Throwable e) {
+        Log.e(TAG, "error", e);
+    }
+
     public static void debug(Object... args) {
         Log.d(TAG, Arrays.toString(args));
     }

@@ -10,6 +10,8 @@ object PreferenceStore {
 
     fun getString(context: Context, key: String): String = get(context).getString(key, "") ?: ""
 
+    fun getInt(context: Context, key: String): Int = get(context).getInt(key, 0)
+
     fun putBoolean(context: Context, key: String, value: Boolean) = put(context, key, value)
 
     /** Stores the value under its own type; anything other than a primitive or a String is kept as text. */

@@ -11,12 +11,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import account.LoadingState
 
@@ -24,7 +27,8 @@ import app.taltavan.common.utils.custom.CustomLinearLayoutManager
 import app.taltavan.data.model.VipSliderModel
 import app.taltavan.ui.home.AccountViewModel
 
-import base.BaseBottomSheetDialogFragment
+import app.taltavan.FragmentCBase
+import app.taltavan.HiltBottomSheet
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -42,18 +46,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import logging.AppLogger
+import logging.Logger2
 
 import plans.VipPlanAdapter
 
-import prefs.Prefs
+import prefs.PreferenceStore
 
 import slider.VipSliderAdapter
 
 import viewutils.setViewAlpha
 
 @AndroidEntryPoint
-class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
+class VipRechargeDialogFragment : HiltBottomSheet() {
 
     var binding: VipRechargeDetailedPopupBinding? = null
 
@@ -62,7 +66,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
     var sliderAdapter: VipPlanAdapter? = null
     var sliderItems: ArrayList<VipSliderModel> = ArrayList()
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.a1_2(6)) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 dismiss()
             }
@@ -75,6 +79,8 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
     val dimmedAlpha = 0.2f
     val fadedAlpha = 0.2f
 
+    override fun injectMembers(component: FragmentCBase) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.AppBottomSheetDialogTheme)
@@ -86,7 +92,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
 
         // Looks up a required child of the inflated layout, failing with the missing view's resource name
         fun <T : View> findRequiredView(id: Int): T {
-            val child: View? = androidx.work.impl.b0_2.g(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             if (child == null) {
                 val resourceName = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -148,7 +154,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         binding!!.rv.adapter = sliderAdapter
         // The stored discount is inserted into the first benefit's text. For example, 20 gives
         // "20% discount on all calls."
-        val dis = Prefs.getInt(requireContext(), "VIP_DISCOUNT")
+        val dis = PreferenceStore.getInt(requireContext(), "VIP_DISCOUNT")
         // The order of these items must match the branches in updateIndicators: Rate 0, Badge 1,
         // Chats 2, Care 3, Access 4.
         sliderItems = ArrayList()
@@ -157,12 +163,12 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         sliderItems.add(VipSliderModel("VIP Chats", "Your chat messages will be given high priority by streamers."))
         sliderItems.add(VipSliderModel("VIP Care", "Get premium customer support.\n"))
         sliderItems.add(VipSliderModel("VIP Access", "1. See last active time of any profile. \n2. See list of user who have blocked you."))
-        val snapHelper = androidx.recyclerview.widget.k0_2()
+        val snapHelper = PagerSnapHelper()
         binding!!.imageSliderRecyclerView.let { imageSlider ->
-            snapHelper.a(imageSlider)
+            snapHelper.attachToRecyclerView(imageSlider)
             imageSlider.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
             imageSlider.adapter = VipSliderAdapter(sliderItems)
-            imageSlider.h(androidx.recyclerview.widget.v_2(this, 1))
+            imageSlider.addOnScrollListener(androidx.recyclerview.widget.v_2(this, 1))
         }
         // Highlights the first tab before any auto-advance or tap happens.
         updateIndicators(0)
@@ -308,7 +314,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
             }
         }
         } catch (e: Exception) {
-            AppLogger.logError(e)
+            Logger2.logError(e)
         }
 
     }

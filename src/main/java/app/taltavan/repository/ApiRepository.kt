@@ -77,7 +77,7 @@ class ApiRepository(
      * Same flow and result mapping as fetchApplicationFee, calling getVipTopUpPans.
      */
     suspend fun fetchVipTopUpPans(
-    ): ApiError<Any> {
+    ): ApiError<ArrayList<VipPlanModel>> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }

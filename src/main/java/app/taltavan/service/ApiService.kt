@@ -18,7 +18,7 @@ interface ApiService {
     suspend fun getApplicationFee(): Response<Any>
 
     @GET("getVipTopUpPans")
-    suspend fun getVipTopUpPans(): Response<Any>
+    suspend fun getVipTopUpPans(): Response<ArrayList<VipPlanModel>>
 
     @GET("getAvatars")
     suspend fun getAvatars(): Response<ArrayList<User>>

@@ -2,8 +2,23 @@ package app.taltavan.data.model;
 
 public class StreamerModel {
     private long id;
+    private Long chatId;
+    private String avatar;
+    private String name;
 
     public long getId() {
         return id;
+    }
+
+    public Long getChatId() {
+        return chatId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -1,0 +1,4 @@
+package app.taltavan.data.model;
+
+public class LevelDetails {
+}

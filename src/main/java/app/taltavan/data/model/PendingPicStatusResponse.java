@@ -1,0 +1,9 @@
+package app.taltavan.data.model;
+
+public class PendingPicStatusResponse {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+}

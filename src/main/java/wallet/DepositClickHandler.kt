@@ -1,0 +1,4 @@
+package wallet
+
+/** The transaction log's deposit taps, handled by the log's activity. */
+class DepositClickHandler(val activity: Any)

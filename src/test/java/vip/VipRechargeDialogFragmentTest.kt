@@ -1,0 +1,60 @@
+package vip
+
+import android.os.Looper
+import android.widget.TextView
+import app.taltavan.ui.home.StreamerHomeActivity
+import `in`.fono.R
+import java.time.Duration
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The VIP sheet as its activity shows it, over a real HTTP exchange for the plans. */
+@RunWith(RobolectricTestRunner::class)
+class VipRechargeDialogFragmentTest {
+    private val server = MockWebServer().apply { start() }
+
+    @After
+    fun stop() {
+        System.clearProperty("base_url")
+        server.shutdown()
+    }
+
+    @Test
+    fun theSheetShowsTheServersPlansSwitchesTabsAndCloses() {
+        server.enqueue(MockResponse().setBody("""[{"id":1,"price":199,"days":30},{"id":2,"price":499,"days":90}]"""))
+        System.setProperty("base_url", server.url("/").toString())
+        val activity = Robolectric.buildActivity(StreamerHomeActivity::class.java).setup().get()
+        val sheet = VipRechargeDialogFragment()
+        sheet.show(activity.supportFragmentManager, null)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        repeat(100) { if (sheet.binding!!.rv.adapter!!.itemCount == 0) { looper.idle(); Thread.sleep(20) } }
+        val binding = sheet.binding!!
+        assertEquals("/getVipTopUpPans", server.takeRequest().path)
+        looper.idle()
+        assertEquals(2, binding.rv.adapter!!.itemCount)
+        assertEquals("₹199", binding.rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.price)!!.text)
+
+        // The Care tab scrolls the slider to its page, which then lights up its tab alone.
+        binding.careParent.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, binding.vipCareImage.alpha)
+        assertEquals(0.2f, binding.vipRateImage.alpha)
+        binding.rateParent.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, binding.vipRateText.alpha)
+        assertEquals(0.2f, binding.vipCareText.alpha)
+
+        binding.close.performClick()
+        looper.idle()
+        assertFalse(sheet.isAdded)
+    }
+}
