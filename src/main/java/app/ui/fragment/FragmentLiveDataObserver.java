@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import callback.CaptureCallback;
 
@@ -19,7 +20,7 @@ import observer.LiveDataObserver;
  * Starts observing the fragment's streams state as a coroutine body. It finishes without
  * suspending.
  */
-public final class FragmentLiveDataObserver extends SuspendLambda implements Function2 {
+public final class FragmentLiveDataObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StreamsFragment fragment;
 
     public FragmentLiveDataObserver(StreamsFragment fragment, Continuation continuation) {
@@ -48,7 +49,7 @@ public final class FragmentLiveDataObserver extends SuspendLambda implements Fun
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         StreamsFragment streamsFragment = this.fragment;
-        androidx.lifecycle.b0_2 b0 = streamsFragment.getViewModel().streamsState;
+        LiveData b0 = streamsFragment.getViewModel().streamsState;
         LifecycleOwner lifecycleOwner = streamsFragment.getViewLifecycleOwner();
         CaptureCallback state = new CaptureCallback(streamsFragment, 8);
         // Bound to the view lifecycle rather than the fragment, so the observer goes away with the

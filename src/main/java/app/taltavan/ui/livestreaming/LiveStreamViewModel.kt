@@ -1,8 +1,10 @@
 package app.taltavan.ui.livestreaming
 
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.taltavan.data.model.LiveStreamModel
 import app.taltavan.repository.ApiRepository
@@ -40,6 +42,10 @@ class LiveStreamViewModel(
 ) : ViewModel() {
     @JvmField
     val uiState = MutableStateFlow<LiveStreamUiState?>(null)
+
+    /** uiState as the streams list observes it. */
+    @JvmField
+    val streamsState: LiveData<LiveStreamUiState?> = uiState.asLiveData()
 
     /** The stream last fetched or refreshed in the pager, which refresh() refreshes. */
     var lastStreamId = -1L

@@ -1,0 +1,54 @@
+package app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.data.model.LiveStreamModel
+import app.taltavan.ui.livestreaming.LiveStreamViewModel
+import `in`.fono.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The live streams on air, by title, as the server lists them. */
+class StreamsFragment : Fragment() {
+    val viewModel: LiveStreamViewModel by activityViewModels()
+    val adapter = StreamsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).also {
+            it.layoutManager = LinearLayoutManager(inflater.context)
+            it.adapter = adapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        viewLifecycleOwner.lifecycleScope.launch(block = FragmentLiveDataObserver(this, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.loadStreams(false)
+    }
+
+    class StreamsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private var streams: List<*> = emptyList<Any>()
+
+        fun submit(items: List<*>) {
+            streams = items
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = (streams[position] as LiveStreamModel).title
+        }
+
+        override fun getItemCount() = streams.size
+    }
+}
