@@ -83,7 +83,7 @@ public class InjectionTest {
       fields += assertInjected(Robolectric.buildActivity(type).setup().get());
     }
     // ActivityCImpl's injection methods write 55 fields on its 31 activities.
-    assertEquals(32, manifest().activities.length);
+    assertEquals(38, manifest().activities.length);
     assertEquals(55, fields);
   }
 
@@ -130,10 +130,11 @@ public class InjectionTest {
           Class.forName("app.taltavan.ui." + name).asSubclass(ViewModel.class);
       ViewModel viewModel = provider.get(type);
       assertEquals(type, viewModel.getClass());
-      // The injected values are the final fields; the rest are state that starts empty.
+      // Each field holding what the constructor was given (the view model's own state aside).
+      List<Class<?>> given = Arrays.asList(type.getConstructors()[0].getParameterTypes());
       for (Field field : type.getDeclaredFields()) {
         field.setAccessible(true);
-        if (Modifier.isFinal(field.getModifiers())) {
+        if (given.contains(field.getType())) {
           assertNotNull(name + "." + field.getName(), field.get(viewModel));
         }
       }

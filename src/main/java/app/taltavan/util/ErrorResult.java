@@ -1,12 +1,12 @@
 package app.taltavan.util;
 
 /**
- * A request that failed, as the flows emit it: error carries the message to show.
+ * The failure of a flow of download/upload states, with its cause.
  */
 public final class ErrorResult extends DownloadState {
-    public final Exception error;
+    public final Throwable error;
 
-    public ErrorResult(Exception error) {
+    public ErrorResult(Throwable error) {
         this.error = error;
     }
 }

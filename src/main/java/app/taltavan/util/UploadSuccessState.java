@@ -1,7 +1,8 @@
 package app.taltavan.util;
 
 /**
- * A request that succeeded, as the flows emit it: data is the server's answer.
+ * The success of a flow of download/upload states, with what it produced (for an upload, the list
+ * of UploadSuccess with each file's URL).
  */
 public final class UploadSuccessState extends DownloadState {
     public final Object data;

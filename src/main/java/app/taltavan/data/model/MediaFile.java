@@ -1,4 +1,0 @@
-package app.taltavan.data.model;
-
-public class MediaFile {
-}
