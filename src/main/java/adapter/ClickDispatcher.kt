@@ -57,6 +57,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.ouattararomuald.slider.ImageSlider
 import databinding.PanBinding
+import dialogs.ConfirmDialog
 import dialogs.DialogClickListener
 import handlers.HostClickHandler
 import `in`.fono.R
@@ -66,7 +67,6 @@ import listadapter.ClickableListAdapter
 import media.DeleteRequestListener
 import onboarding.PanDetailsFragment
 import prefs.PreferenceStore
-import prompts.ConfirmDialogs
 import rates.CallRateClickHandler
 import share.ShareUtils
 import shared.FragmentCallback
@@ -254,7 +254,7 @@ public class ClickDispatcher : View.OnClickListener {
                         var helper = bind.helper
                         var context = bind.activity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialogs.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
                         return
                     }
             }
@@ -353,9 +353,9 @@ public class ClickDispatcher : View.OnClickListener {
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
-                frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
+                frag.onboardingViewModel().onboardModel.panNumber = (frag.binding!!.panInput as TextInputEditText).text.toString()
                 // The profile picture is set to the chosen avatar before submitting.
-                frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
+                frag.onboardingViewModel().onboardModel.profilePic = frag.onboardingViewModel().onboardModel.avatar
                 frag.onboardingViewModel().submit()
             }
             23 -> {

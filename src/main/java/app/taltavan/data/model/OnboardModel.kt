@@ -7,4 +7,6 @@ class OnboardModel(
     var introVideo: String? = null,
     var nickName: String? = null,
     var dob: String? = null,
+    var avatar: String? = null,
+    var panNumber: String? = null,
 )

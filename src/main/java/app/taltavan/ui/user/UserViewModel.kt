@@ -81,6 +81,11 @@ class UserViewModel(
         post(repository.applyAsStreamer(body)) { ModelSuccessCoroutine(this, null, it) }
     }
 
+    /** Sends the streamer application with what onboarding has gathered. */
+    fun submit() = onboardModel.run {
+        updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "")
+    }
+
     fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
 
     fun blockStreamer(streamerId: Long) = start { FetchUserCoroutine(this, streamerId) }
