@@ -1,0 +1,274 @@
+package adapter
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.App
+import app.taltavan.adapters.*
+import app.taltavan.common.utils.custom.mediaslider.ImageAndVideoActivity
+import app.taltavan.data.model.*
+import app.taltavan.ui.chat.ChatActivity
+import app.taltavan.ui.chat.SupportChatActivity
+import app.taltavan.ui.home.StreamerDetailActivity
+import app.taltavan.ui.home.WalletTxnLogActivity
+import app.taltavan.ui.home.WithdrawActivity
+import app.taltavan.ui.home.profileTabFragments.PhotosFragment
+import app.taltavan.ui.misc.*
+import app.taltavan.ui.payment.ScreenshotUpiActivity
+import app.taltavan.ui.training.HelpVideosFragment
+import app.taltavan.ui.user.*
+import app.viewmodel.jobs.ChatLoading
+import avatars.AvatarAdapter
+import callbacks.SelectionCallback
+import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
+import handlers.HostClickHandler
+import interests.InterestsBottomSheet
+import java.util.concurrent.TimeUnit
+import lambdas.StreamerClickCallback
+import listadapter.ClickableListAdapter
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import onboarding.PanDetailsFragment
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import rates.CallRateClickHandler
+import sheets.StreamerListDialog
+import tagged.TaggedViewHolder
+import tags.TaggedItem
+import wallet.DepositClickHandler
+import withdraw.WithdrawClickHandler
+
+/** Each click type from the row or screen that carries it. */
+@RunWith(RobolectricTestRunner::class)
+class ClickDispatcherTest {
+    private val server = MockWebServer().apply { start() }.also { System.setProperty("base_url", it.url("/").toString()) }
+
+    @After
+    fun stop() {
+        System.clearProperty("base_url")
+        server.shutdown()
+    }
+
+    private inline fun <reified T> model(json: String) = Gson().fromJson(json, T::class.java)
+    private inline fun <reified T : Activity> start(intent: Intent? = null) = Robolectric.buildActivity(T::class.java, intent).setup().get()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Shows the adapter in the activity and taps row i. */
+    private fun tap(activity: Activity, adapter: RecyclerView.Adapter<*>, i: Int = 0) {
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        list.measure(480, 800)
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun <T : Fragment> host(activity: AppCompatActivity, fragment: T) = fragment.also {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
+
+    private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity
+
+    private fun message() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun rowsOpenTheirScreensWithTheirExtras() {
+        val help = host(start<AppCompatActivity>(), HelpVideosFragment())
+        tap(help.requireActivity(), ClickableListAdapter(3, listOf(model<TrainingLanguageVideoList>("""{"videoId":5,"url":"v.mp4"}""")), HostClickHandler(help)))
+        started(help.requireActivity()).let {
+            assertEquals(VideoWatchActivity::class.java.name, it.component!!.className)
+            assertEquals(5L, it.getLongExtra("videoId", 0)); assertEquals("v.mp4", it.getStringExtra("url")); assertFalse(it.getBooleanExtra("fromTrainingVideo", true))
+        }
+        tap(help.requireActivity(), ClickableListAdapter(3, listOf(model<TrainingLanguageVideoList>("""{"videoId":-1}""")), HostClickHandler(help)))
+        started(help.requireActivity()).let {
+            assertEquals(SupportChatActivity::class.java.name, it.component!!.className); assertEquals("SUPPORT_SERVICE", it.getStringExtra("chatType"))
+        }
+
+        val followers = start<MyFollowersActivity>()
+        tap(followers, ClickableListAdapter(6, listOf(model<StreamerModel>("""{"id":4}""")), HostClickHandler(followers)))
+        started(followers).let { assertEquals(UserDetailsActivity::class.java.name, it.component!!.className); assertEquals(4L, it.getLongExtra("userId", 0)) }
+
+        val withdraw = start<WithdrawActivity>()
+        withdraw.getSharedPreferences("APP_INFO", 0).edit().putString("AUTH_TOKEN", "t1").commit()
+        tap(withdraw, LogListAdapter(18, listOf(model<WithdrawLogModel>("""{"id":12}""")), WithdrawClickHandler(withdraw)))
+        started(withdraw).let {
+            assertEquals(WebViewActivity::class.java.name, it.component!!.className)
+            assertEquals("https://billing.example/withdrawal-invoice?id=12&token=t1", it.getStringExtra("url"))
+            assertTrue(it.getBooleanExtra("isInvoice", false)); assertEquals("12", it.getStringExtra("invoiceId"))
+        }
+
+        val search = start<SearchUserActivity>()
+        ClickDispatcher(-1, model<User>("""{"id":3,"streamer":true}"""), search).onClick(View(search))
+        started(search).let { assertEquals(StreamerDetailActivity::class.java.name, it.component!!.className); assertEquals(3L, it.getLongExtra("id", 0)) }
+        ClickDispatcher(-1, model<User>("""{"id":8}"""), search).onClick(View(search))
+        started(search).let { assertEquals(UserDetailsActivity::class.java.name, it.component!!.className); assertEquals(8L, it.getLongExtra("userId", 0)) }
+
+        // With a header row, photo 0 of the list is the profile's media 1.
+        val photos = host(start<AppCompatActivity>(), PhotosFragment()).apply { hasHeader.value = true }
+        tap(photos.requireActivity(), PhotoAdapter(listOf(MediaFile()), shared.FragmentCallback(photos)))
+        started(photos.requireActivity()).let { assertEquals(ImageAndVideoActivity::class.java.name, it.component!!.className); assertEquals(1, it.getIntExtra("position", 0)) }
+    }
+
+    @Test
+    fun aStreamersChatOpensWhenItExistsAndIsCreatedWhenNot() {
+        server.enqueue(MockResponse().setBody("""{"id":30}"""))
+        val activity = start<SettingsActivity>()
+        val sheet = StreamerListDialog().apply { streamers = listOf(model("""{"id":2,"chatId":77,"name":"Asha","avatar":"a.png"}"""), model("""{"id":6}""")) }
+        sheet.show(activity.supportFragmentManager, null)
+        idle()
+        (sheet.requireView() as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(ChatActivity::class.java.name, started(activity).component!!.className)
+        assertEquals(77L, App.currentChatId); assertEquals("Asha", App.currentChatName); assertEquals("a.png", App.currentChatAvatar)
+        assertFalse(sheet.isAdded)
+
+        val loading = StreamerListDialog().apply { streamers = listOf(model("""{"id":6}""")) }
+        loading.show(activity.supportFragmentManager, null)
+        idle()
+        (loading.requireView() as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ChatLoading, loading.userViewModel().uiState.value)
+        assertEquals("/sendHiStreamerMessage?streamerId=6", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+    }
+
+    @Test
+    fun dialogsShowTheirTextsAndTheirButtonsAct() {
+        val wallet = start<WalletTxnLogActivity>()
+        val deposit = model<GameTransactionLogModel>("""{"amount":100.0,"data":{"promotional":-10.0,"taxableAmount":100.0,"taxes":28.0}}""")
+        tap(wallet, ClickableListAdapter(0, listOf(deposit), DepositClickHandler(wallet)))
+        assertEquals("Taxable Amount:      ₹100.00\n28% GST:                  ₹28.00\nTotal Amount Paid:   ₹128\n" +
+            "Promo:                      -₹10.00\nYou Got:                    ₹100", message())
+
+        val rates = start<MyCallRateActivity>()
+        val confirmed = ArrayList<LevelDetails>()
+        val level = LevelDetails()
+        tap(rates, ClickableListAdapter(11, listOf(level), CallRateClickHandler(rates) { confirmed.add(it) }))
+        assertEquals("Are you sure you want to change your call rate?", message())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(level), confirmed)
+
+        val media = start<ImageAndVideoActivity>()
+        ClickDispatcher(27, model<PendingPicStatusResponse>("""{"id":7}"""), media).onClick(View(media))
+        val request = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(media.getString(`in`.fono.R.string.request_delete_confirmation), shadowOf(request).message)
+        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(media).resultCode)
+        assertEquals(7L, shadowOf(media).resultIntent.getLongExtra("deleteRequestId", 0))
+
+        val dialog = AlertDialog.Builder(media).setMessage("m").show()
+        var ran = false
+        ClickDispatcher(25, dialog, actions.DialogCallback { ran = !dialog.isShowing }).onClick(View(media))
+        assertTrue(ran)
+    }
+
+    @Test
+    fun panIsRefusedWhenEmptyOrMalformedAndSubmittedWhenValid() {
+        server.enqueue(MockResponse().setBody("""{"success":true}"""))
+        val pan = host(start<SettingsActivity>(), PanDetailsFragment())
+        val binding = pan.binding!!
+        for ((text, refusal) in listOf("  " to "PAN number required", "ABCD1234F" to "Please enter a valid PAN number")) {
+            binding.panInput.setText(text)
+            binding.submitButton.performClick()
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(0, server.requestCount)
+        pan.onboardingViewModel().onboardModel.avatar = "av.png"
+        binding.panInput.setText("ABCDE1234F")
+        binding.submitButton.performClick()
+        assertEquals(View.INVISIBLE, binding.submitButton.visibility); assertEquals(View.VISIBLE, binding.progressBar.visibility)
+        assertEquals("ABCDE1234F", pan.onboardingViewModel().onboardModel.panNumber)
+        val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/applyForStreamer", sent.path)
+        assertTrue(sent.body.readUtf8().contains("\"profilePic\":\"av.png\""))
+    }
+
+    @Test
+    fun selectionsMoveToTheTappedItem() {
+        val activity = start<AppCompatActivity>()
+        val choices = SingleChoiceAdapter(listOf("a", "b"))
+        tap(activity, choices, 1)
+        assertEquals(1, choices.selectedPosition)
+
+        val picked = ArrayList<Any>()
+        val avatars = arrayListOf(Avatar(), Avatar())
+        val avatarAdapter = AvatarAdapter(avatars, SelectionCallback { picked.add(it) })
+        tap(activity, avatarAdapter, 1)
+        assertSame(avatars[1], avatarAdapter.current)
+
+        val streamer = StreamerModel()
+        tap(activity, ClickableListAdapter(14, listOf(streamer), SelectionCallback { picked.add(it) }))
+        val tagged = object : TaggedItem {}
+        TaggedViewHolder(View(activity).apply { tag = tagged }) { picked.add(it) }.itemView.performClick()
+        assertEquals(listOf(avatars[1], streamer, tagged), picked)
+    }
+
+    @Test
+    fun listenerRowsReportTheirItems() {
+        val activity = start<AppCompatActivity>()
+        val heard = ArrayList<Any>()
+        val gifter = LiveGiftersOnStream(); val user = User(); val streamer = StreamerModel()
+        val video = TrainingLanguageVideoList(); val log = WalletLogModel()
+        tap(activity, ClickableListAdapter(5, listOf(gifter), LiveStreamGiftAdapter.ItemClickListener { heard.add(it) }))
+        tap(activity, ClickableListAdapter(7, listOf(user), MyUserReferAdapter.ItemClickListener { heard.add(it) }))
+        tap(activity, ParticipantAdapter(listOf(streamer)) { heard.add(it) })
+        tap(activity, ClickableListAdapter(10, listOf(streamer), PopularStreamerAdapter.ItemClickListener { heard.add(it) }))
+        tap(activity, ClickableListAdapter(12, listOf(streamer), TopFanAdapter.ItemClickListener { heard.add(it) }))
+        tap(activity, ClickableListAdapter(13, listOf(streamer), null, StreamerClickCallback { heard.add(it) }))
+        tap(activity, VideoListAdapter(listOf(video)) { heard.add(it) })
+        tap(activity, LogListAdapter(17, listOf(log), WalletLogAdapter.ItemClickListener { heard.add(it) }))
+        assertEquals(listOf(gifter, user, streamer, streamer, streamer, streamer, video, log), heard)
+    }
+
+    @Test
+    fun screensActOnTheirButtons() {
+        val call = start<FakeVideoCallActivity>()
+        val recorded = VideoDetailModel()
+        ClickDispatcher(19, call, recorded).onClick(View(call))
+        assertSame(recorded, call.playing)
+
+        val pics = start<ImageShowActivity>(Intent().putExtra("pics", "a, b , c"))
+        pics.binding.imageSlider.viewPager.currentItem = 2
+        ClickDispatcher(20, pics, pics.intent).onClick(View(pics))
+        assertEquals("c,a,b", shadowOf(pics).resultIntent.getStringExtra("pics"))
+        assertTrue(pics.isFinishing)
+
+        val referral = start<ReferralDetailActivity>()
+        ClickDispatcher(21, referral, "https://join.example/r1").onClick(View(referral))
+        val chooser = started(referral)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("https://join.example/r1", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        server.enqueue(MockResponse().setBody("""{"success":true}"""))
+        val upi = start<ScreenshotUpiActivity>()
+        ClickDispatcher(24, upi, "9").onClick(View(upi))
+        assertEquals("/uploadUpiPaymentSS?agentUserId=9", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        repeat(100) { if (!upi.isFinishing) { idle(); Thread.sleep(20) } }
+        assertTrue(upi.isFinishing)
+
+        val profile = start<MyProfileActivity>()
+        val interests = ProfileInterests()
+        ClickDispatcher(28, profile, interests).onClick(View(profile))
+        idle()
+        val sheet = profile.supportFragmentManager.fragments.single() as InterestsBottomSheet
+        assertSame(interests, sheet.interests)
+        assertNotNull(sheet.callback)
+    }
+}
