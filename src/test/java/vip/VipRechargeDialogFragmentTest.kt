@@ -2,7 +2,7 @@ package vip
 
 import android.os.Looper
 import android.widget.TextView
-import app.taltavan.ui.home.StreamerHomeActivity
+import app.taltavan.ui.home.MyEarningActivity
 import `in`.fono.R
 import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
@@ -31,7 +31,7 @@ class VipRechargeDialogFragmentTest {
     fun theSheetShowsTheServersPlansSwitchesTabsAndCloses() {
         server.enqueue(MockResponse().setBody("""[{"id":1,"price":199,"days":30},{"id":2,"price":499,"days":90}]"""))
         System.setProperty("base_url", server.url("/").toString())
-        val activity = Robolectric.buildActivity(StreamerHomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
         val sheet = VipRechargeDialogFragment()
         sheet.show(activity.supportFragmentManager, null)
         val looper = shadowOf(Looper.getMainLooper())
