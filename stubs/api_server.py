@@ -249,7 +249,7 @@ GETS = {
     "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
     "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
     "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
-    "getOnboardingSelfieVideo": lambda q: find("media", arg(q, "id", str), "video"),
+    "getOnboardingSelfieVideo": lambda q: find("selfieVideos", arg(q, "id", str), "video"),
     "getStreamerLanguageTestQuestions": lambda q: {"streamerId": find("streamers", arg(q, "streamerId"))["id"],
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
@@ -403,7 +403,7 @@ def transfer_beans(q, body):
 
 
 def set_avatar(q, body):
-    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"))["imageUrl"]
+    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"))["url"]
     return ok("avatar " + S["me"]["avatar"])
 
 

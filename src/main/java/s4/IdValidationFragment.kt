@@ -25,10 +25,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.taltavan.data.model.IdProofExtract
 import app.taltavan.ui.onboarding.photovalidation.CameraOverlayView
 import com.google.android.material.button.MaterialButton
@@ -66,26 +69,26 @@ class IdValidationFragment : BaseValidationFragment() {
     private val textRecognizer: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     private val faceDetector: Lazy<FaceDetector> = lazy { FaceDetection.getClient() }
 
-    override val submitButton get() = _b!!.nextBtn
-    override val submitLabelRes get() = if (isStandalone) R.string.submit else R.string.next
-    override val preview get() = _b!!.previewView
-    override val previewImage get() = _b!!.capturedImage
-    override val hintView get() = _b!!.hintTv
-    override val retakeButton get() = _b!!.removeBtn
-    override val overlay get() = _b!!.overlay
+    override fun getSubmitButton() = _b!!.nextBtn
+    override fun getSubmitLabelRes() = if (isStandalone) R.string.submit else R.string.next
+    override fun getPreviewView() = _b!!.previewView
+    override fun getCapturedImageView() = _b!!.capturedImage
+    override fun getHintView() = _b!!.hintTv
+    override fun getRetryButton() = _b!!.removeBtn
+    override fun getOverlayView() = _b!!.overlay
     override val mirrored = true
-    override val overlayShape = FaceGuideShape.RECT
-    override val hintRes = R.string.id_validation_hint
-    override val captureHintRes = R.string.hold_card_still_capturing
-    override val cameraSelector = v.n.c
+    override val guideShape = FaceGuideShape.RECT
+    override val titleRes = R.string.id_validation_hint
+    override fun getHoldStillRes() = R.string.hold_card_still_capturing
+    override fun getCameraSelector() = CameraSelector.DEFAULT_BACK_CAMERA
     override val autoCapture = true
     override val autoFocusEnabled = true
-    override val timeoutMillis = 0L
+    override fun getCaptureTimeoutMillis() = 0L
     override val defaultZoom = -1f
-    override val targetSize = IdValidationFragment.PREVIEW_SIZE
+    override fun getTargetSize() = IdValidationFragment.PREVIEW_SIZE
     override val targetDistance = IdValidationFragment.TARGET_DISTANCE
-    override val documentType = "validation_id"
-    override val detector: Detector<*> get() = textRecognizer
+    override fun getDocumentType() = "validation_id"
+    override fun getDetector(): Detector<*> = textRecognizer
     override val isAllowSkip = true
 
     private fun getReviewViews() = listOf(_b!!.reviewSubtitle, _b!!.acceptedDocs, _b!!.dobTip, _b!!.introCard)
@@ -97,7 +100,7 @@ class IdValidationFragment : BaseValidationFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_id_validation, container, false)
         // Required children are looked up in layout order; the first missing one aborts.
-        fun find(id: Int): View = androidx.work.impl.b0_2.g(view, id)
+        fun find(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val acceptedDocs = find(R.id.accepted_docs) as TextView
         val capturedCard = find(R.id.captured_card) as MaterialCardView
@@ -164,16 +167,16 @@ class IdValidationFragment : BaseValidationFragment() {
         }
         val allowNext = !isStandalone
         val onValidated: () -> Unit = { submitCaptured() }
-        viewModel.ageProofValidationState.observe(viewLifecycleOwner) { state ->
+        userViewModel().ageProofValidationState.observe(viewLifecycleOwner) { state ->
             renderValidationState(state, onValidated, allowNext)
         }
-        if (isStandalone) configureStandalone { }
+        if (isStandalone) setGuidanceMode(GuidanceMode.STANDALONE)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.idProofExtract.collect { onExtract(it) }
+            userViewModel().idProofExtract.collect { onExtract(it) }
         }
         if (!isStandalone)
-            viewModel.user.idProof?.takeIf { it.isNotEmpty() }?.let { path ->
-                restoreCapture(path)
+            userViewModel().profile.idProof?.takeIf { it.isNotEmpty() }?.let { path ->
+                showExistingPhoto(path)
             }
     }
     override fun onDestroy() {
@@ -189,17 +192,17 @@ class IdValidationFragment : BaseValidationFragment() {
         // still work during it.
         _b = null
     }
-    override fun onFileChosen(file: File?) {
+    override fun onMediaCaptured(file: File?) {
         // The first chosen file, while no extract exists, is prepared and then submitted through
         // the callback. Otherwise it submits directly.
         if (extract == null && file != null) {
             pendingSubmit = false
-            prepareImage(file, 1600f, 85, ::submitCaptured)
+            compressPhoto(file, 1600f, 85) { userViewModel().profile.idProof = it.path; submitCaptured() }
             return
         }
         submitCaptured()
     }
-    override fun onResetStable() {
+    override fun resetRecordingState() {
         stableFrameCount = 0
     }
     private suspend fun onExtract(extract: IdProofExtract) {
@@ -214,6 +217,7 @@ class IdValidationFragment : BaseValidationFragment() {
         // The view may have been destroyed while decoding, so the binding is not touched after
         // that.
         if (view == null) return
+        loadingIndicator?.dismiss()
         this.extract = extract
         val hasName = !extract.name.isNullOrBlank()
         val hasDob = !extract.dob.isNullOrBlank()
@@ -295,13 +299,13 @@ class IdValidationFragment : BaseValidationFragment() {
         // Standalone mode uploads the stored idProof path as AGE_PROOF_UPLOAD and does nothing
         // when it is null or empty.
         if (isStandalone) {
-            (viewModel.user.idProof?.takeIf { it.isNotEmpty() })
-                ?.let { file -> loadingIndicator?.n(); viewModel.uploadDocument("AGE_PROOF_UPLOAD", file) }
+            (userViewModel().profile.idProof?.takeIf { it.isNotEmpty() })
+                ?.let { file -> loadingIndicator?.show(); userViewModel().uploadDocument("AGE_PROOF_UPLOAD", file) }
             return
         }
         pendingSubmit = true
-        loadingIndicator?.n()
-        viewModel.submitVerification()
+        loadingIndicator?.show()
+        userViewModel().submitVerification()
     }
     override fun onDiscardCapture() {
         extract = null
@@ -310,7 +314,7 @@ class IdValidationFragment : BaseValidationFragment() {
     override fun onShowCamera() {
         setReviewMode(false)
     }
-    override fun onReset() {
+    override fun onRecordingStop() {
         extract = null
         _b!!.idDetails.visibility = View.GONE
         _b!!.removeBtn.setText(R.string.remove)
@@ -329,7 +333,7 @@ class IdValidationFragment : BaseValidationFragment() {
         if (!active) _b!!.idDetails.visibility = View.GONE
         _b!!.reviewButtons.visibility = if (active) View.VISIBLE else View.GONE
     }
-    override suspend fun validateCapture(bitmap: Bitmap): Int? {
+    override suspend fun checkPhoto(bitmap: Bitmap): Int? {
         // The glare check reads the score left by the previous toContrastGray run, not this
         // frame's. This bitmap's own glare is only measured on the next line and is seen by the
         // following capture.
@@ -338,7 +342,7 @@ class IdValidationFragment : BaseValidationFragment() {
         val faces = try {
             faceDetector.value.process(InputImage.fromBitmap(source, 0)).await()
         } catch (e: Exception) {
-            android.support.v4.media.session.a_2.C("ID portrait detection failed", e)
+            analytics.AnalyticsHolder.logger.e("ID portrait detection failed: $e")
             return R.string.photo_check_failed
         } finally {
             // toContrastGray returns the input bitmap itself when no gain is applied, so only a
@@ -347,8 +351,8 @@ class IdValidationFragment : BaseValidationFragment() {
             if (source !== bitmap) source.recycle()
         }
         // The ID portrait must take up a plausible share of the image width.
-        val widths = faces.map { it.boundingBox.width().toFloat() / source.width }
-        g5.c_2.A(widths.joinToString { "%.2f".format(it) })
+        val widths = faces.map { it.boundingBox.width().toFloat() / bitmap.width }
+        logging.Logger2.debug(widths.joinToString { "%.2f".format(it) })
         if (widths.isNotEmpty()) {
             for (width in widths) {
                 // A face counts as the ID portrait when its box width is 8% to 50% of the image
@@ -359,7 +363,7 @@ class IdValidationFragment : BaseValidationFragment() {
         }
         return R.string.id_photo_required
     }
-    override fun isCaptureReady(result: a0.c_2, guide: RectF): Boolean {
+    override fun evaluateChecks(result: MlKitAnalyzer.Result, guide: RectF): Boolean {
         // Nudge exposure toward a readable card brightness, at most once per cooldown.
         val detected = cardAnalyzer?.lastCard?.takeIf { it.bounds != null }
         if (detected != null) {
@@ -390,7 +394,7 @@ class IdValidationFragment : BaseValidationFragment() {
                             )
                             if (index != exposureIndex) {
                                 exposureIndex = index
-                                g5.c_2.A(step, index)
+                                logging.Logger2.debug(step, index)
                                 controller.cameraControl?.setExposureCompensationIndex(index)
                             }
                         }
@@ -405,16 +409,16 @@ class IdValidationFragment : BaseValidationFragment() {
         val box = cardAnalyzer?.lastCard?.bounds ?: return false
         val textRects = collectTextRects(result)
         if (textRects == null) {
-            g5.c_2.A()
+            logging.Logger2.debug()
             return false
         }
         // lastCard bounds are fractions of the frame (0..1). They are scaled here to overlay
         // pixels.
         val card = RectF(
-            box.left * overlay.width,
-            box.top * overlay.height,
-            box.right * overlay.width,
-            box.bottom * overlay.height
+            box.left * getOverlayView().width,
+            box.top * getOverlayView().height,
+            box.right * getOverlayView().width,
+            box.bottom * getOverlayView().height
         )
         // Text lines must sit inside the card (with a small margin); lines crossing its edge mean spill.
         val container =
@@ -426,7 +430,7 @@ class IdValidationFragment : BaseValidationFragment() {
             !container.contains(rect) && RectF.intersects(card, rect)
         }
         if (inside < 3 || outside > 0) {
-            g5.c_2.A(inside, outside, textRects.size)
+            logging.Logger2.debug(inside, outside, textRects.size)
         }
         if (inside >= 3 && outside == 0) {
             val glare = cardAnalyzer?.lastCard?.glare ?: 0f
@@ -436,15 +440,11 @@ class IdValidationFragment : BaseValidationFragment() {
         }
         return false
     }
-    override fun getGuidanceMessage(result: a0.c_2, guide: RectF): Int? {
-        com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
-            "The detector does not exist"
-        )
-        // The order of checks sets which message wins. An entry for the recognizer in result.b
+    override fun getGuidanceMessage(result: MlKitAnalyzer.Result, guide: RectF): Int? {
+        // The order of checks sets which message wins. A failure of the recognizer
         // shows the loading message, then glare, then distance, then tilt, then card edges, then
         // text spread.
-        if (result.b[textRecognizer] != null) {
+        if (result.getThrowable(textRecognizer) != null) {
             return R.string.scanner_loading
         }
         val d = cardAnalyzer?.lastCard
@@ -499,19 +499,15 @@ class IdValidationFragment : BaseValidationFragment() {
                 }
                 return null
             }
-            g5.c_2.A(d?.tilt ?: 0f)
+            logging.Logger2.debug(d?.tilt ?: 0f)
             return R.string.id_hold_flat
         }
         return R.string.id_avoid_glare
     }
-    private fun collectTextRects(result: a0.c_2): List<RectF>? {
-        com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
-            "The detector does not exist"
-        )
+    private fun collectTextRects(result: MlKitAnalyzer.Result): List<RectF>? {
         // Returns null when the recognizer gave no text or no line has a bounding box. Callers
         // treat null as no text seen.
-        val r = result.a[textRecognizer] as Text?
+        val r = result.getValue(textRecognizer)
         return r?.textBlocks
             ?.flatMap { it.lines }
             ?.mapNotNull { line -> line.boundingBox?.let { box -> RectF(box) } }
@@ -544,7 +540,7 @@ class IdValidationFragment : BaseValidationFragment() {
             IntArray(256)
         )
         glareScore = stats.glare
-        g5.c_2.A(stats.brightness, stats.glare)
+        logging.Logger2.debug(stats.brightness, stats.glare)
 
         // Brighten dim frames so the 90th-percentile luminance approaches 205, with at most 2x gain.
         val strideX = 4
@@ -563,7 +559,7 @@ class IdValidationFragment : BaseValidationFragment() {
         // The gain lifts the 90th percentile toward 205, within 1x to 2x. A p90 of 150 gives about
         // 1.37; 80 would give 2.56, which is capped at 2; 205 or brighter gives 1.
         val gain = (205f / p90).coerceIn(1f, 2f)
-        g5.c_2.A(width, bitmap.height, p90, gain)
+        logging.Logger2.debug(width, bitmap.height, p90, gain)
         // With no gain the same instance is returned, not a copy. Callers compare identity before
         // recycling.
         if (gain == 1f) return bitmap

@@ -39,7 +39,7 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.interfaces.Detector
-import h3.PreferenceStore
+import prefs.PreferenceStore
 import `in`.fono.R
 import java.io.File
 import kotlin.math.abs
@@ -288,7 +288,7 @@ class SelfieValidationFragment : BaseValidationFragment() {
                 val raw = if (isStandalone()) {
                     PreferenceStore.getString(requireContext(), "PRIMARY_LANGUAGE_NAME")
                 } else {
-                    userViewModel().session.primaryLanguageName
+                    userViewModel().profile.primaryLanguageName
                         ?: userViewModel().user?.languages?.firstOrNull { it.primaryLanguage }?.language
                 }
                 // A null or blank language name falls back to "english".
@@ -374,7 +374,7 @@ class SelfieValidationFragment : BaseValidationFragment() {
                 chip.textStartPadding = 0f
                 chip.textEndPadding = 0f
                 chip.chipStrokeWidth = chip.resources.getDimension(R.dimen.dp_1)
-                chip.ensureMinTouchTargetSize = false
+                chip.setEnsureMinTouchTargetSize(false)
                 chip.isClickable = false
                 chip.isCheckable = false
             }
@@ -396,9 +396,9 @@ class SelfieValidationFragment : BaseValidationFragment() {
 
         tipItems.forEach { (icon, title, subtitle) ->
             val tipBinding = TipItemBinding.inflate(layoutInflater, b.tipsGrid)
-            tipBinding.icon.setImageResource(icon)
-            tipBinding.title.setText(title)
-            tipBinding.subtitle.setText(subtitle)
+            tipBinding.tipIcon.setImageResource(icon)
+            tipBinding.tipTitle.setText(title)
+            tipBinding.tipSub.setText(subtitle)
             b.tipsGrid.addView(tipBinding.root)
         }
 
@@ -424,7 +424,7 @@ class SelfieValidationFragment : BaseValidationFragment() {
         }
 
         if (!isStandalone()) {
-            userViewModel().session.selfie?.takeIf { it.isNotEmpty() }?.let { showExistingPhoto(it) }
+            userViewModel().profile.selfie?.takeIf { it.isNotEmpty() }?.let { showExistingPhoto(it) }
         }
 
     }

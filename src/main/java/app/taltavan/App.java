@@ -2,7 +2,7 @@ package app.taltavan;
 
 import android.app.Application;
 
-import app.taltavan.data.model.User;
+import app.taltavan.data.model.Avatar;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class App extends Application implements GeneratedComponentManagerHolder {
 
   /** The avatars fetched for the avatar grid; null until the first fetch. */
-  public static ArrayList<User> avatars;
+  public static ArrayList<Avatar> avatars;
 
   /** An empty URL selects the native chat screens, any other the web chat screen. */
   public static String webChatUrl = "";

@@ -143,7 +143,7 @@ class ApiRepository(
      * Same flow and result mapping as fetchApplicationFee, calling getAvatars.
      */
     suspend fun fetchAvatars(
-    ): ApiError<ArrayList<User>> {
+    ): ApiError<ArrayList<Avatar>> {
         if (!NetworkUtils.isConnected(context)) {
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
         }

@@ -21,7 +21,7 @@ interface ApiService {
     suspend fun getVipTopUpPans(): Response<Any>
 
     @GET("getAvatars")
-    suspend fun getAvatars(): Response<ArrayList<User>>
+    suspend fun getAvatars(): Response<ArrayList<Avatar>>
 
     @GET("getVitokSupportServiceData")
     suspend fun getVitokSupportServiceData(): Response<Any>

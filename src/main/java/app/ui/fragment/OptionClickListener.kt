@@ -8,7 +8,7 @@ import app.taltavan.ui.misc.ImageShowActivity
 import camera.CameraOptions
 import dialogs.ConfirmDialog
 import `in`.fono.R
-import picker.ImagePickerRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as ImagePickerRequest
 
 /**
  * i selects the action. 0 opens the camera, 1 the photo picker, 2 a remove prompt, 3 the picker

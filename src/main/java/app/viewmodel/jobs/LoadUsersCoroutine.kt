@@ -1,7 +1,7 @@
 package app.viewmodel.jobs
 
 import app.taltavan.App
-import app.taltavan.data.model.User
+import app.taltavan.data.model.Avatar
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
@@ -10,7 +10,7 @@ suspend fun loadUsersCoroutine(viewModel: UserViewModel) {
     // then kept in App.avatars.
     when (val items = viewModel.repository.fetchAvatars()) {
         is ApiErrorWithData -> {
-            val users: ArrayList<User> = items.data
+            val users: ArrayList<Avatar> = items.data
             viewModel.runJob(viewModel.dispatchers.main(), ListSuccessCoroutine(viewModel, null, items))
             App.avatars = users
         }

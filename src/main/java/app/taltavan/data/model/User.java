@@ -1,9 +1,12 @@
 package app.taltavan.data.model;
 
+import java.util.List;
+
 public class User {
     private long id;
     private boolean vip;
     private boolean streamer;
+    private List<Language> languages;
 
     public long getId() {
         return id;
@@ -15,5 +18,9 @@ public class User {
 
     public boolean getStreamer() {
         return streamer;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }

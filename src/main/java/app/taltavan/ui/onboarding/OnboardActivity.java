@@ -1,14 +1,55 @@
 package app.taltavan.ui.onboarding;
 
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.ui.fragment.NickNameAvatarFragment;
+import in.fono.R;
+import s4.IdValidationFragment;
+import s4.SelfieValidationFragment;
 
 /**
  * The onboarding host that SplashActivity opens. It has no injected fields; its view models come
- * through Hilt's factory.
+ * through Hilt's factory. Its pager holds the nickname/avatar, ID and selfie pages, which move it
+ * on themselves.
  */
 public class OnboardActivity extends HiltActivity {
+  public ViewPager2 viewPager;
+
   @Override
   protected void injectMembers(ActivityCBase component) {
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_onboard);
+    viewPager = findViewById(R.id.view_pager);
+    viewPager.setUserInputEnabled(false);
+    viewPager.setAdapter(new FragmentStateAdapter(this) {
+      @NonNull
+      @Override
+      public Fragment createFragment(int position) {
+        switch (position) {
+          case 0:
+            return new NickNameAvatarFragment();
+          case 1:
+            return new IdValidationFragment();
+          default:
+            return new SelfieValidationFragment();
+        }
+      }
+
+      @Override
+      public int getItemCount() {
+        return 3;
+      }
+    });
   }
 }

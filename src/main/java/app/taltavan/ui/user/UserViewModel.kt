@@ -1,11 +1,15 @@
 package app.taltavan.ui.user
 
+import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.model.LanguageUpdateModel
+import app.taltavan.data.model.OnboardModel
 import app.taltavan.data.model.Metadata
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.StreamerProfileBody
@@ -23,9 +27,15 @@ import di.DispatcherProvider
 import di.SchedulerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import streamer.ValidationCheck
+import java.io.File
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -189,4 +199,65 @@ class UserViewModel(
     suspend fun runJob(context: CoroutineContext, body: Function2<*, *, *>) {
         withContext(context, body as suspend CoroutineScope.() -> Any?)
     }
+
+    /** The profile that the onboarding pages fill in. */
+    val profile = OnboardModel()
+
+    var selectedAvatarUrl: String? = null
+
+    /** The ID card's details as the server read them. */
+    val idProofExtract = uiState.filterIsInstance<IdProofExtracted>().map { it.proof }
+
+    /** The answers on the age proof from here on: a refusal, or the proof accepted as AGE_PROOF_UPLOAD. */
+    val ageProofValidationState: LiveData<UiState> = uiState.drop(1).filterNotNull()
+        .filter { it is ErrorState2 || it is ImageUploaded && it.action == "AGE_PROOF_UPLOAD" }.asLiveData()
+
+    /** The picture whose details were read, which the next submitVerification submits. */
+    private var verifiedProof: String? = null
+
+    val languageVideoUrl = uiState.filterIsInstance<SelfieVideoSuccess>().map { it.url }
+
+    /** Whether the selfie was uploaded; null until it is sent. */
+    val uploadState = MutableLiveData<Boolean?>()
+
+    private var appContext: Context? = null
+
+    fun setContext(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    /** Saves the chosen nickname, and the chosen stock avatar if any. */
+    suspend fun saveNickName(): ApiError<*> = withContext(dispatchers.io()) {
+        val saved = repository.updateNickName(profile.nickName ?: "")
+        val avatarId = profile.avatarId
+        if (saved is ApiErrorWithData && avatarId != null) repository.setStreamerAvatar(avatarId) else saved
+    }
+
+    /** Finds the instruction video in the language; its URL comes on uiState as SelfieVideoSuccess. */
+    suspend fun fetchLanguageVideo(locale: String) {
+        val result = repository.fetchOnboardingSelfieVideo(locale)
+        if (result is ApiErrorWithData) (result.data as? Map<*, *>)?.get("url")?.let { uiState.value = SelfieVideoSuccess(it.toString()) }
+        else uiState.value = ErrorState2(result.message ?: "")
+    }
+
+    /**
+     * Sends the ID card's picture (profile.idProof) to the file store and has its details read (they
+     * come on uiState); once they were read, submits the picture as the age proof.
+     */
+    fun submitVerification() {
+        val path = profile.idProof ?: return
+        if (path == verifiedProof) return uploadDocument("AGE_PROOF_UPLOAD", path)
+        uploadFile(path, "AGE_PROOF_UPLOAD", { url ->
+            start {
+                VerifyIdProofCoroutine(this, url ?: "")
+                if (uiState.value is IdProofExtracted) verifiedProof = path
+            }
+        }, {})
+    }
+
+    /** Sends the selfie to the file store; uploadState tells whether it went. */
+    fun uploadSelfie(file: File) = uploadFile(file.path, "validation_selfie", { url ->
+        profile.selfie = url
+        uploadState.value = true
+    }, { uploadState.value = false })
 }

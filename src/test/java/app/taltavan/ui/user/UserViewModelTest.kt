@@ -6,7 +6,7 @@ import app.taltavan.App
 import app.taltavan.data.model.LanguageUpdateModel
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.TrainingVideoModel
-import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.login.LoginActivity
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 import app.viewmodel.jobs.*
@@ -38,7 +38,7 @@ class UserViewModelTest {
     fun setUp() {
         server.start()
         System.setProperty("base_url", server.url("/").toString())
-        val provider = ViewModelProvider(Robolectric.buildActivity(OnboardActivity::class.java).setup().get())
+        val provider = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         vm = provider[UserViewModel::class.java]
         kyc = provider[KycUpdateViewModel::class.java]
     }

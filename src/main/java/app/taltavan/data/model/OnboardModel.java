@@ -1,0 +1,79 @@
+package app.taltavan.data.model;
+
+/** The profile that the onboarding pages fill in, page by page. */
+public class OnboardModel {
+    private String nickName;
+    private String avatar;
+    private Long avatarId;
+    private boolean avatarChanged;
+    private String gender;
+    private String idProof;
+    private String selfie;
+    private String primaryLanguageName;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public Long getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(Long avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public boolean getAvatarChanged() {
+        return avatarChanged;
+    }
+
+    public void setAvatarChanged(boolean avatarChanged) {
+        this.avatarChanged = avatarChanged;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    /** The ID card's picture (a path on the device). */
+    public String getIdProof() {
+        return idProof;
+    }
+
+    public void setIdProof(String idProof) {
+        this.idProof = idProof;
+    }
+
+    /** The selfie's URL once uploaded. */
+    public String getSelfie() {
+        return selfie;
+    }
+
+    public void setSelfie(String selfie) {
+        this.selfie = selfie;
+    }
+
+    public String getPrimaryLanguageName() {
+        return primaryLanguageName;
+    }
+
+    public void setPrimaryLanguageName(String primaryLanguageName) {
+        this.primaryLanguageName = primaryLanguageName;
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.camera.core;
+
+/** Stand-in for CameraX's MeteringPoint. */
+public final class MeteringPoint {
+    MeteringPoint() {
+    }
+}
