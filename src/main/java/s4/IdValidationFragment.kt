@@ -31,7 +31,6 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBindings
 import app.taltavan.data.model.IdProofExtract
 import app.taltavan.ui.onboarding.photovalidation.CameraOverlayView
 import com.google.android.material.button.MaterialButton
@@ -100,7 +99,7 @@ class IdValidationFragment : BaseValidationFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_id_validation, container, false)
         // Required children are looked up in layout order; the first missing one aborts.
-        fun find(id: Int): View = ViewBindings.findChildViewById(view, id)
+        fun find(id: Int): View = androidx.work.impl.b0_2.g(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val acceptedDocs = find(R.id.accepted_docs) as TextView
         val capturedCard = find(R.id.captured_card) as MaterialCardView
@@ -352,7 +351,7 @@ class IdValidationFragment : BaseValidationFragment() {
         }
         // The ID portrait must take up a plausible share of the image width.
         val widths = faces.map { it.boundingBox.width().toFloat() / bitmap.width }
-        logging.Logger2.debug(widths.joinToString { "%.2f".format(it) })
+        g5.c_2.A(widths.joinToString { "%.2f".format(it) })
         if (widths.isNotEmpty()) {
             for (width in widths) {
                 // A face counts as the ID portrait when its box width is 8% to 50% of the image
@@ -394,7 +393,7 @@ class IdValidationFragment : BaseValidationFragment() {
                             )
                             if (index != exposureIndex) {
                                 exposureIndex = index
-                                logging.Logger2.debug(step, index)
+                                g5.c_2.A(step, index)
                                 controller.cameraControl?.setExposureCompensationIndex(index)
                             }
                         }
@@ -409,7 +408,7 @@ class IdValidationFragment : BaseValidationFragment() {
         val box = cardAnalyzer?.lastCard?.bounds ?: return false
         val textRects = collectTextRects(result)
         if (textRects == null) {
-            logging.Logger2.debug()
+            g5.c_2.A()
             return false
         }
         // lastCard bounds are fractions of the frame (0..1). They are scaled here to overlay
@@ -430,7 +429,7 @@ class IdValidationFragment : BaseValidationFragment() {
             !container.contains(rect) && RectF.intersects(card, rect)
         }
         if (inside < 3 || outside > 0) {
-            logging.Logger2.debug(inside, outside, textRects.size)
+            g5.c_2.A(inside, outside, textRects.size)
         }
         if (inside >= 3 && outside == 0) {
             val glare = cardAnalyzer?.lastCard?.glare ?: 0f
@@ -499,7 +498,7 @@ class IdValidationFragment : BaseValidationFragment() {
                 }
                 return null
             }
-            logging.Logger2.debug(d?.tilt ?: 0f)
+            g5.c_2.A(d?.tilt ?: 0f)
             return R.string.id_hold_flat
         }
         return R.string.id_avoid_glare
@@ -540,7 +539,7 @@ class IdValidationFragment : BaseValidationFragment() {
             IntArray(256)
         )
         glareScore = stats.glare
-        logging.Logger2.debug(stats.brightness, stats.glare)
+        g5.c_2.A(stats.brightness, stats.glare)
 
         // Brighten dim frames so the 90th-percentile luminance approaches 205, with at most 2x gain.
         val strideX = 4
@@ -559,7 +558,7 @@ class IdValidationFragment : BaseValidationFragment() {
         // The gain lifts the 90th percentile toward 205, within 1x to 2x. A p90 of 150 gives about
         // 1.37; 80 would give 2.56, which is capped at 2; 205 or brighter gives 1.
         val gain = (205f / p90).coerceIn(1f, 2f)
-        logging.Logger2.debug(width, bitmap.height, p90, gain)
+        g5.c_2.A(width, bitmap.height, p90, gain)
         // With no gain the same instance is returned, not a copy. Callers compare identity before
         // recycling.
         if (gain == 1f) return bitmap
