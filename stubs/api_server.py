@@ -415,6 +415,9 @@ def kyc(q, body):
 
 def extract_id(q, body):
     number = arg(q, "idNumber", str)
+    # A picture of a card sent to the file store reads as the first card on record.
+    if number.rsplit("/uploads/", 1)[-1] in S["uploads"]:
+        number = next(iter(S["idProofs"]))
     if number not in S["idProofs"]:
         raise Fail(404, "id number %s not found" % number)
     return dict(S["idProofs"][number], idNumber=number)
