@@ -1,6 +1,6 @@
 package app.viewmodel.jobs
 
-import home.AccountActionRequest
+import home.submitUpiPayment
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.model.UploadSuccess
@@ -37,12 +37,12 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                 if (data.progress == 100.0) {
                     Logger2.debug(emptyArray<Any>())
                     if (data.url?.isNotEmpty() == true) {
-                        val onboard = model.onboardModel
+                        val onboard = model.profile
                         // introVideo is set before updateProfile so the call carries the new url.
                         // Null fields are sent as empty strings.
                         onboard.introVideo = data.url
                         model.updateProfile(
-                            model.onboardModel.auditionVideo ?: "",
+                            model.profile.auditionVideo ?: "",
                             onboard.profilePic ?: "",
                             onboard.introVideo ?: "",
                             onboard.nickName ?: "",
@@ -87,7 +87,7 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         // The request is launched on io in viewModelScope. CONTINUE is posted at
                         // once, without waiting for it.
                         model.viewModelScope.launch(model.dispatchers.io()) {
-                            AccountActionRequest(model, url)
+                            model.submitUpiPayment(url)
                         }
                         model.postResult(LoadResult(UiStatus.CONTINUE, null, null))
                     }

@@ -1,6 +1,6 @@
 package app.taltavan.data.model;
 
-/** The profile that the onboarding pages fill in, page by page. */
+/** What onboarding gathers: the profile its pages fill in, and the streamer application's videos and picture. */
 public class OnboardModel {
     private String nickName;
     private String avatar;
@@ -10,6 +10,10 @@ public class OnboardModel {
     private String idProof;
     private String selfie;
     private String primaryLanguageName;
+    private String auditionVideo;
+    private String profilePic;
+    private String introVideo;
+    private String dob;
 
     public String getNickName() {
         return nickName;
@@ -75,5 +79,37 @@ public class OnboardModel {
 
     public void setPrimaryLanguageName(String primaryLanguageName) {
         this.primaryLanguageName = primaryLanguageName;
+    }
+
+    public String getAuditionVideo() {
+        return auditionVideo;
+    }
+
+    public void setAuditionVideo(String auditionVideo) {
+        this.auditionVideo = auditionVideo;
+    }
+
+    public String getProfilePic() {
+        return profilePic;
+    }
+
+    public void setProfilePic(String profilePic) {
+        this.profilePic = profilePic;
+    }
+
+    public String getIntroVideo() {
+        return introVideo;
+    }
+
+    public void setIntroVideo(String introVideo) {
+        this.introVideo = introVideo;
+    }
+
+    public String getDob() {
+        return dob;
+    }
+
+    public void setDob(String dob) {
+        this.dob = dob;
     }
 }
