@@ -47,10 +47,9 @@ class CameraOverlayView(context: Context, attrs: AttributeSet?) : View(context, 
             if (shape == FaceGuideShape.RECT) addRect(guideRect, Path.Direction.CW) else addOval(guideRect, Path.Direction.CW)
         }
         if (dimsOutside) {
-            canvas.save()
-            canvas.clipOutPath(path)
-            canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), dim)
-            canvas.restore()
+            path.fillType = Path.FillType.INVERSE_WINDING
+            canvas.drawPath(path, dim)
+            path.fillType = Path.FillType.WINDING
         }
         stroke.color = if (aligned) alignedColor else Color.WHITE
         if (shape == FaceGuideShape.RECT && cornersOnly) {
