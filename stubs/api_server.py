@@ -260,7 +260,7 @@ GETS = {
     "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
     "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
     "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
-    "getOnboardingSelfieVideo": lambda q: find("media", arg(q, "id", str), "video"),
+    "getOnboardingSelfieVideo": lambda q: find("selfieVideos", arg(q, "id", str), "video"),
     "getStreamerLanguageTestQuestions": lambda q: {"streamerId": find("streamers", arg(q, "streamerId"))["id"],
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
@@ -418,7 +418,7 @@ def transfer_beans(q, body):
 
 
 def set_avatar(q, body):
-    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"))["imageUrl"]
+    S["me"]["avatar"] = find("avatars", arg(q, "streamerAvatarId"))["url"]
     return ok("avatar " + S["me"]["avatar"])
 
 
@@ -430,6 +430,9 @@ def kyc(q, body):
 
 def extract_id(q, body):
     number = arg(q, "idNumber", str)
+    # A picture of a card sent to the file store reads as the first card on record.
+    if number.rsplit("/uploads/", 1)[-1] in S["uploads"]:
+        number = next(iter(S["idProofs"]))
     if number not in S["idProofs"]:
         raise Fail(404, "id number %s not found" % number)
     return dict(S["idProofs"][number], idNumber=number)

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.ui.home.HomeViewModel
-import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.login.LoginActivity
 import app.taltavan.util.NameColorHelper
 import events.LiveStreamEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +38,7 @@ class HomeJobsTest {
     fun setUp() {
         server.start()
         System.setProperty("base_url", server.url("/").toString())
-        val provider = ViewModelProvider(Robolectric.buildActivity(OnboardActivity::class.java).setup().get())
+        val provider = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         account = provider[AccountViewModel::class.java]
         home = provider[HomeViewModel::class.java]
     }
