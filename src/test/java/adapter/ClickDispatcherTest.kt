@@ -190,11 +190,11 @@ class ClickDispatcherTest {
             assertEquals(refusal, ShadowToast.getTextOfLatestToast())
         }
         assertEquals(0, server.requestCount)
-        pan.onboardingViewModel().onboardModel.avatar = "av.png"
+        pan.onboardingViewModel().profile.avatar = "av.png"
         binding.panInput.setText("ABCDE1234F")
         binding.submitButton.performClick()
         assertEquals(View.INVISIBLE, binding.submitButton.visibility); assertEquals(View.VISIBLE, binding.progressBar.visibility)
-        assertEquals("ABCDE1234F", pan.onboardingViewModel().onboardModel.panNumber)
+        assertEquals("ABCDE1234F", pan.onboardingViewModel().profile.panNumber)
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/applyForStreamer", sent.path)
         assertTrue(sent.body.readUtf8().contains("\"profilePic\":\"av.png\""))

@@ -83,7 +83,7 @@ public class InjectionTest {
       fields += assertInjected(Robolectric.buildActivity(type).setup().get());
     }
     // ActivityCImpl's injection methods write 55 fields on its 31 activities.
-    assertEquals(47, manifest().activities.length);
+    assertEquals(48, manifest().activities.length);
     assertEquals(55, fields);
   }
 
@@ -130,11 +130,10 @@ public class InjectionTest {
           Class.forName("app.taltavan.ui." + name).asSubclass(ViewModel.class);
       ViewModel viewModel = provider.get(type);
       assertEquals(type, viewModel.getClass());
-      // Each field holding what the constructor was given (the view model's own state aside).
-      List<Class<?>> given = Arrays.asList(type.getConstructors()[0].getParameterTypes());
+      // The injected values are the final fields; the rest are state that starts empty.
       for (Field field : type.getDeclaredFields()) {
         field.setAccessible(true);
-        if (given.contains(field.getType())) {
+        if (Modifier.isFinal(field.getModifiers())) {
           assertNotNull(name + "." + field.getName(), field.get(viewModel));
         }
       }
