@@ -4,8 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
-import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import app.taltavan.App
@@ -49,6 +47,8 @@ import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.user.SearchUserActivity
 import app.taltavan.ui.user.UserDetailsActivity
 import app.taltavan.ui.webviewchat.WebViewChatActivity
+import async.CoroutineDispatchers
+import async.CoroutineLauncher
 import avatars.AvatarAdapter
 import buttons.ButtonCallback
 import callbacks.SelectionCallback
@@ -68,6 +68,7 @@ import media.DeleteRequestListener
 import onboarding.PanDetailsFragment
 import prefs.PreferenceStore
 import rates.CallRateClickHandler
+import rates.CallRateHandler
 import share.ShareUtils
 import shared.FragmentCallback
 import sheets.StreamerListDialog
@@ -84,9 +85,7 @@ import actions.DialogCallback
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.regex.Pattern
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
 
 // Click listener shared by many screens; `type` selects the handler, `owner` and `target` hold what it works on.
 public class ClickDispatcher : View.OnClickListener {
@@ -135,10 +134,10 @@ public class ClickDispatcher : View.OnClickListener {
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
                 msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
-                val alertDialogBuilder = AppCompatAlertDialog.Builder(bind.activity as WalletTxnLogActivity)
+                val alertDialogBuilder = androidx.appcompat.app.g_2(bind.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
-                alertDialogBuilder.setMessage(msg)
-                alertDialogBuilder.setPositiveButton("Close",
+                alertDialogBuilder.a.f = msg
+                alertDialogBuilder.g("Close",
                     DialogClickListener(12)
                 )
                 val alertDialog = alertDialogBuilder.create()
@@ -150,18 +149,18 @@ public class ClickDispatcher : View.OnClickListener {
                 val pos = this.target as ValidationCoroutine
                 // -1 means nothing is selected. Otherwise the previous row is redrawn before the
                 // selection moves, so the old highlight clears.
-                if (m.selectedPosition >= 0) { m.notifyItemChanged(m.selectedPosition) }
-                m.selectedPosition = pos.bindingAdapterPosition
-                m.notifyItemChanged(m.selectedPosition)
+                if (m.selectedPosition >= 0) { m.j(m.selectedPosition) }
+                m.selectedPosition = pos.e()
+                m.j(m.selectedPosition)
             }
             2 -> {
                 val j = this.owner as SingleSelectionAdapter
                 val pos = this.target as ClassifierLazyInit
                 // Same selection rule as type 1: redraw the old row if there is one, then store
                 // and redraw the new one.
-                if (j.selectedPosition >= 0) { j.notifyItemChanged(j.selectedPosition) }
-                j.selectedPosition = pos.bindingAdapterPosition
-                j.notifyItemChanged(j.selectedPosition)
+                if (j.selectedPosition >= 0) { j.j(j.selectedPosition) }
+                j.selectedPosition = pos.e()
+                j.j(j.selectedPosition)
             }
             3 -> { // help video, or support chat for the placeholder entry
                 val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
@@ -197,7 +196,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val bind = this.owner as PhotoViewHolder
                 val model = this.target as PhotoAdapter
                 // -1 means the holder has no adapter position, and the click is dropped.
-                val pos = bind.bindingAdapterPosition
+                val pos = bind.f()
                 if (pos != -1) { val adapter = model.listener as FragmentCallback?
                 if (adapter != null) {
                     val data = model.items[pos] as MediaFile
@@ -235,7 +234,7 @@ public class ClickDispatcher : View.OnClickListener {
                 // be found. Both rows are refreshed with the "selection" payload, the old one only
                 // if it was in the list, and the callback runs once. Clicking the avatar that is
                 // already current does nothing.
-                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.notifyItemChanged(oldSelected, "selection"); }; adapter.notifyItemChanged(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
+                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
             }
             9 -> {
                 val adapter = (this.owner as ParticipantAdapter).callback
@@ -251,8 +250,8 @@ public class ClickDispatcher : View.OnClickListener {
                 val bind = (this.owner as ClickableListAdapter).listener as CallRateClickHandler?
                 val pos = this.target as LevelDetails
                 if (bind != null) {
-                        var helper = bind.helper
-                        var context = bind.activity
+                        var helper = bind.c as CallRateHandler
+                        var context = bind.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
                         ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
                         return
@@ -272,7 +271,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val holder = this.owner as StreamerViewHolder
                 val bind = this.target as ClickableListAdapter
                 // A holder with no adapter position (-1) is ignored.
-                if (holder.bindingAdapterPosition != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
+                if (holder.f() != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
                 val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
@@ -281,7 +280,7 @@ public class ClickDispatcher : View.OnClickListener {
                     // The chat globals on App are set before ChatActivity starts, so the new
                     // screen reads this chat. returnVal stays null only when there is no chat id
                     // yet.
-                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.dismiss(); returnVal = Unit }
+                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
                         if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, pos).load() } }
@@ -289,7 +288,9 @@ public class ClickDispatcher : View.OnClickListener {
                     }
             }
             16 -> {
-                val bind = (this.owner as VideoListAdapter).listener
+                // For this type, the adapter's current field holds the click handler, not a
+                // selected item.
+                val bind = (this.owner as VideoListAdapter).current
                 val pos = this.target as TrainingLanguageVideoList
                 if (bind != null) { bind.onVideoClick(pos) }
             }
@@ -303,7 +304,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val pos = this.target as WithdrawLogModel
                 // The token is the stored AUTH_TOKEN, or "" when absent. Dev builds add "-dev" to
                 // the billing host. The invoice id is passed as a string next to the URL.
-                if (bind != null) { var activity = bind.activity as WithdrawActivity; var intent = Intent(activity, WebViewActivity::class.java); var jwt = PreferenceStore.get(activity).getString("AUTH_TOKEN",""); var token =""; if (jwt != null) { token = jwt; }; var env = ""; if (App.isDev) { env= "-dev"; }; var url = "https://billing"+env+".example/withdrawal-invoice?id=" +pos.getId()+"&token="+token; var invoiceID = pos.getId().toString(); Logger2.debug(*arrayOfNulls<Any>(0)); intent.putExtra("url", url); intent.putExtra("isInvoice",true); intent.putExtra("invoiceId",invoiceID); activity.startActivity(intent); }
+                if (bind != null) { var activity = bind.activity as WithdrawActivity; var intent = Intent(activity, WebViewActivity::class.java); var jwt = PreferenceStore.get(activity).getString("AUTH_TOKEN",""); var token =""; if (jwt != null) { token = jwt; }; var env = ""; if (App.isDev) { env= "-dev"; }; var url = "https://billing"+env+".example/withdrawal-invoice?id=" +pos.getId()+"&token="+token; var invoiceID = pos.getId().toString(); FragmentCallback.log(arrayOfNulls<Any>(0)); intent.putExtra("url", url); intent.putExtra("isInvoice",true); intent.putExtra("invoiceId",invoiceID); activity.startActivity(intent); }
             }
             19 -> {
                 val activity = this.owner as FakeVideoCallActivity
@@ -361,7 +362,7 @@ public class ClickDispatcher : View.OnClickListener {
             23 -> {
                 val bind = this.owner as TaggedViewHolder
                 val pos = this.target as (TaggedItem) -> Unit
-                val p = bind.itemView.tag
+                val p = bind.a.tag
                 // Only a TaggedItem tag is forwarded. A null tag or any other type is ignored.
                 if (p is TaggedItem) {
                     pos.invoke(p)
@@ -372,10 +373,10 @@ public class ClickDispatcher : View.OnClickListener {
                 val dest = this.target as String
                 // The upload runs on the background dispatcher within the activity's lifecycle
                 // scope.
-                activity.lifecycleScope.launch(Dispatchers.IO) { ScreenshotUploadTask(dest, activity).run() }
+                CoroutineLauncher.launch(androidx.lifecycle.t0_2.e(activity), CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
             }
             25 -> {
-                val dialog = this.owner as AppCompatAlertDialog
+                val dialog = this.owner as androidx.appcompat.app.h
                 val bind = this.target as DialogCallback
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
@@ -383,7 +384,7 @@ public class ClickDispatcher : View.OnClickListener {
                 bind.invoke()
             }
             26 -> {
-                val dialog = this.owner as AppCompatAlertDialog
+                val dialog = this.owner as androidx.appcompat.app.h
                 val bind = this.target as ButtonCallback
                 dialog.dismiss()
                 bind.invoke()
@@ -407,7 +408,7 @@ public class ClickDispatcher : View.OnClickListener {
                     frag.interests = interest
                     frag.callback = onLikeDislikeListener
                     frag.show(activity.supportFragmentManager, frag.tag)
-                } catch (e: Exception) { Logger2.logError(e) }
+                } catch (e: Exception) { FragmentCallback.logError() }
             }
             else -> {
                 val pos = this.owner as User

@@ -11,6 +11,9 @@ import `in`.fono.R
 class AvatarAdapter(val items: ArrayList<Avatar>, val callback: Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var current: Avatar? = null
 
+    /** Redraws the row at position for the change named by payload. */
+    fun k(position: Int, payload: Any?) = notifyItemChanged(position, payload)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
 

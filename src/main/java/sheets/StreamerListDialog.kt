@@ -20,6 +20,9 @@ class StreamerListDialog : BottomSheetDialogFragment() {
 
     fun userViewModel() = viewModel
 
+    /** Closes the sheet. */
+    fun P(a: Boolean, b: Boolean, c: Boolean) = dismiss()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).also {
             it.layoutManager = LinearLayoutManager(inflater.context)

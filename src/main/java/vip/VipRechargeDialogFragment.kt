@@ -11,15 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 
 import account.LoadingState
 
@@ -28,7 +25,8 @@ import app.taltavan.data.model.VipSliderModel
 import app.taltavan.ui.home.AccountViewModel
 
 import app.taltavan.FragmentCBase
-import app.taltavan.HiltBottomSheet
+
+import base.BaseBottomSheetDialogFragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -57,7 +55,7 @@ import slider.VipSliderAdapter
 import viewutils.setViewAlpha
 
 @AndroidEntryPoint
-class VipRechargeDialogFragment : HiltBottomSheet() {
+class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
 
     var binding: VipRechargeDetailedPopupBinding? = null
 
@@ -66,7 +64,7 @@ class VipRechargeDialogFragment : HiltBottomSheet() {
     var sliderAdapter: VipPlanAdapter? = null
     var sliderItems: ArrayList<VipSliderModel> = ArrayList()
     val activityResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        registerForActivityResult(androidx.fragment.app.a1_2(6)) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 dismiss()
             }
@@ -92,7 +90,7 @@ class VipRechargeDialogFragment : HiltBottomSheet() {
 
         // Looks up a required child of the inflated layout, failing with the missing view's resource name
         fun <T : View> findRequiredView(id: Int): T {
-            val child: View? = ViewBindings.findChildViewById(view, id)
+            val child: View? = androidx.work.impl.b0_2.g(view, id)
             if (child == null) {
                 val resourceName = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -163,12 +161,12 @@ class VipRechargeDialogFragment : HiltBottomSheet() {
         sliderItems.add(VipSliderModel("VIP Chats", "Your chat messages will be given high priority by streamers."))
         sliderItems.add(VipSliderModel("VIP Care", "Get premium customer support.\n"))
         sliderItems.add(VipSliderModel("VIP Access", "1. See last active time of any profile. \n2. See list of user who have blocked you."))
-        val snapHelper = PagerSnapHelper()
+        val snapHelper = androidx.recyclerview.widget.k0_2()
         binding!!.imageSliderRecyclerView.let { imageSlider ->
-            snapHelper.attachToRecyclerView(imageSlider)
+            snapHelper.a(imageSlider)
             imageSlider.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
             imageSlider.adapter = VipSliderAdapter(sliderItems)
-            imageSlider.addOnScrollListener(androidx.recyclerview.widget.v_2(this, 1))
+            imageSlider.h(androidx.recyclerview.widget.v_2(this, 1))
         }
         // Highlights the first tab before any auto-advance or tap happens.
         updateIndicators(0)

@@ -173,7 +173,7 @@ class ClickDispatcherTest {
         assertEquals(Activity.RESULT_OK, shadowOf(media).resultCode)
         assertEquals(7L, shadowOf(media).resultIntent.getLongExtra("deleteRequestId", 0))
 
-        val dialog = AlertDialog.Builder(media).setMessage("m").show()
+        val dialog = androidx.appcompat.app.h(media).apply { show() }
         var ran = false
         ClickDispatcher(25, dialog, actions.DialogCallback { ran = !dialog.isShowing }).onClick(View(media))
         assertTrue(ran)

@@ -13,15 +13,15 @@ import in.fono.R;
 import java.util.List;
 
 /**
- * The training videos; a tap on a row reports its video through the listener.
+ * The training videos; a tap on a row reports its video through the listener (current).
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<TrainingLanguageVideoList> items;
-    public final VideoListAdapterClickHandler listener;
+    public final VideoListAdapterClickHandler current;
 
     public VideoListAdapter(List<TrainingLanguageVideoList> items, VideoListAdapterClickHandler listener) {
         this.items = items;
-        this.listener = listener;
+        this.current = listener;
     }
 
     public interface VideoListAdapterClickHandler {
