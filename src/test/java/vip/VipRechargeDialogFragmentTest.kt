@@ -52,6 +52,9 @@ class VipRechargeDialogFragmentTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(1f, binding.vipRateText.alpha)
         assertEquals(0.2f, binding.vipCareText.alpha)
+        // Every 3 s the slider moves on by itself: first to the Badge page.
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(1f, binding.vipBadgeImage.alpha)
 
         binding.close.performClick()
         looper.idle()
