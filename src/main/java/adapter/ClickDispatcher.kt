@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
+import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import app.taltavan.App
 import app.taltavan.adapters.LiveStreamGiftAdapter
@@ -56,6 +57,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.ouattararomuald.slider.ImageSlider
 import databinding.PanBinding
+import dialogs.ConfirmDialog
 import dialogs.DialogClickListener
 import handlers.HostClickHandler
 import `in`.fono.R
@@ -65,7 +67,7 @@ import listadapter.ClickableListAdapter
 import media.DeleteRequestListener
 import onboarding.PanDetailsFragment
 import prefs.PreferenceStore
-import prompts.ConfirmDialogs
+import rates.CallRateClickHandler
 import rates.CallRateHandler
 import share.ShareUtils
 import shared.FragmentCallback
@@ -83,6 +85,7 @@ import actions.DialogCallback
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.regex.Pattern
+import kotlinx.coroutines.launch
 
 // Click listener shared by many screens; `type` selects the handler, `owner` and `target` hold what it works on.
 public class ClickDispatcher : View.OnClickListener {
@@ -97,8 +100,8 @@ public class ClickDispatcher : View.OnClickListener {
     public constructor(type: Int, owner: Any?, target: Any?) { this.type = type; this.owner = owner; this.target = target }
 
     // position and holder are not needed by the handler
-    public constructor(owner: AvatarAdapter, position: Int, target: StreamerModel, holder: ParticipantViewHolder) { this.type = 9; this.owner = owner; this.target = target }
-    public constructor(owner: AvatarAdapter, position: Int, target: TrainingLanguageVideoList) { this.type = 16; this.owner = owner; this.target = target }
+    public constructor(owner: ParticipantAdapter, position: Int, target: StreamerModel, holder: ParticipantViewHolder) { this.type = 9; this.owner = owner; this.target = target }
+    public constructor(owner: VideoListAdapter, position: Int, target: TrainingLanguageVideoList) { this.type = 16; this.owner = owner; this.target = target }
     /**
      * The lambda is stored as target and invoked with the view's tag.
      */
@@ -234,7 +237,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
             }
             9 -> {
-                val adapter = (this.owner as AvatarAdapter).callback as ParticipantAdapter.ParticipantItemAdapterClickListener?
+                val adapter = (this.owner as ParticipantAdapter).callback
                 val pos = this.target as StreamerModel
                 adapter?.onParticipantClick(pos)
             }
@@ -244,13 +247,13 @@ public class ClickDispatcher : View.OnClickListener {
                 if (bind != null) { bind.onStreamerClick(pos) }
             }
             11 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
+                val bind = (this.owner as ClickableListAdapter).listener as CallRateClickHandler?
                 val pos = this.target as LevelDetails
                 if (bind != null) {
                         var helper = bind.c as CallRateHandler
                         var context = bind.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialogs.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
                         return
                     }
             }
@@ -280,14 +283,14 @@ public class ClickDispatcher : View.OnClickListener {
                     if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
-                        if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; CoroutineLauncher.launch(androidx.lifecycle.t0_2.f(viewModel),null, StreamerGroupLoader(viewModel, pos, null),3) }
+                        if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, pos).load() } }
                         return
                     }
             }
             16 -> {
                 // For this type, the adapter's current field holds the click handler, not a
                 // selected item.
-                val bind = (this.owner as AvatarAdapter).current as VideoListAdapter.VideoListAdapterClickHandler?
+                val bind = (this.owner as VideoListAdapter).current
                 val pos = this.target as TrainingLanguageVideoList
                 if (bind != null) { bind.onVideoClick(pos) }
             }
@@ -351,9 +354,9 @@ public class ClickDispatcher : View.OnClickListener {
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
-                frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
+                frag.onboardingViewModel().profile.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
                 // The profile picture is set to the chosen avatar before submitting.
-                frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
+                frag.onboardingViewModel().profile.setProfilePic(frag.onboardingViewModel().profile.getAvatar())
                 frag.onboardingViewModel().submit()
             }
             23 -> {

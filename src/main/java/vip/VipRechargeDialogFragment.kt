@@ -24,6 +24,8 @@ import app.taltavan.common.utils.custom.CustomLinearLayoutManager
 import app.taltavan.data.model.VipSliderModel
 import app.taltavan.ui.home.AccountViewModel
 
+import app.taltavan.FragmentCBase
+
 import base.BaseBottomSheetDialogFragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -42,11 +44,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import logging.AppLogger
+import logging.Logger2
 
 import plans.VipPlanAdapter
 
-import prefs.Prefs
+import prefs.PreferenceStore
 
 import slider.VipSliderAdapter
 
@@ -74,6 +76,8 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
      */
     val dimmedAlpha = 0.2f
     val fadedAlpha = 0.2f
+
+    override fun injectMembers(component: FragmentCBase) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,7 +152,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         binding!!.rv.adapter = sliderAdapter
         // The stored discount is inserted into the first benefit's text. For example, 20 gives
         // "20% discount on all calls."
-        val dis = Prefs.getInt(requireContext(), "VIP_DISCOUNT")
+        val dis = PreferenceStore.getInt(requireContext(), "VIP_DISCOUNT")
         // The order of these items must match the branches in updateIndicators: Rate 0, Badge 1,
         // Chats 2, Care 3, Access 4.
         sliderItems = ArrayList()
@@ -308,7 +312,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
             }
         }
         } catch (e: Exception) {
-            AppLogger.logError(e)
+            Logger2.logError(e)
         }
 
     }

@@ -14,6 +14,7 @@ public class OnboardModel {
     private String profilePic;
     private String introVideo;
     private String dob;
+    private String panNumber;
 
     public String getNickName() {
         return nickName;
@@ -111,5 +112,13 @@ public class OnboardModel {
 
     public void setDob(String dob) {
         this.dob = dob;
+    }
+
+    public String getPanNumber() {
+        return panNumber;
+    }
+
+    public void setPanNumber(String panNumber) {
+        this.panNumber = panNumber;
     }
 }

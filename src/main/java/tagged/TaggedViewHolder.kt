@@ -1,0 +1,16 @@
+package tagged
+
+import adapter.ClickDispatcher
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import tags.TaggedItem
+
+/** A row whose tap hands the item in its view's tag to onClick. */
+class TaggedViewHolder(view: View, onClick: (TaggedItem) -> Unit) : RecyclerView.ViewHolder(view) {
+    /** The row's view. */
+    val a: View = view
+
+    init {
+        itemView.setOnClickListener(ClickDispatcher(this, onClick))
+    }
+}
