@@ -21,10 +21,10 @@ interface ApiService {
     suspend fun getApplicationFee(): Response<Any>
 
     @GET("getVipTopUpPans")
-    suspend fun getVipTopUpPans(): Response<Any>
+    suspend fun getVipTopUpPans(): Response<ArrayList<VipPlanModel>>
 
     @GET("getAvatars")
-    suspend fun getAvatars(): Response<ArrayList<User>>
+    suspend fun getAvatars(): Response<ArrayList<Avatar>>
 
     @GET("getVitokSupportServiceData")
     suspend fun getVitokSupportServiceData(): Response<Any>

@@ -33,6 +33,7 @@ import app.taltavan.data.model.Avatar
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.fragments.NickNameAvatarFragment_GeneratedInjector
 import app.taltavan.ui.user.UserViewModel
+import app.viewmodel.jobs.ItemsSuccess
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -75,7 +76,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
     private var componentManager: FragmentComponentManager? = null
     private val componentManagerLock = Any()
     private var injected: Boolean = false
-    private var binding: NickNameBinding? = null
+    var binding: NickNameBinding? = null
     private var resumed: Boolean = false
     private var avatarAdapter: AvatarAdapter? = null
     private var avatarsRequested: Boolean = false
@@ -353,6 +354,16 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         }
         // The watcher is added last, so the setText above does not trigger it.
         getNickNameInput().addTextChangedListener(NicknameTextWatcher(this, 16))
+        // The avatars fetched fill the grid, or give the profile its default avatar.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect {
+                if (it !is ItemsSuccess) return@collect
+                if (LoginActivity.isAnonymousLogin) {
+                    @Suppress("UNCHECKED_CAST")
+                    if (avatarsRequested) onAvatarsLoaded(it.list as ArrayList<Avatar>)
+                } else if (viewModel.profile.avatar.isNullOrEmpty()) setDefaultAvatar()
+            }
+        }
     }
 
     fun onAvatarsLoaded(avatars: ArrayList<Avatar>) {
@@ -391,6 +402,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         Glide.with(this).load(avatar.url).into(binding!!.avatar)
         viewModel.selectedAvatarUrl = avatar.url
         viewModel.profile.avatar = avatar.url
+        viewModel.profile.avatarId = avatar.id
         // Enable next button when user selects an avatar
         binding!!.nextBtn.isEnabled = true
     }

@@ -4,7 +4,7 @@ import android.os.Looper.getMainLooper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.HttpViewModelTest
 import app.taltavan.ui.home.AccountViewModel
-import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
@@ -43,7 +43,7 @@ import java.io.File
 /** The remaining jobs of app/viewmodel/jobs, started as their owners start them, over HTTP. */
 @RunWith(RobolectricTestRunner::class)
 class RestJobsTest : HttpViewModelTest() {
-    private val provider by lazy { ViewModelProvider(Robolectric.buildActivity(OnboardActivity::class.java).setup().get()) }
+    private val provider by lazy { ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get()) }
     private val user by lazy { provider[UserViewModel::class.java] }
     private val account by lazy { provider[AccountViewModel::class.java] }
     private val file = File.createTempFile("pic", ".jpg").apply { writeText("x") }
@@ -83,7 +83,7 @@ class RestJobsTest : HttpViewModelTest() {
         until { user.uiState.value is StreamerSuccess }
         server.takeRequest()
         assertEquals("/applyForStreamer", server.takeRequest().path)
-        assertEquals(url, user.onboardModel.introVideo)
+        assertEquals(url, user.profile.introVideo)
         // The payment screenshot's URL is submitted.
         val paid = results(account)
         answer(200, """{"url":"$url"}""")

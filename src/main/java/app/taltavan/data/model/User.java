@@ -1,5 +1,7 @@
 package app.taltavan.data.model;
 
+import java.util.List;
+
 public class User {
     private long id;
     private boolean vip;
@@ -7,6 +9,7 @@ public class User {
     private Long chatId;
     private String avatar;
     private String name;
+    private List<Language> languages;
 
     public long getId() {
         return id;
@@ -31,5 +34,9 @@ public class User {
 
     public String getName() {
         return name;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }
