@@ -18,7 +18,7 @@ import listener.ContinuationListener;
 /**
  * Hands the callback to the referrer client. The body never suspends.
  */
-public final class InstallReferrerCoroutine extends SuspendLambda implements Function2 {
+public final class InstallReferrerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final b_2 referrerClient;
     public final ContinuationHandle callback;
 

@@ -6,6 +6,9 @@ public class User {
     private long id;
     private boolean vip;
     private boolean streamer;
+    private Long chatId;
+    private String avatar;
+    private String name;
     private List<Language> languages;
 
     public long getId() {
@@ -18,6 +21,19 @@ public class User {
 
     public boolean getStreamer() {
         return streamer;
+    }
+
+    /** The chat with this user; null until one is started. */
+    public Long getChatId() {
+        return chatId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public List<Language> getLanguages() {

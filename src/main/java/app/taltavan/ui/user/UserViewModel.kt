@@ -2,6 +2,7 @@ package app.taltavan.ui.user
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.taltavan.util.DownloadState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -57,6 +58,12 @@ class UserViewModel(
     val uiState = MutableStateFlow<UiState?>(null)
 
     val loadResult = MutableLiveData<LoadResult>()
+
+    /** The search screen's name for uiState. */
+    val searchResults get() = uiState
+
+    /** The profile screen's name for uiState. */
+    val flow get() = uiState
 
     /** The user last loaded by getUserDetails; null until then. */
     @JvmField
@@ -251,6 +258,25 @@ class UserViewModel(
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(UploadSubscriber(this, label))
     }
+
+    /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult. */
+    fun uploadIntroVideo(path: String) {
+        ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadProgressSubscriber2(this, 0))
+    }
+
+    /** Sends the first picked file as the profile picture; progress comes on loadResult. */
+    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), FirstItemSearchCoroutine(paths, this, null)) }
+
+    /** Sends the Play Store's install referrer, when it has one. */
+    fun sendInstallReferrer(context: Context) = start {
+        val referrer = DownloadState.instance.getInstallReferrer(context)
+        if (referrer is String) repository.sendReferrer(referrer)
+    }
+
+    /** The user's details by id; they come on uiState, again even if unchanged when forceRefresh. */
+    fun fetchUser(userId: String, forceRefresh: Boolean) =
+        start { runJob(dispatchers.main(), UserFetchCoroutine(this, userId, forceRefresh, null)) }
 
     /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
     @Suppress("UNCHECKED_CAST")
