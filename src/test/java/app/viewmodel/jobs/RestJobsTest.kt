@@ -195,4 +195,15 @@ class RestJobsTest : HttpViewModelTest() {
         until { user.uiState.value is ErrorState2 }
         assertEquals(ErrorState2("no user"), user.uiState.value)
     }
+
+    @Test
+    fun theFirstUserOfAListComesToItsScreen() {
+        answer(200, """{"id":4}""")
+        user.fetchFirstUser(arrayListOf("4", "5"), false, false)
+        until { user.uiState.value is UserDetailsSuccess }
+        assertEquals("/getUserDetailsForStreamer?streamerId=4", server.takeRequest().path)
+        answer(404, """{"reason":"no user"}""")
+        user.fetchFirstUser(listOf("5"), false, true)
+        until { user.uiState.value is ErrorState2 }
+    }
 }

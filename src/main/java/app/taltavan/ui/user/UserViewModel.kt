@@ -278,6 +278,12 @@ class UserViewModel(
     fun fetchUser(userId: String, forceRefresh: Boolean) =
         start { runJob(dispatchers.main(), UserFetchCoroutine(this, userId, forceRefresh, null)) }
 
+    /** The details of the first user of ids (an ArrayList's through ArrayListSubscribeCoroutine). */
+    fun fetchFirstUser(ids: List<String>, unsubscribe: Boolean, isWrongChannel: Boolean) = start {
+        runJob(dispatchers.main(), if (ids is ArrayList) ArrayListSubscribeCoroutine(ids, this, unsubscribe, isWrongChannel, null)
+            else ListSubscribeCoroutine(ids, this, unsubscribe, isWrongChannel, null))
+    }
+
     /** Runs one of the jobs' Java coroutine bodies (a SuspendLambda built with a null continuation). */
     @Suppress("UNCHECKED_CAST")
     suspend fun runJob(context: CoroutineContext, body: Function2<*, *, *>) {
