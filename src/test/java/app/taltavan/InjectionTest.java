@@ -112,7 +112,7 @@ public class InjectionTest {
       Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
       fields += assertInjected(Robolectric.buildService(type).create().get());
     }
-    assertEquals(5, manifest().services.length);
+    assertEquals(6, manifest().services.length);
     assertEquals(9, fields);
   }
 

@@ -1,10 +1,16 @@
 package app.taltavan.ui.webviewchat;
 
+import android.os.Bundle;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.taltavan.ActivityCBase;
+import app.taltavan.App;
 import app.taltavan.HiltActivity;
 import app.taltavan.db.ChatDao;
 import app.taltavan.db.NotificationDao;
 import app.taltavan.util.EventBus;
+import r3.WebChatBridge;
 
 public class WebViewChatActivity extends HiltActivity {
   public ChatDao chatDao;
@@ -13,8 +19,23 @@ public class WebViewChatActivity extends HiltActivity {
 
   public EventBus eventBus;
 
+  private WebChatBridge binding;
+
   @Override
   protected void injectMembers(ActivityCBase component) {
     component.injectWebViewChatActivity(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    binding = WebChatBridge.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
+    binding.webView.getSettings().setJavaScriptEnabled(true);
+    binding.webView.loadUrl(App.webChatUrl);
+  }
+
+  public ViewBinding getBinding() {
+    return binding;
   }
 }

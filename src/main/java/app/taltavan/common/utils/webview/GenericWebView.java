@@ -38,6 +38,11 @@ public class GenericWebView extends WebView implements GeneratedComponentManager
     }
   }
 
+  /** Calls the page's JavaScript function {@code name} with the JSON payload. */
+  public void dispatchEvent(String name, String json) {
+    evaluateJavascript(name + "(" + json + ")", null);
+  }
+
   @Override
   public ViewComponentManager componentManager() {
     return componentManager;

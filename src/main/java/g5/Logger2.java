@@ -1,0 +1,15 @@
+package g5;
+
+/** The debug log's bare marks: a step passed, or a step failed. */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    public static void log() {
+        logging.Logger2.debug();
+    }
+
+    public static void logError() {
+        logging.Logger2.info("error");
+    }
+}
