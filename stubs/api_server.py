@@ -140,15 +140,15 @@ LISTS = {
     "getThisWeekPopularStreamerList": ("streamers", "offset", {}, "weekScore"),
     "getLastWeekPopularStreamerList": ("streamers", "offset", {}, "lastWeekScore"),
     "getPopularStreamersLeaderboard": ("streamers", None, {}, "weekScore", 10),
-    "getSearchedUsersList": ("users", None, {"~nickName": "keyword"}),
-    "getMyStreamers": ("streamers", None, {"~nickName": "query"}),
+    "getSearchedUsersList": ("users", None, {"~name": "keyword"}),
+    "getMyStreamers": ("streamers", None, {"~name": "query"}),
     "getPopularLanguageList": ("languages", None, {"~name": "filter"}),
     "fetchTopSpenders": ("topSpenders", None, {"filter": "filter"}, "beans"),
     "getMyTickets": ("tickets", None, {"status": "status"}),
     "getUnConverted": ("unconverted", None, {"day": "day"}),
     "getVideoList": ("videos", None, {"type": "type"}),
     "getLiveStreamList": ("livestreams", "lastId"), "getSuperPkStreamers": ("streamers", None, {"=online": True}),
-    "searchSuperPkStreamers": ("streamers", None, {"~nickName": "query"}),
+    "searchSuperPkStreamers": ("streamers", None, {"~name": "query"}),
     "fetchHelpVideos": ("videos", None, {"type": "type", "day": "day"}),
 }
 # lists made of the ids in a set of this account: path -> (id set, collection)
@@ -244,7 +244,7 @@ def video_detail(q):
     chat = next((c for c in S["chats"] if c["userId"] == user["id"]), None)
     return {"callId": arg(q, "callId", int, False), "chatDetails": chat and {"id": chat["id"]},
             "streamerDetails": {"id": S["me"]["id"], "name": S["me"]["nickName"]},
-            "userDetails": {"id": user["id"], "name": user["nickName"]}}
+            "userDetails": {"id": user["id"], "name": user["name"]}}
 
 
 def payment_methods(q):
@@ -358,7 +358,7 @@ def send_gift(q, body):
     to = find("users", arg(q, "toUserId"))
     amount, live = arg(q, "amount"), arg(q, "livestreamId", int, False)
     spend(gift["price"] * amount, "GIFT")
-    return ok("sent %d %s to %s%s" % (amount, gift["name"], to["nickName"],
+    return ok("sent %d %s to %s%s" % (amount, gift["name"], to["name"],
                                       " in " + find("livestreams", live)["title"] if live is not None else ""))
 
 

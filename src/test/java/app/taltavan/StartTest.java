@@ -2,6 +2,7 @@ package app.taltavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,30 +16,78 @@ import android.widget.TextView;
 
 import app.taltavan.ui.SplashActivity;
 import app.taltavan.ui.onboarding.OnboardActivity;
+import app.taltavan.ui.user.MyFollowersActivity;
+import app.taltavan.ui.user.SearchUserActivity;
+import app.taltavan.ui.user.UserViewModel;
+import app.viewmodel.jobs.HideSuccess;
+import app.viewmodel.jobs.ListLoadedState;
+import app.viewmodel.jobs.UnhideSuccess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.Socket;
+import java.net.URI;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: launches the manifest's launcher activity as Android does, follows it to the screen
  * it opens, prints the views that each screen shows with their texts, and saves screenshots to
- * target/splash.png and target/screen.png.
+ * target/splash.png and target/screen.png. Then it uses screens against the stub API server at
+ * base_url (the one running there, else one it starts): a paged list, a toggle read back, an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+  private static Process server;
+
+  @AfterClass
+  public static void stopServer() {
+    if (server != null) {
+      server.destroy();
+    }
+  }
+
+  /** Starts stubs/api_server.py on base_url's port unless a server answers there. */
+  static void serverAtBaseUrl(App app) throws Exception {
+    URI uri = URI.create(System.getProperty("base_url", app.getString(in.fono.R.string.base_url)));
+    for (int i = 0; i < 100; i++) {
+      try (Socket socket = new Socket(uri.getHost(), uri.getPort())) {
+        return;
+      } catch (java.io.IOException refused) {
+        if (server == null) {
+          server = new ProcessBuilder("python3", "stubs/api_server.py", "--port", "" + uri.getPort()).inheritIO().start();
+        }
+        Thread.sleep(100);
+      }
+    }
+    throw new AssertionError("no server at " + uri);
+  }
+
+  static void until(BooleanSupplier done) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    while (!done.getAsBoolean()) {
+      assertTrue("nothing came", System.currentTimeMillis() < end);
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(5);
+    }
+  }
 
   @Test
   public void launcherStartsAndShowsItsScreen() throws Exception {
     App app = (App) RuntimeEnvironment.getApplication();
+    serverAtBaseUrl(app);
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(app.getPackageName());
     List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -54,6 +103,53 @@ public class StartTest {
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
     show(Robolectric.buildActivity(OnboardActivity.class, next).setup().get(), "target/screen.png");
+  }
+
+  @Test
+  public void screensShowWhatTheServerComputed() throws Exception {
+    serverAtBaseUrl((App) RuntimeEnvironment.getApplication());
+    // Paging: the followers screen shows the first page; each next page adds the server's next slice.
+    MyFollowersActivity followers = Robolectric.buildActivity(MyFollowersActivity.class).setup().get();
+    int shown = 0;
+    for (int page = 0; page < 3; page++) {
+      if (page > 0) {
+        followers.accountViewModel().getFollowers(page);
+      }
+      int before = shown;
+      until(() -> followers.followers.size() > before);
+      shown = followers.followers.size();
+      System.out.println("Followers after page " + page + ": " + shown + ", the last "
+          + ((Map<?, ?>) followers.followers.get(shown - 1)).get("nickName"));
+      assertEquals(Math.min(30 * (page + 1), 70), shown);
+    }
+
+    // A toggle that a later call reflects: a hidden streamer is in the hidden list until unhidden.
+    SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+    UserViewModel users = search.viewModel.getValue();
+    users.hideStreamer(7);
+    until(() -> new HideSuccess(7).equals(users.uiState.getValue()));
+    assertEquals(1, hiddenIds(users, 7));
+    users.unhideStreamer(7);
+    until(() -> new UnhideSuccess(7).equals(users.uiState.getValue()));
+    assertEquals(0, hiddenIds(users, 7));
+
+    // The search screen keeps what the server found, and shows the reason of a request it refused.
+    users.searchUsers("user12");
+    until(() -> !search.users.isEmpty());
+    System.out.println("Search \"user12\" found: " + search.users);
+    users.searchUsers("");
+    until(() -> ShadowToast.getLatestToast() != null);
+    System.out.println("Search \"\" refused: " + ShadowToast.getTextOfLatestToast());
+    assertEquals("missing keyword", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** How many of the hidden streamers that the server lists have the id. */
+  static long hiddenIds(UserViewModel users, long id) throws Exception {
+    users.getHiddenUsers();
+    until(() -> users.uiState.getValue() instanceof ListLoadedState);
+    List<?> hidden = ((ListLoadedState) users.uiState.getValue()).getList();
+    System.out.println("Hidden streamers: " + hidden);
+    return hidden.stream().filter(x -> ((Number) ((Map<?, ?>) x).get("id")).longValue() == id).count();
   }
 
   static void show(Activity activity, String screenshot) throws Exception {

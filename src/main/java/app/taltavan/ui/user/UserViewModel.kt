@@ -219,6 +219,27 @@ class UserViewModel(
         post(repository.fetchMetadata()) { MetadataSuccessCoroutine(this, null, it) }
     }
 
+    /** The account's metadata with the switch's state; they come on uiState as MetadataState. */
+    fun getMetadata(enabled: Boolean) = start {
+        post(repository.fetchMetadata()) { PostMetadataCoroutine(this, it, enabled, null) }
+    }
+
+    /** Asks to withdraw the amount from the earnings; the reply comes on uiState as EarningsAdapter. */
+    fun withdraw(amount: Long) = start {
+        post(repository.withdraw(amount)) { StateSuccessCoroutineB(this, null, it) }
+    }
+
+    /** Saves the uploaded ID-proof video's key; the reply comes on uiState. */
+    fun updateIdProofVideo(key: String) = start {
+        post(repository.updateIdProofVideo(key)) { SuccessModelCoroutine(this, null, it) }
+    }
+
+    /** Saves the nickname; once saved it comes on uiState as TitleState, else the reason. */
+    fun updateNickName(name: String) = start {
+        val result = repository.updateNickName(name)
+        runJob(dispatchers.main(), TitleStateCoroutine(this, name.takeIf { result is ApiErrorWithData }, result, null))
+    }
+
     /** Saves the streamer profile; the reply comes on uiState. */
     fun updateProfile(
         imageSplit: String, clipSplit: String, description: String, tags: List<String>, categoryId: String,

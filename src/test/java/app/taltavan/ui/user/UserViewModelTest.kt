@@ -121,6 +121,10 @@ class UserViewModelTest {
         job("/deleteMedia?mediaId=2", ok, { (it as MediaDeleteSuccess).mediaFile == MediaFile(2) }) { vm.deleteMedia(MediaFile(2)) }
         job("/getStreamerEarning?start=a&end=b", "[]", { it is StreamerEarningSuccess }) { vm.getEarnings("a", "b") }
         job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataSuccess }) { vm.getMetadata() }
+        job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataState }) { vm.getMetadata(true) }
+        job("/withdrawAmount?amount=5", ok, { it is EarningsAdapter }) { vm.withdraw(5) }
+        job("/updateIdProofVideoUrl?key=k", ok, { it is StreamerSuccess }) { vm.updateIdProofVideo("k") }
+        job("/updateNickName?nickName=Ann", ok, { it == TitleState("Ann") }) { vm.updateNickName("Ann") }
         job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
         job("/fetchTrainingVideoList?day=2&isTraining=true", "{}", { it is TrainingVideoLoaded }, kyc.liveState) {
             kyc.fetchTrainingVideoList(2, arrayListOf(TrainingVideoModel()))
