@@ -64,7 +64,7 @@ public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.
             AiLangCallViewModel aiLangCallViewModel = this.viewModel;
             aiLangCallViewModel.uiState.setValue(new NickNameAvatarFragmentHost(this.message));
         } else if (downloadState instanceof ErrorResult) {
-            CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.getMessage());
+            CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.toString());
             AiLangCallViewModel aiLangCallViewModel2 = this.viewModel;
             aiLangCallViewModel2.uiState.setValue(callErrorState);
         }

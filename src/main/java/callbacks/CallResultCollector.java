@@ -68,7 +68,7 @@ public final class CallResultCollector implements FlowCollector {
                         mutableLiveState.setValue(new VideoDetailState(videoDetailModel));
                     }
                 } else if (downloadState instanceof ErrorResult) {
-                    errorMessageState = new ErrorMessageState(((ErrorResult) downloadState).error.getMessage());
+                    errorMessageState = new ErrorMessageState(((ErrorResult) downloadState).error.toString());
                     CallViewModel callViewModel2 = this.viewModel;
                     callViewModel2.uiState.setValue(errorMessageState);
                 }
@@ -85,7 +85,7 @@ public final class CallResultCollector implements FlowCollector {
                     ErrorResult errorResult2 = (ErrorResult) downloadState2;
                     errorResult2.error.toString();
                     Logger2.debug();
-                    this.viewModel.uiState.setValue(new ToastState(errorResult2.error.getMessage()));
+                    this.viewModel.uiState.setValue(new ToastState(errorResult2.error.toString(), 6));
                 }
                 return Unit.INSTANCE;
             default:
@@ -99,7 +99,7 @@ public final class CallResultCollector implements FlowCollector {
                     ErrorResult errorResult3 = (ErrorResult) downloadState3;
                     errorResult3.error.toString();
                     Logger2.debug();
-                    this.viewModel.uiState.setValue(new ToastState(errorResult3.error.getMessage()));
+                    this.viewModel.uiState.setValue(new ToastState(errorResult3.error.toString(), 6));
                 }
                 return Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ public final class CallStateCollector implements FlowCollector {
             ErrorResult errorResult = (ErrorResult) downloadState;
             errorResult.error.toString();
             Logger2.debug();
-            callViewModel.uiState.setValue(new ToastState(errorResult.error.getMessage()));
+            callViewModel.uiState.setValue(new ToastState(errorResult.error.toString(), 6));
         }
         return Unit.INSTANCE;
     }

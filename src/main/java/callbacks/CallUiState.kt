@@ -11,7 +11,7 @@ class VideoDetailState(val videoDetail: VideoDetailModel) : CallUiState()
 
 class VideoDetailRefreshState(val videoDetail: VideoDetailModel) : CallUiState()
 
-class ToastState(val message: String) : CallUiState()
+class ToastState(val message: String, val flags: Int = 0) : CallUiState()
 
 class ErrorMessageState(val message: String) : CallUiState()
 

@@ -2,7 +2,7 @@ package callbacks
 
 import app.taltavan.data.model.VideoDetailModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class FetchCallVideoDetailTask(
     private val viewModel: CallViewModel,
@@ -11,7 +11,7 @@ class FetchCallVideoDetailTask(
 ) {
     suspend operator fun invoke() {
         when (val updResult = viewModel.repository.X(callId, userId)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail
                 videoDetail?.let {
@@ -23,7 +23,7 @@ class FetchCallVideoDetailTask(
                 // A failure does not touch the stored details. A toast appears only when a message
                 // is present.
                 updResult.message?.let {
-                    viewModel.uiState.value = ToastState(it)
+                    viewModel.uiState.value = ToastState(it, 6)
                 }
             }
         }

@@ -2,7 +2,7 @@ package callbacks
 
 import app.taltavan.data.model.VideoDetailModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class FetchStreamVideoDetailTask(
     private val viewModel: CallViewModel,
@@ -11,7 +11,7 @@ class FetchStreamVideoDetailTask(
 ) {
     suspend operator fun invoke() {
         when (val updResult = viewModel.repository.Y(callId, userId)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail
                 videoDetail?.let {
@@ -22,7 +22,7 @@ class FetchStreamVideoDetailTask(
             else -> {
                 // On failure the previous details stay. The message, if any, is shown as a toast.
                 updResult.message?.let {
-                    viewModel.uiState.value = ToastState(it)
+                    viewModel.uiState.value = ToastState(it, 6)
                 }
             }
         }

@@ -2,7 +2,7 @@ package callbacks
 
 import app.taltavan.data.model.VideoDetailModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class FetchVideoDetailTask(
     private val viewModel: CallViewModel,
@@ -11,7 +11,7 @@ class FetchVideoDetailTask(
 ) {
     suspend operator fun invoke() {
         when (val updResult = viewModel.repository.T(callId, userId)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail
                 videoDetail?.let {
@@ -23,7 +23,7 @@ class FetchVideoDetailTask(
                 // A failure leaves the stored details as they were and shows a toast only if a
                 // message exists.
                 updResult.message?.let {
-                    viewModel.uiState.value = ToastState(it)
+                    viewModel.uiState.value = ToastState(it, 6)
                 }
             }
         }

@@ -9,15 +9,15 @@ class LoadVideoDetailAction(private val viewModel: CallViewModel) {
         when (val result = viewModel.repository.fetchVideoDetail()) {
             is ApiErrorWithData<*> -> {
                 val detail = result.data as VideoDetailModel?
-                viewModel.videoDetails = detail
+                viewModel.videoDetail = detail
                 detail?.let {
-                    viewModel.uiState.value = VideoDetailState(it)
+                    viewModel.state.value = VideoDetailState(it)
                 }
             }
             else -> {
                 // Other results toast only when a message exists; otherwise state is left
                 // unchanged.
-                result.message?.let { viewModel.uiState.value = ToastState(it) }
+                result.message?.let { viewModel.state.value = ToastState(it) }
             }
         }
     }

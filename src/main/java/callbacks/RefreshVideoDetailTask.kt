@@ -2,7 +2,7 @@ package callbacks
 
 import app.taltavan.data.model.VideoDetailModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class RefreshVideoDetailTask(
     private val viewModel: CallViewModel,
@@ -11,7 +11,7 @@ class RefreshVideoDetailTask(
 ) {
     suspend operator fun invoke() {
         when (val updResult = viewModel.repository.U(callId, userId)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail
                 videoDetail?.let {
@@ -23,7 +23,7 @@ class RefreshVideoDetailTask(
                 // On failure the previous details stay in place. The toast is posted only for a
                 // non-null message.
                 updResult.message?.let {
-                    viewModel.uiState.value = ToastState(it)
+                    viewModel.uiState.value = ToastState(it, 6)
                 }
             }
         }

@@ -2,12 +2,12 @@ package callbacks
 
 import app.taltavan.data.model.VideoDetailModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class ReloadVideoDetailTask(private val viewModel: CallViewModel) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.fetchVideoDetail()) {
-            is ApiErrorWithData<*> -> {
+        when (val updResult = viewModel.repository.W()) {
+            is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail
                 videoDetail?.let {
@@ -18,7 +18,7 @@ class ReloadVideoDetailTask(private val viewModel: CallViewModel) {
             else -> {
                 // A failure keeps the old details and shows any message as a toast.
                 updResult.message?.let {
-                    viewModel.uiState.value = ToastState(it)
+                    viewModel.uiState.value = ToastState(it, 6)
                 }
             }
         }

@@ -2,7 +2,7 @@ package callbacks
 
 import app.taltavan.data.model.AudioVideoSwitchRequestModel
 import app.taltavan.ui.call.CallViewModel
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class RequestAudioVideoSwitchTask(
     private val model: CallViewModel,
@@ -12,7 +12,7 @@ class RequestAudioVideoSwitchTask(
         // No switch request is made until video details are loaded.
         if (model.videoDetails == null) return
         when (val updResult = model.repository.R(callId)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 (updResult.data as AudioVideoSwitchRequestModel?)?.let {
                     model.uiState.value = AudioVideoSwitchState(it)
                 }

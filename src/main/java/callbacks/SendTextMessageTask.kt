@@ -6,7 +6,7 @@ import app.taltavan.data.model.TextMessageBody
 import app.taltavan.data.model.VideoMessageModel
 import app.taltavan.ui.call.CallViewModel
 import logging.Logger2
-import app.taltavan.util.ApiErrorWithData
+import resource.Success
 
 class SendTextMessageTask(
     private val model: CallViewModel,
@@ -26,7 +26,7 @@ class SendTextMessageTask(
             senderName = (if (streamer) videoDetailData.streamerDetails?.name else videoDetailData.userDetails?.name) ?: ""
         )
         when (val updResult = model.repository.Q(textBody)) {
-            is ApiErrorWithData<*> -> {
+            is Success<*> -> {
                 val videoMessage = VideoMessageModel(
                     chatId = chatId,
                     message = Message(text = initialText,),

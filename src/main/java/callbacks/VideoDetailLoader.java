@@ -55,7 +55,7 @@ public final class VideoDetailLoader extends kotlin.coroutines.jvm.internal.Susp
         CallViewModel callViewModel = this.viewModel;
         // videoDetail is overwritten even with null, clearing an earlier value, while uiState
         // changes only for non-null data.
-        callViewModel.videoDetails = videoDetailModel;
+        callViewModel.videoDetail = videoDetailModel;
         Objects.toString(videoDetailModel);
         AnalyticsHolder.logger.getClass();
         Logger2.info(new Object[0]);

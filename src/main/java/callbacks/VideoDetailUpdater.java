@@ -54,7 +54,7 @@ public final class VideoDetailUpdater extends kotlin.coroutines.jvm.internal.Sus
         CallViewModel callViewModel = this.viewModel;
         // videoDetail is overwritten even with null, clearing an earlier value, while uiState
         // changes only for non-null data.
-        callViewModel.videoDetails = videoDetailModel;
+        callViewModel.videoDetail = videoDetailModel;
         Objects.toString(videoDetailModel);
         AnalyticsHolder.logger.getClass();
         Logger2.info(new Object[0]);

@@ -12,4 +12,9 @@ public class DispatcherProvider {
   public CoroutineDispatcher main() {
     return Dispatchers.getMain();
   }
+
+  /** Where the live-stream jobs show their results: main. */
+  public CoroutineDispatcher dispatcher() {
+    return main();
+  }
 }

@@ -5,8 +5,8 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void log() {
-        logging.Logger2.debug();
+    public static void log(Object... args) {
+        logging.Logger2.debug(args);
     }
 
     public static void logError() {

@@ -2,12 +2,12 @@ package home
 
 import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.AccountViewModel
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.ApiSuccess
 
 suspend fun AccountActionRequest(viewModel: AccountViewModel, value: String) {
     val repository = viewModel.repository
     val result = repository.uploadUpiPayment(value)
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
             viewModel.state.value = ActionSuccess(successModel)
         }

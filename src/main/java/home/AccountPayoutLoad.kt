@@ -2,18 +2,18 @@ package home
 
 import app.taltavan.ui.home.AccountViewModel
 import kotlinx.coroutines.withContext
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.ApiSuccess
 
 suspend fun AccountViewModel.requestUnblockUser() {
     val repository = this.repository
     val result = repository.unblockUser()
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         // On success the handler runs on the IO dispatcher, and this call suspends until it
         // finishes.
         withContext(this.dispatchers.io(), AccountResultHandler(this, null, result))
     } else {
         result.message?.let { message ->
-            this.state.value = ErrorState4(message)
+            this.mutableState.value = AccountStateError(message)
         }
     }
 }

@@ -14,6 +14,9 @@ import app.taltavan.data.model.WithdrawProgressModel
 /** A failed request's message. */
 class ErrorState4(val message: String)
 
+/** The account jobs' other name for ErrorState4. */
+typealias AccountStateError = ErrorState4
+
 /** The contract was sent again. */
 class JoinLiveStreamContinuation
 

@@ -10,10 +10,10 @@ internal suspend fun ContractFetchJob(model: AccountViewModel) {
     // Code 100 posts the agency loading state instead of an error; any other failure posts only
     // when a message exists.
     when (val outcome = model.repository.fetchContract()) {
-        is ApiErrorWithData -> model.state.value = ContractLoadedState(outcome.data)
+        is ApiErrorWithData -> model.state.setValue(ContractLoadedState(outcome.data))
         else -> when {
-            outcome.code == 100 -> model.state.value = AgencyLoadingState()
-            else -> outcome.message?.let { model.state.value = ErrorState4(it) }
+            outcome.code == 100 -> model.state.setValue(AgencyLoadingState())
+            else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
         }
     }
 }

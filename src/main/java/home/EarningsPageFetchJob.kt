@@ -39,8 +39,8 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
                 model.hasMore = (updates.size >= 20)
                 model.items.addAll(updates)
             }
-            outcome.data?.let { model.state.value = DailyEarningsState(it) }
+            outcome.data?.let { model.state.setValue(DailyEarningsState(it)) }
         }
-        else -> outcome.message?.let { model.state.value = ErrorState4(it) }
+        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
     }
 }

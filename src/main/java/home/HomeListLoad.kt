@@ -3,13 +3,13 @@ package home
 import app.taltavan.ui.home.HomeViewModel
 import statsperiod.StatsPeriod
 import statstype.StatsType
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.loadLeaderBoard(period: StatsPeriod) {
     val repository = this.repository
     // Always asks for one-to-one stats with the false flag; only the period varies.
     val result = repository.getPopularStreamers(false, period, StatsType.ONE_TO_ONE)
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         (result.data as ArrayList<*>?)?.let { statsModels ->
             this.state.value = LeaderBoardSuccess(statsModels)
         }

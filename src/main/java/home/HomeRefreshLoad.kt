@@ -2,7 +2,7 @@ package home
 
 import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.withContext
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.updateCityVisibility(hide: Boolean) {
     // True calls hideCity and false calls fetchCity, and both results are handled the same way.
@@ -11,7 +11,7 @@ suspend fun HomeViewModel.updateCityVisibility(hide: Boolean) {
     } else {
         this.userRepository.fetchCity()
     }
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         // The same hide flag goes to ModelSubscriber, which runs on the IO dispatcher.
         withContext(this.dispatchers.io(), ModelSubscriber(this, null, hide))
     } else {

@@ -3,14 +3,14 @@ package home
 import a4.ListItemAccessor
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.ui.home.HomeViewModel
-import logging.Logger2
-import app.taltavan.util.ApiErrorWithData
+import g5.Logger2
+import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.loadStreamerPage() {
     val repository = this.repository
     val lastId = this.lastStreamerId
     val result = repository.getNewUsersList(lastId)
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         this.isLoading = false
         val tracks = result.data as ArrayList<StreamerModel>?
         if (tracks != null) {
@@ -24,9 +24,9 @@ suspend fun HomeViewModel.loadStreamerPage() {
             this.streamers.addAll(tracks)
         }
         this.streamers.size
-        Logger2.debug(*arrayOfNulls<Any>(0))
-        // A null list is sent as empty. The flag is true for the page asked from the start.
-        this.state.value = ClaimBonusSuccess(tracks ?: ArrayList(), lastId == -1L)
+        Logger2.log(*arrayOfNulls<Any>(0))
+        // A null list is sent as empty. The flag is true only while the cursor still equals -1.
+        this.state.value = ClaimBonusSuccess(tracks ?: ArrayList(), this.lastStreamerId == -1L)
     } else {
         result.message?.let { message ->
             this.state.value = HomeStateError(message)

@@ -2,12 +2,12 @@ package home
 
 import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.HomeViewModel
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.requestLogOut() {
     val repository = this.userRepository
     val result = repository.logOut()
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
             this.state.value = UpdateUserPlayingSuccess(successModel)
         }

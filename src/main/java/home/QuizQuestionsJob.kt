@@ -1,7 +1,7 @@
 package home
 
 import app.taltavan.ui.home.HomeViewModel
-import logging.Logger2
+import g5.Logger2
 import app.taltavan.util.ApiErrorWithData
 
 /**
@@ -14,12 +14,12 @@ internal suspend fun QuizQuestionsJob(model: HomeViewModel) {
             // A null body, null questions and an empty list are all only logged; only a quiz with
             // questions is sent.
             if (body == null || body.questions.isNullOrEmpty()) {
-                Logger2.debug()
+                Logger2.log()
             } else {
                 model.questionChannel.send(body)
             }
         }
 
-        else -> Logger2.debug()
+        else -> Logger2.log()
     }
 }

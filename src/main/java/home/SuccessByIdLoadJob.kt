@@ -8,8 +8,8 @@ import app.taltavan.util.ApiErrorWithData
  */
 internal suspend fun SuccessByIdLoadJob(model: AccountViewModel, requestCode: Long) {
     // Null data on success or a null message on failure leaves the state unchanged.
-    when (val outcome = model.repository.acceptUnblockRequest(requestCode)) {
-        is ApiErrorWithData -> outcome.data?.let { model.state.value = ClassifyContinuation(it) }
-        else -> outcome.message?.let { model.state.value = ErrorState4(it) }
+    when (val outcome = model.repository.unblockStreamer(requestCode)) {
+        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(ClassifyContinuation(it)) }
+        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.taltavan.ui.home.WalletTxnLogActivity
-import logging.Logger2
+import g5.Logger2
 import dialog.JoinSuperPkDialogFragment
 
 /**
@@ -12,7 +12,7 @@ import dialog.JoinSuperPkDialogFragment
  */
 class SuperPkReceiver2(val activity: WalletTxnLogActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        Logger2.debug(intent.action)
+        Logger2.log(intent.action)
         if (intent.action == "SUPER_PK_NOTIFICATION") {
             // Each matching broadcast shows a new dialog under the same tag.
             JoinSuperPkDialogFragment().show(activity.supportFragmentManager, "JoinSuperPKDialogFragment")

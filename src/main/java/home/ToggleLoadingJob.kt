@@ -1,7 +1,7 @@
 package home
 
 import app.taltavan.ui.home.HomeViewModel
-import logging.Logger2
+import g5.Logger2
 import app.taltavan.util.ApiErrorWithData
 
 /**
@@ -10,7 +10,7 @@ import app.taltavan.util.ApiErrorWithData
 internal suspend fun ToggleLoadingJob(model: HomeViewModel, flag: Boolean) {
     // Success is only logged and posts no state; a failure with no message is dropped.
     when (val outcome = model.userRepository.submitVoiceCallCheckBox(flag)) {
-        is ApiErrorWithData -> Logger2.debug()
+        is ApiErrorWithData -> Logger2.log()
         else -> outcome.message?.let { model.errorState.setValue(LoadingErrorState(it)) }
     }
 }

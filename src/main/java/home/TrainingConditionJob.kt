@@ -10,12 +10,12 @@ internal suspend fun TrainingConditionJob(model: AccountViewModel) {
     when (val outcome = model.repository.loadAssignedConditions("BEFORE_LIVE")) {
         is ApiErrorWithData -> {
             // Posted first on both paths, so observers see it before the result or the error.
-            model.state.value = ProofRemoveListener
-            outcome.data?.let { model.state.value = PkBattleAcceptedState(it) }
+            model.state.setValue(ProofRemoveListener)
+            outcome.data?.let { model.state.setValue(PkBattleAcceptedState(it)) }
         }
         else -> {
-            model.state.value = ProofRemoveListener
-            outcome.message?.let { model.state.value = PkBattleErrorState(it) }
+            model.state.setValue(ProofRemoveListener)
+            outcome.message?.let { model.state.setValue(PkBattleErrorState(it)) }
         }
     }
 }

@@ -9,10 +9,10 @@ import app.taltavan.util.ApiErrorWithData
 suspend fun acceptPkBattleJob(viewModel: LiveStreamViewModel, roomId: String, opponentId: String) {
     when (val result = viewModel.repository.t(roomId, opponentId)) {
         is ApiErrorWithData -> result.data?.let {
-            viewModel.uiState.value = PkBattleAcceptedState(battle = it)
+            viewModel.state.value = PkBattleAcceptedState(battle = it)
         }
         else -> result.message?.let {
-            viewModel.uiState.value = PkBattleErrorState(message = it)
+            viewModel.state.value = PkBattleErrorState(message = it)
         }
     }
 }

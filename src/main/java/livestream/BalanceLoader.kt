@@ -2,13 +2,13 @@ package livestream
 
 import app.taltavan.data.model.Balance
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadBalance(
     viewModel: LiveStreamViewModel,
 ) {
     when (val result = viewModel.apiRepository.getWalletBalance()) {
-        is ApiErrorWithData -> {
+        is ApiSuccess -> {
             val data: Balance? = result.data
             // A success with null data leaves the UI state unchanged, the same as a failure
             // without a message.

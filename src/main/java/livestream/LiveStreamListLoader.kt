@@ -1,7 +1,7 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 import util.ImageUtils
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamList(
@@ -11,7 +11,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamList(
     viewModel.isLoading = true
     val result = viewModel.repository.L(-1L)
     viewModel.isLoading = false
-    if (result is ApiErrorWithData) {
+    if (result is ApiSuccess) {
         val data = result.data
         if (data != null) {
             val currentStream = viewModel.currentStream

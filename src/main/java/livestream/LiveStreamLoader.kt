@@ -1,9 +1,8 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
     viewModel: LiveStreamViewModel,
@@ -11,12 +10,10 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
     // Non-success results update the UI state only when they carry a message; otherwise the call
     // changes nothing.
     when (val result = viewModel.repository.j0()) {
-        is ApiErrorWithData -> {
-            @Suppress("UNCHECKED_CAST")
-            withContext(
-                viewModel.dispatcherProvider.main(),
-                LiveStreamStateUpdate(result, viewModel, null) as suspend CoroutineScope.() -> Unit
-            )
+        is ApiSuccess -> {
+            withContext(viewModel.dispatcherProvider.dispatcher()) {
+                MetadataSuccess(result, viewModel)
+            }
         }
         else -> result.message?.let { message ->
             viewModel.uiState.value = StreamMessageState(message)

@@ -1,7 +1,7 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamStatus(
     viewModel: LiveStreamViewModel,
@@ -10,7 +10,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamStatus(
     // Success sets StatusUpdated without reading the response body; failures without a message
     // change nothing.
     when (val result = viewModel.repository.k0(streamId)) {
-        is ApiErrorWithData -> viewModel.uiState.value = StatusUpdated
+        is ApiSuccess -> viewModel.uiState.value = StatusUpdated
         else -> result.message?.let { message ->
             viewModel.uiState.value = StatusError(message)
         }

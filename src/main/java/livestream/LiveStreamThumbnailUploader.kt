@@ -3,7 +3,7 @@ package livestream
 import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
 import java.io.File
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.uploadLiveStreamThumbnail(
     viewModel: LiveStreamViewModel,
@@ -11,7 +11,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadLiveStreamThumbnail
     thumbnail: File,
 ) {
     when (val result = viewModel.repository.p0(streamId, thumbnail)) {
-        is ApiErrorWithData -> {
+        is ApiSuccess -> {
             val data: SuccessModel? = result.data
             // ThumbnailUploaded is emitted only for a non-null body; a success with null data and
             // a failure without a message both leave state unchanged.

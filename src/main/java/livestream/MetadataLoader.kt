@@ -1,13 +1,13 @@
 package livestream
 
 import app.taltavan.ui.livestreaming.LiveStreamViewModel
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadMetadata(
     viewModel: LiveStreamViewModel,
 ) {
     when (val result = viewModel.repository.Q()) {
-        is ApiErrorWithData -> {
+        is ApiSuccess -> {
             val data = result.data
             if (data != null) {
                 data.vipPlan

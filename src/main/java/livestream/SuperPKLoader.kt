@@ -2,16 +2,16 @@ package livestream
 
 import app.taltavan.ui.livestreaming.SuperPKViewModel
 import kotlinx.coroutines.withContext
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadSuperPk(
     viewModel: SuperPKViewModel,
 ) {
     when (val result = viewModel.searchApi.h()) {
-        is ApiErrorWithData -> {
+        is ApiSuccess -> {
             // Success is handled on the provider's dispatcher; a failure updates state only when
             // it carries a message.
-            withContext(viewModel.dispatcherProvider.main()) {
+            withContext(viewModel.dispatcherProvider.dispatcher()) {
                 SuperPKLoadSuccess(result, viewModel)
             }
         }

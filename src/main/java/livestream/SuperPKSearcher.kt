@@ -2,17 +2,17 @@ package livestream
 
 import app.taltavan.ui.livestreaming.SuperPKViewModel
 import kotlinx.coroutines.withContext
-import app.taltavan.util.ApiErrorWithData
+import network.ApiSuccess
 
 internal suspend fun kotlinx.coroutines.CoroutineScope.searchSuperPk(
     viewModel: SuperPKViewModel,
     query: String,
 ) {
     when (val result = viewModel.searchApi.f(query)) {
-        is ApiErrorWithData -> {
+        is ApiSuccess -> {
             // Success handling runs on the provider's dispatcher; failures reach state only when a
             // message is present.
-            withContext(viewModel.dispatcherProvider.main()) {
+            withContext(viewModel.dispatcherProvider.dispatcher()) {
                 SuperPKSearchSuccess(result, viewModel)
             }
         }

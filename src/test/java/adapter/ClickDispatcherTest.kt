@@ -154,6 +154,9 @@ class ClickDispatcherTest {
         tap(wallet, ClickableListAdapter(0, listOf(deposit), DepositClickHandler(wallet)))
         assertEquals("Taxable Amount:      ₹100.00\n28% GST:                  ₹28.00\nTotal Amount Paid:   ₹128\n" +
             "Promo:                      -₹10.00\nYou Got:                    ₹100", message())
+        val close = ShadowDialog.getLatestDialog() as AlertDialog
+        close.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertFalse(close.isShowing)
 
         val rates = start<MyCallRateActivity>()
         val confirmed = ArrayList<LevelDetails>()
@@ -172,11 +175,6 @@ class ClickDispatcherTest {
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(media).resultCode)
         assertEquals(7L, shadowOf(media).resultIntent.getLongExtra("deleteRequestId", 0))
-
-        val dialog = androidx.appcompat.app.h(media).apply { show() }
-        var ran = false
-        ClickDispatcher(25, dialog, actions.DialogCallback { ran = !dialog.isShowing }).onClick(View(media))
-        assertTrue(ran)
     }
 
     @Test

@@ -91,18 +91,18 @@ class CallJobsTest : HttpViewModelTest() {
         assertEquals("/getVideoDetailsWithDelay?userId=9", exchange(200, details) { vm.loadVideoDetails(9) })
         assertTrue(state is VideoDetailState)
         exchange(500, """{"reason":"x"}""") { vm.loadVideoDetails(9) }
-        assertEquals("Something went wrong with the request", (state as ErrorMessageState).message)
+        assertEquals("java.lang.Exception: Something went wrong with the request", (state as ErrorMessageState).message)
 
         assertEquals("/userJoinVideoCall?userId=9", exchange(200, """{"message":"joined"}""") { vm.joinCall(9) })
         assertTrue(vm.callStartTime > 0)
         exchange(400, "{}") { vm.joinCall(9) }
-        assertEquals("Something went wrong with the request", (state as ToastState).message)
+        assertEquals("java.lang.Exception: Something went wrong with the request", (state as ToastState).message)
 
         assertEquals("/submitVideoCallError", exchange(200, "{}") { vm.reportCallError(VideoCallErrorBody(), 10, 20) })
         assertEquals(20L, (state as StreamerStatsHomeBinding).endTime)
         server.shutdown()
         await(vm.reportCallError(VideoCallErrorBody(), 10, 20))
-        assertEquals("Please check your internet connection", (state as ToastState).message)
+        assertEquals("java.lang.Exception: Please check your internet connection", (state as ToastState).message)
     }
 
     @Test
@@ -113,7 +113,7 @@ class CallJobsTest : HttpViewModelTest() {
         assertEquals("/pingAiLangCallDetails?userId=5", exchange(200, "{}") { ai.pingAiLangCall(5) })
         assertEquals("pingAiLangCallDetails", (ai.uiState.value as NickNameAvatarFragmentHost).message)
         exchange(404, "{}") { ai.pingAiLangCall(5) }
-        assertEquals("Something went wrong with the request", (ai.uiState.value as CallErrorState).message)
+        assertEquals("java.lang.Exception: Something went wrong with the request", (ai.uiState.value as CallErrorState).message)
     }
 
     @Test

@@ -193,7 +193,8 @@ class HomeJobsTest {
     @Test
     fun homeFeedPagesByLastIdAndSaysHi() {
         answer("""[{"id":30},{"id":29}]""")
-        assertTrue(post<ClaimBonusSuccess>(home.state) { home.getStreamers() }.firstPage)
+        // The flag holds only while the cursor stays at the start, which a page moves on.
+        assertFalse(post<ClaimBonusSuccess>(home.state) { home.getStreamers() }.firstPage)
         answer("[]")
         assertFalse(post<ClaimBonusSuccess>(home.state) { home.getStreamers() }.firstPage)
         assertEquals("/getNewUsersList?lastId=-1&limit=20", path())

@@ -99,7 +99,10 @@ public class StartTest {
     Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
     show(activity, "target/splash.png");
 
-    // SplashActivity moves on to the onboarding host, which starts as Android starts it.
+    // SplashActivity learns the account, keeping its id, then moves on to the onboarding host,
+    // which starts as Android starts it.
+    until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals("1", prefs.PreferenceStore.INSTANCE.getString(app, "ACCOUNT_ID"));
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
     show(Robolectric.buildActivity(OnboardActivity.class, next).setup().get(), "target/screen.png");

@@ -4743,6 +4743,7 @@ class ApiRepository(
                 PreferenceStore.put(context,"NON_IMPORTANT_NOTIFICATION_TIME_GAP",it.unimportantNotificationTimeGap)
                 PreferenceStore.put(context,"MESSAGE_UNLOCK_AMOUNT",it.messageUnlockAmount)
                 PreferenceStore.put(context,"CHAT_GIFT_EARNING_LIMIT",it.streamerChatGiftEarningLimit)
+                PreferenceStore.put(context,"ACCOUNT_ID",it.user.id.toString())
             }
             ApiErrorWithData(getProfileMetadataResponse.body())
         } else {

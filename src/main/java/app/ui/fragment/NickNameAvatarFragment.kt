@@ -420,6 +420,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
                     viewModel.selectedAvatarUrl = randomAvatarUrl
                     viewModel.profile.avatarChanged = false
                     viewModel.profile.avatar = randomAvatarUrl
+                    viewModel.profile.avatarId = femaleAvatars.first { it.url == randomAvatarUrl }.id
                 }
             }
 
@@ -431,6 +432,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
                     viewModel.selectedAvatarUrl = randomAvatarUrl
                     viewModel.profile.avatarChanged = false
                     viewModel.profile.avatar = randomAvatarUrl
+                    viewModel.profile.avatarId = maleAvatars.first { it.url == randomAvatarUrl }.id
                 }
             }
         }

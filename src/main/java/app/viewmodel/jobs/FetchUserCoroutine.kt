@@ -13,8 +13,8 @@ suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.uiState.value = BlockSuccess(userId)
+            viewModel.userState.setValue(BlockSuccess(userId))
         }
-        else -> result.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
+        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
     }
 }

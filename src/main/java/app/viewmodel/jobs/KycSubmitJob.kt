@@ -2,7 +2,7 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.KycApplyBody
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.NetworkSuccess
 import analytics.AnalyticsHolder
 
 class KycSubmitJob(
@@ -37,13 +37,13 @@ class KycSubmitJob(
         val result = model.repository.applyKyc(
             body
         )
-        if (result is ApiErrorWithData) {
+        if (result is NetworkSuccess) {
             result.data?.let {
-                model.uiState.value = StreamerSuccess(it)
+                model.liveState.value = StreamerSuccess(it)
             }
         } else {
             result.message?.let {
-                model.uiState.value = ErrorState2(it)
+                model.liveState.value = ErrorState(it)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.ApiErrorWithData
+import util.ApiSuccess
 
 suspend fun LoadIdProofCoroutine(model: UserViewModel): Unit {
     when (val outcome = model.repository.getReferralStreamers()) {
-            is ApiErrorWithData -> {
+            is ApiSuccess -> {
                 val streamers = outcome.data as ArrayList<Any>?
                 if (streamers != null) {
                     model.uiState.value = ReferralStreamersLoaded(streamers)

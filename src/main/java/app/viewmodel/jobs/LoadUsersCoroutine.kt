@@ -6,13 +6,13 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun loadUsersCoroutine(viewModel: UserViewModel) {
-    // ApiErrorWithData carries the fetched users. The list is published on the main dispatcher,
-    // then kept in App.avatars.
+    // ApiErrorWithData carries the fetched users. The list is kept in App.avatars, then published
+    // on the main dispatcher, whose screens read App.avatars.
     when (val items = viewModel.repository.fetchAvatars()) {
         is ApiErrorWithData -> {
             val users: ArrayList<Avatar> = items.data
-            viewModel.runJob(viewModel.dispatchers.main(), ListSuccessCoroutine(viewModel, null, items))
             App.avatars = users
+            viewModel.runJob(viewModel.dispatchers.main(), ListSuccessCoroutine(viewModel, null, items))
         }
         else -> {
             viewModel.runJob(viewModel.dispatchers.main(), SetStringCoroutine(viewModel, items, null))

@@ -1,7 +1,7 @@
 package app.viewmodel.jobs
 
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.ApiErrorWithData
+import util.ApiSuccess
 
 suspend fun ResubmitIdProofCoroutine(model: UserViewModel, isResubmit: Boolean): Unit {
     // The same flag chooses fetchCity or hideCity and is passed on to SetShowCityCoroutine.
@@ -10,7 +10,7 @@ suspend fun ResubmitIdProofCoroutine(model: UserViewModel, isResubmit: Boolean):
         else
             model.repository.hideCity()
         when (observable) {
-            is ApiErrorWithData -> {
+            is ApiSuccess -> {
                 // The follow-up runs on the io dispatcher, and only after success.
                 model.runJob(model.dispatchers.io(), SetShowCityCoroutine(model, null, isResubmit))
             }

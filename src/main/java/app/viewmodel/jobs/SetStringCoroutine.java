@@ -44,7 +44,7 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
         String string = apiError.message;
         // A null message posts no error state, so the failure is not shown through uiState.
         if (string != null) {
-            viewModel.uiState.setValue(new ErrorState2(string, null));
+            viewModel.uiState.setValue(new ErrorState2(string, null, 14));
         }
         return Unit.INSTANCE;
     }

@@ -17,11 +17,11 @@ class StreamerGroupLoader(
         when (val result = viewModel.repository.sendHiStreamerMessage(streamerId)) {
             is ApiErrorWithData ->
                 (result.data as GroupModel?)?.let {
-                    viewModel.uiState.value =
+                    viewModel.state.value =
                         SendHiUserSuccess(it, streamer)
                 }
             else -> result.message?.let {
-                viewModel.uiState.value = ErrorState2(it)
+                viewModel.state.value = ErrorState2(it)
             }
         }
     }

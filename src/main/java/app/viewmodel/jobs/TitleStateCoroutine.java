@@ -57,12 +57,12 @@ public final class TitleStateCoroutine extends SuspendLambda implements Function
             if (message == null) {
                 message = "";
             }
-            title = new ErrorState2(message, null);
+            title = new ErrorState2(message, null, 14);
         } else if (str != null) {
             title = new TitleState(str);
         }
         if (title != null) {
-            this.viewModel.uiState.setValue(title);
+            this.viewModel.state.setValue(title);
         }
         return Unit.INSTANCE;
     }

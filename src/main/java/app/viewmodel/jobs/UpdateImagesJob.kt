@@ -2,7 +2,7 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.UpdateImagesBody
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.ApiErrorWithData
+import app.taltavan.util.NetworkSuccess
 
 class UpdateImagesJob(
     private val model: UserViewModel,
@@ -16,13 +16,13 @@ class UpdateImagesJob(
             UpdateImagesBody(username, imageUrl, imageType)
         )
         // Null data on success or a null message on failure publishes nothing.
-        if (result is ApiErrorWithData) {
+        if (result is NetworkSuccess) {
             result.data?.let {
-                model.uiState.value = UpdateImagesSuccess(it)
+                model.liveState.value = UpdateImagesSuccess(it)
             }
         } else {
             result.message?.let {
-                model.uiState.value = ErrorState2(it)
+                model.liveState.value = ErrorState(it)
             }
         }
     }

@@ -23,6 +23,9 @@ class j_2(@JvmField val a_4: Any, @JvmField val b: Any) {
     /** The details of the call in progress. */
     suspend fun fetchVideoDetail() = apiCall(context) { api.fetchVideoDetail() }
 
+    /** The call's details fetched again, as fetchVideoDetail. */
+    suspend fun W() = fetchVideoDetail()
+
     /** Asks the other side to switch the call between audio and video. */
     suspend fun R(callId: Long) = apiCall(context) { api.requestAudioVideoSwitch(callId) }
 

@@ -62,6 +62,9 @@ class AccountViewModel(
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     val state = MutableStateFlow<Any?>(null)
+
+    /** The account jobs' other name for state. */
+    val mutableState get() = state
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
 
     /** The agent level screen's name for state. */

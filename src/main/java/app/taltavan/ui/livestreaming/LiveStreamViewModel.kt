@@ -43,12 +43,18 @@ class LiveStreamViewModel(
     @JvmField
     val uiState = MutableStateFlow<LiveStreamUiState?>(null)
 
+    /** The stream jobs' name for uiState. */
+    val state get() = uiState
+
     /** uiState as the streams list observes it. */
     @JvmField
     val streamsState: LiveData<LiveStreamUiState?> = uiState.asLiveData()
 
     /** The stream last fetched or refreshed in the pager, which refresh() refreshes. */
     var lastStreamId = -1L
+
+    /** The current stream, which the live refresh refreshes: the one last fetched or refreshed. */
+    val streamId get() = lastStreamId
     var isLoading = false
     var currentStream: LiveStreamModel? = null
     val streamList = ArrayList<LiveStreamModel>()

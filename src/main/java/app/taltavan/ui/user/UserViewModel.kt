@@ -57,6 +57,12 @@ class UserViewModel(
     @JvmField
     val uiState = MutableStateFlow<UiState?>(null)
 
+    /** The jobs' other names for uiState. */
+    @JvmField
+    val state = uiState
+    val userState get() = uiState
+    val liveState get() = uiState
+
     val loadResult = MutableLiveData<LoadResult>()
 
     /** The search screen's name for uiState. */

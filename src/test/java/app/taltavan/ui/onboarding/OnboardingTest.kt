@@ -142,6 +142,20 @@ class OnboardingTest {
     }
 
     @Test
+    fun theServersAvatarIsTheDefaultAndIsSavedWithTheNickname() {
+        val activity = onboarding()
+        val page = activity.page(0)
+        // A profile without a gender takes the server's female avatar.
+        until("the default avatar") { activity.vm().profile.avatar == "a1" }
+        page.at<TextView>(R.id.user_name).setText("Asha")
+        answers["/updateNickName"] = 200 to """{"message":"ok"}"""
+        answers["/setAvatarForStreamer"] = 200 to """{"message":"ok"}"""
+        page.at<View>(R.id.next_btn).performClick()
+        until("the ID page") { activity.viewPager.currentItem == 1 }
+        assertTrue(paths.contains("/setAvatarForStreamer?streamerAvatarId=1"))
+    }
+
+    @Test
     fun anIdPhotographedIsReadThenSubmittedOrItsRefusalShown() {
         // A light card on a dark table, with a portrait on it.
         LifecycleCameraController.scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {

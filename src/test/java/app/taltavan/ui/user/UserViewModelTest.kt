@@ -120,7 +120,7 @@ class UserViewModelTest {
         job("/getStreamerMediaListForUser?streamerId=7&lastItemId=0&type=1", "[]", { it is MediaListSuccess }) { vm.getMediaList(7, 0, 1) }
         job("/deleteMedia?mediaId=2", ok, { (it as MediaDeleteSuccess).mediaFile == MediaFile(2) }) { vm.deleteMedia(MediaFile(2)) }
         job("/getStreamerEarning?start=a&end=b", "[]", { it is StreamerEarningSuccess }) { vm.getEarnings("a", "b") }
-        job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataSuccess }) { vm.getMetadata() }
+        job("/getUserDetails?role=streamer&userId=11", "{\"user\":{\"id\":11}}", { it is MetadataSuccess }) { vm.getMetadata() }
         job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataState }) { vm.getMetadata(true) }
         job("/withdrawAmount?amount=5", ok, { it is EarningsAdapter }) { vm.withdraw(5) }
         job("/updateIdProofVideoUrl?key=k", ok, { it is StreamerSuccess }) { vm.updateIdProofVideo("k") }
