@@ -5,16 +5,19 @@ A small HTTP server answering every path of app.taltavan.service.ApiService (eac
 method) from its own in-memory state, seeded from api_seed.json beside this file (or --seed FILE).
 Requests change the state: toggles (follow, block, hide age or city ...) show in later calls, lists are
 paged by the page/offset/lastId and limit arguments the app sends, multipart uploads are kept and served
-back under /uploads/. A request it can't serve gets a 4xx status with a {"reason": ...} body.
+back under /uploads/. The media that it lists (relative paths such as avatar/1.png) go out as URLs on the
+request's host, where it serves a small generated file for each: a solid-colour PNG for an image, a
+placeholder for a video. A request it can't serve gets a 4xx status with a {"reason": ...} body.
 
     python3 stubs/api_server.py [--port 8089] [--host 127.0.0.1] [--seed stubs/api_seed.json]
 """
-import argparse, datetime, email.parser, email.policy, json, os, threading
+import argparse, datetime, email.parser, email.policy, json, os, re, struct, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
 S = {}                     # the state
 LOCK = threading.Lock()
+MEDIA = re.compile(r"^[a-z]+/[\w-]+\.(png|jpg|mp4)$")   # a listed media file's path
 
 
 class Fail(Exception):
@@ -78,6 +81,26 @@ def new_id(coll):
 
 def ok(message):
     return {"message": message}
+
+
+def absolute(v, base):
+    """The reply with each media path in it as a URL under base."""
+    if isinstance(v, dict):
+        return {k: absolute(x, base) for k, x in v.items()}
+    if isinstance(v, list):
+        return [absolute(x, base) for x in v]
+    return base + v if isinstance(v, str) and MEDIA.match(v) else v
+
+
+def media(path):
+    """A media path's file: a 48 x 48 PNG of one colour (from the path) for an image, else a placeholder."""
+    if path.endswith(".mp4"):
+        return "video/mp4", b"placeholder video " + path.encode()
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    row = b"\0" + struct.pack(">I", zlib.crc32(path.encode()))[:3] * 48
+    return "image/png", (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 48, 48, 8, 2, 0, 0, 0))
+                         + chunk(b"IDAT", zlib.compress(row * 48)) + chunk(b"IEND", b""))
 
 
 def person(x, coll):
@@ -215,9 +238,9 @@ def keyed(key, name):
 
 
 def earning(q):
+    """The days' earnings from start to end, as a list (the app reads the reply as one)."""
     start, end = arg(q, "start", str), arg(q, "end", str)
-    days = [x for x in S["dailyEarning"] if start <= x["date"] <= end]
-    return {"start": start, "end": end, "beans": sum(x["beans"] for x in days), "days": days}
+    return [x for x in S["dailyEarning"] if start <= x["date"] <= end]
 
 
 def stats(key):
@@ -257,7 +280,7 @@ GETS = {
     "getUserDetails": metadata, "getUserWalletBalance": wallet,
     "getUnconvertedBalance": lambda q: {"beans": S["wallet"]["unconverted"]},
     "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
-    "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
+    "getUserDetailsForStreamer": lambda q: person(find("users", arg(q, "streamerId")), "users"),
     "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
     "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
     "getOnboardingSelfieVideo": lambda q: find("selfieVideos", arg(q, "id", str), "video"),
@@ -502,7 +525,7 @@ def upload(q, body):
 POSTS = {
     "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
-    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "streamers"),
+    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "users"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
@@ -573,15 +596,19 @@ class Handler(BaseHTTPRequestHandler):
                 if not post and path.startswith("uploads/") and path[8:] in S["uploads"]:
                     ctype, data = S["uploads"][path[8:]]
                     return self.reply(200, data, ctype)
+                if not post and MEDIA.match(path):
+                    ctype, data = media(path)
+                    return self.reply(200, data, ctype)
                 if path not in (POST_PATHS if post else GET_PATHS):
                     raise Fail(404 if path not in GET_PATHS | POST_PATHS else 405, "no %s %s" % (self.command, path))
+                base = "http://%s/" % self.headers.get("Host", "%s:%d" % self.server.server_address[:2])
                 if not post:
-                    return self.reply(200, get_list(path, q) if path in LISTS else
-                                      get_id_list(path, q) if path in ID_LISTS else GETS[path](q))
+                    return self.reply(200, absolute(get_list(path, q) if path in LISTS else
+                                                    get_id_list(path, q) if path in ID_LISTS else GETS[path](q), base))
                 out = change(path, q, self.body(q))
                 if q.get("_uploads") and "message" in out:
                     out["message"] = " ".join(q["_uploads"])
-                return self.reply(200, out)
+                return self.reply(200, absolute(out, base))
         except Fail as f:
             self.reply(f.status, f.body)
         except Exception as e:

@@ -10,17 +10,26 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adapters.AvatarAdapter;
+import androidx.lifecycle.ViewModelProvider;
+import app.taltavan.data.model.Avatar;
 import app.taltavan.ui.SplashActivity;
+import app.taltavan.ui.chat.ChatActivity;
 import app.taltavan.ui.onboarding.OnboardActivity;
 import app.taltavan.ui.user.MyFollowersActivity;
 import app.taltavan.ui.user.SearchUserActivity;
+import app.taltavan.ui.user.UserDetailsActivity;
 import app.taltavan.ui.user.UserViewModel;
 import app.viewmodel.jobs.HideSuccess;
+import app.viewmodel.jobs.ItemsSuccess;
 import app.viewmodel.jobs.ListLoadedState;
+import app.viewmodel.jobs.StreamerEarningSuccess;
 import app.viewmodel.jobs.UnhideSuccess;
 
 import java.io.File;
@@ -30,6 +39,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -102,7 +112,18 @@ public class StartTest {
     // SplashActivity moves on to the onboarding host, which starts as Android starts it.
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
-    show(Robolectric.buildActivity(OnboardActivity.class, next).setup().get(), "target/screen.png");
+    OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, next).setup().get();
+    show(onboard, "target/screen.png");
+
+    // The avatars that the screen fetched are images that the server serves: an avatar circle of the
+    // grid shows one.
+    UserViewModel onboarding = new ViewModelProvider(onboard).get(UserViewModel.class);
+    until(() -> onboarding.uiState.getValue() instanceof ItemsSuccess);
+    AvatarAdapter grid = new AvatarAdapter(avatar -> Unit.INSTANCE);
+    grid.getAvatars().addAll((List<Avatar>) ((ItemsSuccess) onboarding.uiState.getValue()).getList());
+    AvatarAdapter.Holder circle = grid.onCreateViewHolder(new FrameLayout(onboard), 0);
+    grid.onBindViewHolder(circle, 0);
+    until(() -> circle.getImage().getDrawable() instanceof BitmapDrawable);
   }
 
   @Test
@@ -141,6 +162,24 @@ public class StartTest {
     until(() -> ShadowToast.getLatestToast() != null);
     System.out.println("Search \"\" refused: " + ShadowToast.getTextOfLatestToast());
     assertEquals("missing keyword", ShadowToast.getTextOfLatestToast());
+
+    // A user's details screen (user 100, as the search and followers screens open it): its chat button
+    // says hi, which starts a chat, and opens that chat.
+    UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class,
+        new Intent().putExtra("userId", 100L)).setup().get();
+    until(() -> details.getViewModel().user != null);
+    assertEquals("user100", details.getViewModel().user.getName());
+    details.findViewById(in.fono.R.id.chat).performClick();
+    until(() -> shadowOf(details).peekNextStartedActivity() != null);
+    Intent chat = shadowOf(details).getNextStartedActivity();
+    System.out.println("Chat opened with user100: " + chat.getLongExtra("chatId", 0));
+    assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(details.getViewModel().user.getChatId().longValue(), chat.getLongExtra("chatId", 0));
+
+    // The earnings of the days from start to end come as the list that the job reads.
+    users.getEarnings("2000-01-01", "2100-01-01");
+    until(() -> users.uiState.getValue() instanceof StreamerEarningSuccess);
+    assertEquals(60, ((StreamerEarningSuccess) users.uiState.getValue()).getList().size());
   }
 
   /** How many of the hidden streamers that the server lists have the id. */

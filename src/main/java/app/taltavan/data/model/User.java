@@ -28,6 +28,10 @@ public class User {
         return chatId;
     }
 
+    public void setChatId(Long chatId) {
+        this.chatId = chatId;
+    }
+
     public String getAvatar() {
         return avatar;
     }

@@ -12,6 +12,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.ui.call.CallViewModel;
 import app.viewmodel.jobs.ActivityStoreAccessor;
+import app.viewmodel.jobs.SendHiUserSuccess;
 import app.viewmodel.jobs.UserActionClickListener;
 import app.viewmodel.jobs.UserDetailsSuccess;
 import kotlin.Unit;
@@ -63,11 +64,15 @@ public class UserDetailsActivity extends HiltActivity {
     findViewById(R.id.menu).setOnClickListener(new UserDetailsClickListener(this, 1));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> new UserDetailsLifecycleCollector(this).invoke(continuation));
-    // The user named by the "userId" extra; its chat button works once the user is loaded.
+    // The user named by the "userId" extra; its chat button works once the user is loaded, and opens the
+    // chat that saying hi started.
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> getViewModel().uiState.collect((state, next) -> {
           if (state instanceof UserDetailsSuccess) {
             findViewById(R.id.chat).setOnClickListener(new UserActionClickListener(0, ((UserDetailsSuccess) state).getData(), this));
+          } else if (state instanceof SendHiUserSuccess && ((SendHiUserSuccess) state).getData().getChatId() != null) {
+            // Saying hi started the user's chat: the chat button now opens it.
+            findViewById(R.id.chat).performClick();
           }
           return Unit.INSTANCE;
         }, continuation));
