@@ -323,7 +323,7 @@ SETS = {
     "updateBankDetails": ("bank", ("accountNumber", str), ("ifsc", str)),
     "uploadUpiPaymentSS": ("upiPayment", ("agentUserId", str), ("screenshot", str, False)),
     "setAudioVideoSelectionChoice": ("avSelection", "body"), "applyForStreamer": ("streamerApplication", "body"),
-    "addLanguageV2": ("languageUpdate", "body"), "verifyEmail": ("login", "body"),
+    "verifyEmail": ("login", "body"),
 }
 # path: (id set, query argument, add or remove, collection that must hold the id)
 TOGGLES = {
@@ -343,18 +343,17 @@ TOGGLES = {
 DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),
            "deletePendingProfilePic": ("pendingProfilePics", "picId"), "removeReferral": ("referrals", "id"),
            "streamerUnblockRequestReject": ("unblockRequests", "blockedUserProfileId")}
-# path: (collection, {query argument: its type}, fixed fields ("me" = this account's id)) — appends the body
-# and the arguments as a new item
+# path: (collection, {query argument: its type}, fixed fields ("me" = this account's id), body fields it
+# needs) — appends the body and the arguments as a new item
 APPENDS = {
-    "raiseTicket": ("tickets", {}, {"status": 0}), "addMediaFile": ("media", {}, {"ownerId": "me"}),
-    "submitVideoCallError": ("callErrors", {}),
+    "raiseTicket": ("tickets", {}, {"status": 0}, ("topicId", "text")), "addMediaFile": ("media", {}, {"ownerId": "me"}),
+    "submitVideoCallError": ("callErrors", {}, {}, ("reason",)),
     "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}),
     "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}),
     "pingAiLangCallDetails": ("aiCalls", {"userId": int}),
     "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}),
     "userJoinVideoCall": ("videoCallJoins", {"userId": int}),
     "acceptPkBattle": ("pkBattles", {"roomId": str, "opponentId": str}),
-    "requestAudioVideoSwitch": ("avSwitchRequests", {"callId": int}),
 }
 
 
@@ -462,10 +461,28 @@ def extract_id(q, body):
 
 
 def training_videos(q, body):
+    """The training (or help) video of the day."""
     if not isinstance(body, list):
         raise Fail(400, "body must be a list")
     kind = "TRAINING" if arg(q, "isTraining", bool) else "HELP"
-    return {"day": arg(q, "day"), "videos": [v for v in S["videos"] if v["type"] == kind and v["day"] == int(q["day"])]}
+    video = next((v for v in S["videos"] if v["type"] == kind and v["day"] == arg(q, "day")), None)
+    if video is None:
+        raise Fail(404, "no %s video for day %s" % (kind.lower(), q["day"]))
+    return video
+
+
+def update_languages(q, body):
+    """Sets this account's languages to the ids of the body's languages, the first the primary one."""
+    need(body, "languages")
+    S["myLanguages"] = [find("languages", i)["id"] for i in body["languages"]]
+    return ok("languages set to %s" % json.dumps(S["myLanguages"]))
+
+
+def av_switch(q, body):
+    """A switch between audio and video asked in the call callId: answers the request kept."""
+    item = {"id": new_id("avSwitchRequests"), "callId": arg(q, "callId")}
+    S["avSwitchRequests"].append(item)
+    return item
 
 
 def update_images(q, body):
@@ -533,7 +550,7 @@ POSTS = {
     "refreshLiveStream": live_stream(lambda live, q: live.update(refreshedAt=datetime.datetime.now().isoformat())),
     "updateLiveStreamStatus": live_stream(lambda live, q: live.update(live=not live.get("live", True))),
     "uploadLiveStreamThumbnail": live_stream(lambda live, q: live.update(thumbnail=arg(q, "thumbnail", str))),
-    "sendVideoCallMessage": call_message,
+    "sendVideoCallMessage": call_message, "addLanguageV2": update_languages, "requestAudioVideoSwitch": av_switch,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
     "upload": upload,
 }
@@ -563,7 +580,9 @@ def change(path, q, body):
         S[coll].remove(find(coll, arg(q, name)))
         return ok("deleted %s %s" % (coll, q[name]))
     if path in APPENDS:
-        coll, names, extra = (APPENDS[path] + ({},))[:3]
+        coll, names, extra, needs = (APPENDS[path] + ({}, ()))[:4]
+        if needs:
+            need(body, *needs)
         item = dict(body if isinstance(body, dict) else {}, **{k: S["me"]["id"] if v == "me" else v for k, v in extra.items()})
         item.update({n: arg(q, n, t) for n, t in names.items()})
         S.setdefault(coll, [])

@@ -66,8 +66,8 @@ class CallJobsTest : HttpViewModelTest() {
         await(vm.requestAudioVideoSwitch(4))
         assertEquals(0, server.requestCount)
         vm.videoDetails = VideoDetailModel()
-        assertEquals("/requestAudioVideoSwitch?callId=4", exchange(200, "{}") { vm.requestAudioVideoSwitch(4) })
-        assertTrue(state is AudioVideoSwitchState)
+        assertEquals("/requestAudioVideoSwitch?callId=4", exchange(200, """{"id":1,"callId":4}""") { vm.requestAudioVideoSwitch(4) })
+        assertEquals(4L, (state as AudioVideoSwitchState).request.callId)
         exchange(409, """{"reason":"busy"}""") { vm.requestAudioVideoSwitch(4) }
         assertEquals("busy", (state as ErrorState).message)
     }
@@ -98,10 +98,13 @@ class CallJobsTest : HttpViewModelTest() {
         exchange(400, "{}") { vm.joinCall(9) }
         assertEquals("Something went wrong with the request", (state as ToastState).message)
 
-        assertEquals("/submitVideoCallError", exchange(200, "{}") { vm.reportCallError(VideoCallErrorBody(), 10, 20) })
+        answer(200, "{}")
+        await(vm.reportCallError(VideoCallErrorBody("no video"), 10, 20))
+        val sent = server.takeRequest()
+        assertEquals(listOf("/submitVideoCallError", """{"reason":"no video"}"""), listOf(sent.path, sent.body.readUtf8()))
         assertEquals(20L, (state as StreamerStatsHomeBinding).endTime)
         server.shutdown()
-        await(vm.reportCallError(VideoCallErrorBody(), 10, 20))
+        await(vm.reportCallError(VideoCallErrorBody("no video"), 10, 20))
         assertEquals("Please check your internet connection", (state as ToastState).message)
     }
 

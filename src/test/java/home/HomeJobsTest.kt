@@ -128,8 +128,8 @@ class HomeJobsTest {
     fun withdrawLogPagesByLastIdAndProgress() {
         answer("""[{"id":9},{"id":7}]""")
         assertEquals(2, post<WithdrawLogState> { account.getWithdrawLog() }.logs.size)
-        answer("""{"amount":5}""")
-        post<WithdrawProgressState> { account.getWithdrawProgress() }
+        answer("""{"minBeans":2000,"calls":12,"requiredCalls":20,"beans":5000}""")
+        assertEquals(20, post<WithdrawProgressState> { account.getWithdrawProgress() }.progress!!.requiredCalls)
         assertEquals("/getWithdrawLog?lastId=-1&limit=20", path())
         assertEquals(7L, account.lastWithdrawLogId)
         assertFalse(account.hasMoreWithdrawLogs)
@@ -175,12 +175,12 @@ class HomeJobsTest {
     fun referralsSupportCardsPaymentsInterestsAndUpi() {
         answer("{}")
         post<ErrorResult> { account.removeReferral(8) }
-        answer("{}")
-        post<GroupListState> { account.getAgentSupport() }
+        answer("""{"groups":[{"id":1}]}""")
+        assertEquals(1, post<GroupListState> { account.getAgentSupport() }.groups.groups!!.size)
         answer("""[{"id":1}]""")
         post<FeedLoaded> { account.getBonusCards() }
-        answer("{}")
-        post<PaymentMethodsState> { account.getAllowedPaymentMethods(30) }
+        answer("""{"methods":[{"id":1},{"id":2}]}""")
+        assertEquals(2, post<PaymentMethodsState> { account.getAllowedPaymentMethods(30) }.methods.methods!!.size)
         answer("""[{"id":1}]""")
         answer("""[{"id":1},{"id":2}]""")
         assertEquals(2, post<InterestsState> { account.getInterests() }.interests!!.size)

@@ -10,11 +10,14 @@ import android.net.ConnectivityManager;
 import app.taltavan.data.model.DailyEarningModel;
 import app.taltavan.data.model.KycApplyBody;
 import app.taltavan.data.model.StreamerModel;
+import app.taltavan.data.model.TicketsModel;
 import app.taltavan.data.model.User;
+import app.taltavan.data.model.WalletLogModel;
 import app.taltavan.service.ApiService;
 import app.taltavan.util.ApiError;
 import app.taltavan.util.ApiErrorWithData;
 import in.fono.R;
+import java.util.Arrays;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -81,6 +84,13 @@ public class RepositoryHttpTest {
   }
 
   @Test
+  public void walletLogEntriesCarryTheirAmountTypeAndDate() throws Exception {
+    answer(200, "[{\"id\":5,\"amount\":-10,\"type\":\"GIFT\",\"date\":\"2024-03-01\"}]");
+    WalletLogModel log = ((List<WalletLogModel>) call(c -> repo.fetchWalletLog(0, "WEEK", c)).data).get(0);
+    assertEquals(Arrays.asList(-10L, "GIFT", "2024-03-01"), Arrays.asList(log.getAmount(), log.getType(), log.getDate()));
+  }
+
+  @Test
   public void blockedUsersPagePicksThePagedCallOnlyForWatch() throws Exception {
     answer(200, "[{\"id\":5}]");
     answer(200, "[]");
@@ -136,6 +146,10 @@ public class RepositoryHttpTest {
     assertTrue(call(c -> tickets.getMyTickets(1, 10, c)) instanceof ApiErrorWithData);
     assertEquals("No such ticket", call(c -> tickets.deleteTicket(3L, c)).message);
     assertEquals("/getMyTickets?status=1&limit=10", path());
+    answer(200, "{}");
+    call(c -> tickets.raiseTicket(new TicketsModel(2, "No sound"), c));
+    path();
+    assertEquals("{\"topicId\":2,\"text\":\"No sound\"}", server.takeRequest().getBody().readUtf8());
   }
 
   @Test

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class AudioVideoSwitchRequestModel
+/** A switch between audio and video asked in the call callId. */
+class AudioVideoSwitchRequestModel(var id: Long = 0, var callId: Long = 0)

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class Balance
+/** The wallet: its beans and its talktime minutes. */
+class Balance(var beans: Long = 0, var talktime: Long = 0)

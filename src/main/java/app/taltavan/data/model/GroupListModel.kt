@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class GroupListModel
+/** The agent's support chats. */
+class GroupListModel(var groups: ArrayList<Any>? = null)

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class LanguageUpdateModel
+/** The account's languages as ids, the primary one first. */
+class LanguageUpdateModel(var languages: ArrayList<Int>)

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class PaymentMethodsV3
+/** The payment methods allowed for the minutes requested. */
+class PaymentMethodsV3(var methods: ArrayList<Any>? = null)

@@ -1,3 +1,3 @@
 package app.taltavan.data.model
 
-class SuccessModel
+class SuccessModel(var message: String? = null)

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class TicketsModel
+/** A support ticket raised: its topic and what it says. */
+class TicketsModel(var topicId: Long, var text: String)

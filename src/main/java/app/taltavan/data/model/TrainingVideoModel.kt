@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class TrainingVideoModel
+/** A training video: the day it is for and where it plays. */
+class TrainingVideoModel(var day: Long = 0, var url: String? = null)

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class VideoCallErrorBody
+/** What went wrong in a video call. */
+class VideoCallErrorBody(var reason: String)

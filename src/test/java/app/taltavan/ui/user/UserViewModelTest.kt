@@ -67,13 +67,15 @@ class UserViewModelTest {
 
     private fun path() = server.takeRequest(1, TimeUnit.SECONDS)!!.path
 
-    /** The job's path and, over a success and a failure, what it posts. */
+    /** The job's path (and the body sent) and, over a success and a failure, what it posts. */
     private fun job(
         path: String, body: String, expected: (UiState?) -> Boolean,
-        state: MutableStateFlow<UiState?> = vm.uiState, start: () -> Unit
+        state: MutableStateFlow<UiState?> = vm.uiState, sent: String? = null, start: () -> Unit
     ) {
         val posted = post(200 to body, state = state, start = start)
-        assertEquals(path, path())
+        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals(path, request.path)
+        sent?.let { assertEquals(it, request.body.readUtf8()) }
         assertTrue("$path: $posted", expected(posted))
         assertEquals("$path failed", ErrorState2("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
         path()
@@ -96,7 +98,7 @@ class UserViewModelTest {
         job("/showCity", ok, { it == ShowCitySuccess(true) }) { vm.setShowCity(true) }
         job("/hideCity", ok, { it == ShowCitySuccess(false) }) { vm.setShowCity(false) }
         job("/addTag?streamerId=3", ok, { it is TagSuccess }) { vm.updateTag(3, true) }
-        job("/getUserWalletBalance", "{}", { it is BalanceSuccess }) { vm.getWalletBalance() }
+        job("/getUserWalletBalance", """{"beans":5000,"talktime":30}""", { (it as BalanceSuccess).balance.talktime == 30L }) { vm.getWalletBalance() }
         vm.preferences.edit().putString("ACCOUNT_ID", "11").commit()
         job("/applyStreamerKyc", ok, { it is StreamerSuccess }) { vm.applyKyc("A", "1", "a@b", null, "X1", "f", "b", "s") }
         job("/extractIdProof?idNumber=X1", "{}", { it is IdProofExtracted }) { vm.verifyIdProof("X1") }
@@ -104,7 +106,9 @@ class UserViewModelTest {
         job("/getStreamerReferralList", "[2]", { it == SearchResultsSuccess(arrayListOf(2.0)) }) { vm.getReferralList("STREAMER") }
         job("/getUserDetailsForStreamer?streamerId=9", "{\"id\":9}", { it is UserDetailsSuccess && vm.user!!.id == 9L }) { vm.getUserDetails(9) }
         job("/getAvatars", "[{\"id\":4}]", { it is ItemsSuccess && App.avatars[0].id == 4L }) { vm.fetchProfile() }
-        job("/addLanguageV2", ok, { it is StreamerSuccess }) { vm.updateLanguages(LanguageUpdateModel()) }
+        job("/addLanguageV2", ok, { (it as StreamerSuccess).data.message == "ok" }, sent = """{"languages":[3,1]}""") {
+            vm.updateLanguages(LanguageUpdateModel(arrayListOf(3, 1)))
+        }
         job("/sendUnblockRequestToStreamer?streamerId=7&type=CHAT", ok, { it is UserRequestingUnblockSuccess }) { vm.sendUnblockRequest(7, "CHAT") }
         val streamer = Gson().fromJson("{\"id\":7}", StreamerModel::class.java)
         job("/sendHiStreamerMessage?streamerId=7", "{}", { it is SendHiUserSuccess && it.user == streamer }) { vm.sendHi(streamer) }
@@ -126,7 +130,8 @@ class UserViewModelTest {
         job("/updateIdProofVideoUrl?key=k", ok, { it is StreamerSuccess }) { vm.updateIdProofVideo("k") }
         job("/updateNickName?nickName=Ann", ok, { it == TitleState("Ann") }) { vm.updateNickName("Ann") }
         job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
-        job("/fetchTrainingVideoList?day=2&isTraining=true", "{}", { it is TrainingVideoLoaded }, kyc.liveState) {
+        job("/fetchTrainingVideoList?day=2&isTraining=true", """{"day":2,"url":"http://h/train/2.mp4"}""",
+            { (it as TrainingVideoLoaded).video.url == "http://h/train/2.mp4" }, kyc.liveState) {
             kyc.fetchTrainingVideoList(2, arrayListOf(TrainingVideoModel()))
         }
         job("/applyStreamerKycForAnonymous?id=k1", ok, { it is ValidationState }, kyc.liveState) { kyc.applyKycForAnonymous("k1") }
