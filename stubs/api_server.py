@@ -5,16 +5,19 @@ A small HTTP server answering every path of app.taltavan.service.ApiService (eac
 method) from its own in-memory state, seeded from api_seed.json beside this file (or --seed FILE).
 Requests change the state: toggles (follow, block, hide age or city ...) show in later calls, lists are
 paged by the page/offset/lastId and limit arguments the app sends, multipart uploads are kept and served
-back under /uploads/. A request it can't serve gets a 4xx status with a {"reason": ...} body.
+back under /uploads/. The media that it lists (relative paths such as avatar/1.png) go out as URLs on the
+request's host, where it serves a small generated file for each: a solid-colour PNG for an image, a
+placeholder for a video. A request it can't serve gets a 4xx status with a {"reason": ...} body.
 
     python3 stubs/api_server.py [--port 8089] [--host 127.0.0.1] [--seed stubs/api_seed.json]
 """
-import argparse, datetime, email.parser, email.policy, json, os, threading
+import argparse, datetime, email.parser, email.policy, json, os, re, struct, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
 S = {}                     # the state
 LOCK = threading.Lock()
+MEDIA = re.compile(r"^[a-z]+/[\w-]+\.(png|jpg|mp4)$")   # a listed media file's path
 
 
 class Fail(Exception):
@@ -78,6 +81,26 @@ def new_id(coll):
 
 def ok(message):
     return {"message": message}
+
+
+def absolute(v, base):
+    """The reply with each media path in it as a URL under base."""
+    if isinstance(v, dict):
+        return {k: absolute(x, base) for k, x in v.items()}
+    if isinstance(v, list):
+        return [absolute(x, base) for x in v]
+    return base + v if isinstance(v, str) and MEDIA.match(v) else v
+
+
+def media(path):
+    """A media path's file: a 48 x 48 PNG of one colour (from the path) for an image, else a placeholder."""
+    if path.endswith(".mp4"):
+        return "video/mp4", b"placeholder video " + path.encode()
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    row = b"\0" + struct.pack(">I", zlib.crc32(path.encode()))[:3] * 48
+    return "image/png", (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 48, 48, 8, 2, 0, 0, 0))
+                         + chunk(b"IDAT", zlib.compress(row * 48)) + chunk(b"IEND", b""))
 
 
 def person(x, coll):
@@ -215,9 +238,9 @@ def keyed(key, name):
 
 
 def earning(q):
+    """The days' earnings from start to end, as a list (the app reads the reply as one)."""
     start, end = arg(q, "start", str), arg(q, "end", str)
-    days = [x for x in S["dailyEarning"] if start <= x["date"] <= end]
-    return {"start": start, "end": end, "beans": sum(x["beans"] for x in days), "days": days}
+    return [x for x in S["dailyEarning"] if start <= x["date"] <= end]
 
 
 def stats(key):
@@ -257,7 +280,7 @@ GETS = {
     "getUserDetails": metadata, "getUserWalletBalance": wallet,
     "getUnconvertedBalance": lambda q: {"beans": S["wallet"]["unconverted"]},
     "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
-    "getUserDetailsForStreamer": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
+    "getUserDetailsForStreamer": lambda q: person(find("users", arg(q, "streamerId")), "users"),
     "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
     "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
     "getOnboardingSelfieVideo": lambda q: find("selfieVideos", arg(q, "id", str), "video"),
@@ -300,7 +323,7 @@ SETS = {
     "updateBankDetails": ("bank", ("accountNumber", str), ("ifsc", str)),
     "uploadUpiPaymentSS": ("upiPayment", ("agentUserId", str), ("screenshot", str, False)),
     "setAudioVideoSelectionChoice": ("avSelection", "body"), "applyForStreamer": ("streamerApplication", "body"),
-    "addLanguageV2": ("languageUpdate", "body"), "verifyEmail": ("login", "body"),
+    "verifyEmail": ("login", "body"),
 }
 # path: (id set, query argument, add or remove, collection that must hold the id)
 TOGGLES = {
@@ -320,18 +343,17 @@ TOGGLES = {
 DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),
            "deletePendingProfilePic": ("pendingProfilePics", "picId"), "removeReferral": ("referrals", "id"),
            "streamerUnblockRequestReject": ("unblockRequests", "blockedUserProfileId")}
-# path: (collection, {query argument: its type}, fixed fields ("me" = this account's id)) — appends the body
-# and the arguments as a new item
+# path: (collection, {query argument: its type}, fixed fields ("me" = this account's id), body fields it
+# needs) — appends the body and the arguments as a new item
 APPENDS = {
-    "raiseTicket": ("tickets", {}, {"status": 0}), "addMediaFile": ("media", {}, {"ownerId": "me"}),
-    "submitVideoCallError": ("callErrors", {}),
+    "raiseTicket": ("tickets", {}, {"status": 0}, ("topicId", "text")), "addMediaFile": ("media", {}, {"ownerId": "me"}),
+    "submitVideoCallError": ("callErrors", {}, {}, ("reason",)),
     "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}),
     "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}),
     "pingAiLangCallDetails": ("aiCalls", {"userId": int}),
     "pickAiVerificationCall": ("aiCalls", {"sessionId": str, "userId": int}),
     "userJoinVideoCall": ("videoCallJoins", {"userId": int}),
     "acceptPkBattle": ("pkBattles", {"roomId": str, "opponentId": str}),
-    "requestAudioVideoSwitch": ("avSwitchRequests", {"callId": int}),
 }
 
 
@@ -439,10 +461,28 @@ def extract_id(q, body):
 
 
 def training_videos(q, body):
+    """The training (or help) video of the day."""
     if not isinstance(body, list):
         raise Fail(400, "body must be a list")
     kind = "TRAINING" if arg(q, "isTraining", bool) else "HELP"
-    return {"day": arg(q, "day"), "videos": [v for v in S["videos"] if v["type"] == kind and v["day"] == int(q["day"])]}
+    video = next((v for v in S["videos"] if v["type"] == kind and v["day"] == arg(q, "day")), None)
+    if video is None:
+        raise Fail(404, "no %s video for day %s" % (kind.lower(), q["day"]))
+    return video
+
+
+def update_languages(q, body):
+    """Sets this account's languages to the ids of the body's languages, the first the primary one."""
+    need(body, "languages")
+    S["myLanguages"] = [find("languages", i)["id"] for i in body["languages"]]
+    return ok("languages set to %s" % json.dumps(S["myLanguages"]))
+
+
+def av_switch(q, body):
+    """A switch between audio and video asked in the call callId: answers the request kept."""
+    item = {"id": new_id("avSwitchRequests"), "callId": arg(q, "callId")}
+    S["avSwitchRequests"].append(item)
+    return item
 
 
 def update_images(q, body):
@@ -502,7 +542,7 @@ def upload(q, body):
 POSTS = {
     "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
-    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "streamers"),
+    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "users"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
@@ -510,7 +550,7 @@ POSTS = {
     "refreshLiveStream": live_stream(lambda live, q: live.update(refreshedAt=datetime.datetime.now().isoformat())),
     "updateLiveStreamStatus": live_stream(lambda live, q: live.update(live=not live.get("live", True))),
     "uploadLiveStreamThumbnail": live_stream(lambda live, q: live.update(thumbnail=arg(q, "thumbnail", str))),
-    "sendVideoCallMessage": call_message,
+    "sendVideoCallMessage": call_message, "addLanguageV2": update_languages, "requestAudioVideoSwitch": av_switch,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
     "upload": upload,
 }
@@ -540,7 +580,9 @@ def change(path, q, body):
         S[coll].remove(find(coll, arg(q, name)))
         return ok("deleted %s %s" % (coll, q[name]))
     if path in APPENDS:
-        coll, names, extra = (APPENDS[path] + ({},))[:3]
+        coll, names, extra, needs = (APPENDS[path] + ({}, ()))[:4]
+        if needs:
+            need(body, *needs)
         item = dict(body if isinstance(body, dict) else {}, **{k: S["me"]["id"] if v == "me" else v for k, v in extra.items()})
         item.update({n: arg(q, n, t) for n, t in names.items()})
         S.setdefault(coll, [])
@@ -573,15 +615,19 @@ class Handler(BaseHTTPRequestHandler):
                 if not post and path.startswith("uploads/") and path[8:] in S["uploads"]:
                     ctype, data = S["uploads"][path[8:]]
                     return self.reply(200, data, ctype)
+                if not post and MEDIA.match(path):
+                    ctype, data = media(path)
+                    return self.reply(200, data, ctype)
                 if path not in (POST_PATHS if post else GET_PATHS):
                     raise Fail(404 if path not in GET_PATHS | POST_PATHS else 405, "no %s %s" % (self.command, path))
+                base = "http://%s/" % self.headers.get("Host", "%s:%d" % self.server.server_address[:2])
                 if not post:
-                    return self.reply(200, get_list(path, q) if path in LISTS else
-                                      get_id_list(path, q) if path in ID_LISTS else GETS[path](q))
+                    return self.reply(200, absolute(get_list(path, q) if path in LISTS else
+                                                    get_id_list(path, q) if path in ID_LISTS else GETS[path](q), base))
                 out = change(path, q, self.body(q))
                 if q.get("_uploads") and "message" in out:
                     out["message"] = " ".join(q["_uploads"])
-                return self.reply(200, out)
+                return self.reply(200, absolute(out, base))
         except Fail as f:
             self.reply(f.status, f.body)
         except Exception as e:
