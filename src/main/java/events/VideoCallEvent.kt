@@ -1,4 +1,4 @@
 package events
 
-/** Published on the EventBus when a video call changes. */
-class VideoCallEvent
+/** Published on the EventBus when a video call starts (its id) and when it ends (-1). */
+class VideoCallEvent(val callId: Long)

@@ -3,10 +3,8 @@ package home
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.ui.home.AccountViewModel
-import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.util.NameColorHelper
-import events.LiveStreamEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -21,18 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import statsperiod.StatsPeriod
 
 /**
- * The jobs of home/ started through AccountViewModel and HomeViewModel as the DI graph builds
- * them, each over a real HTTP exchange: what it posts on success and the server's reason on
- * failure.
+ * The jobs of home/ started through AccountViewModel as the DI graph builds it, each over a real
+ * HTTP exchange: what it posts on success and the server's reason on failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val server = MockWebServer()
     private lateinit var account: AccountViewModel
-    private lateinit var home: HomeViewModel
 
     @Before
     fun setUp() {
@@ -40,7 +35,6 @@ class HomeJobsTest {
         System.setProperty("base_url", server.url("/").toString())
         val provider = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         account = provider[AccountViewModel::class.java]
-        home = provider[HomeViewModel::class.java]
     }
 
     @After
@@ -68,15 +62,6 @@ class HomeJobsTest {
     }
 
     private fun path() = server.takeRequest().path
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun contractLoadsWaitsForTheAgencyOnCode100AndFails() {
@@ -188,52 +173,5 @@ class HomeJobsTest {
         post<ActionSuccess> { runBlocking { AccountActionRequest(account, "upi.png") } }
         fail()
         assertEquals("nope", post<ErrorState4> { account.removeReferral(8) }.message)
-    }
-
-    @Test
-    fun homeFeedPagesByLastIdAndSaysHi() {
-        answer("""[{"id":30},{"id":29}]""")
-        // The flag holds only while the cursor stays at the start, which a page moves on.
-        assertFalse(post<ClaimBonusSuccess>(home.state) { home.getStreamers() }.firstPage)
-        answer("[]")
-        assertFalse(post<ClaimBonusSuccess>(home.state) { home.getStreamers() }.firstPage)
-        assertEquals("/getNewUsersList?lastId=-1&limit=20", path())
-        assertEquals("/getNewUsersList?lastId=29&limit=20", path())
-        assertEquals(2, home.streamers.size)
-        answer("{}")
-        post<SendHiUserResult>(home.state) { home.sendHi(home.streamers[0]) }
-        fail()
-        assertEquals("nope", post<HomeStateError>(home.state) { home.getStreamers() }.message)
-    }
-
-    @Test
-    fun leaderBoardCityLogoutAndGift() {
-        answer("""[{"id":1}]""")
-        post<LeaderBoardSuccess>(home.state) { home.getLeaderBoard(StatsPeriod.LAST_WEEK) }
-        assertEquals("/getLastWeekPopularStreamerList?offset=0&limit=30", path())
-        answer("{}")
-        assertTrue(post<CityHiddenState>(home.state) { home.hideCity(true) }.hidden)
-        answer("{}")
-        post<UpdateUserPlayingSuccess>(home.state) { home.logOut() }
-        answer("{}")
-        post<HomeSuccessState>(home.state) { home.requestLivestreamGift(4, 2) }
-        fail()
-        assertEquals("nope", post<HomeStateError>(home.state) { home.requestLivestreamGift(4, 2) }.message)
-    }
-
-    @Test
-    fun callSettingsQuizMissedCallsAndEvents() {
-        answer("{}")
-        assertTrue(post<CallsForPremiumState>(home.state) { home.callOnlyPremiumUser(true) }.onlyPremium)
-        fail()
-        home.setVoiceCallCheckBox(true)
-        waitFor { home.errorState.value != null }
-        assertEquals("nope", home.errorState.value!!.message)
-        answer("""{"questions":[{"id":1}]}""")
-        home.getQuiz()
-        waitFor { home.questionChannel.tryReceive().getOrNull()?.questions?.size == 1 }
-        answer("""[{"id":1}]""")
-        post<MissCalledSuccessState>(home.callEventState) { home.getMissedCalls() }
-        post<LiveStreamEventSuccess>(home.callEventState) { home.eventBus.publish(LiveStreamEvent()) }
     }
 }

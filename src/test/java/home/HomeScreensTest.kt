@@ -16,8 +16,10 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NameColorHelper
 import app.viewmodel.jobs.ErrorState2
 import `in`.fono.R
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceStore
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The screens that own the home jobs: what their entries, receivers and collectors do. */
@@ -93,19 +94,22 @@ class HomeScreensTest {
     }
 
     @Test
-    fun homeReloadsTheAccountOnSwipeAndPollsWhileInAStreamAndACall() {
-        server.enqueue(MockResponse().setBody("""[{"id":1}]"""))
-        server.enqueue(MockResponse().setBody("""[{"id":2}]"""))
+    fun homeReloadsTheAccountOnSwipeAndShowsRefusedCallSettings() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/getProfileInterest") MockResponse().setBody("""[{"id":1}]""")
+                else MockResponse().setResponseCode(400).setBody("""{"reason":"no ${request.path}"}""")
+        }
         val home = Robolectric.buildActivity(StreamerHomeActivity::class.java).setup().get()
         val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
         account.binding.swipeRefresh.isRefreshing = true
         EarningResultListener(account, 0).onRefresh()
         assertTrue(!account.binding.swipeRefresh.isRefreshing)
-        assertEquals("/getProfileInterest", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
-        home.homeViewModel.activeStreamId = 3
-        home.homeViewModel.activeCallId = 4
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals("/getMissCalledList", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        while (server.takeRequest(5, TimeUnit.SECONDS)!!.path != "/getProfileInterest") continue
+        // The home's call settings that the server refuses show its reasons.
+        home.findViewById<View>(R.id.premium_only).performClick()
+        idle { ShadowToast.getTextOfLatestToast() == "no /onlyPremiumUserCall?onlyPremium=true" }
+        home.findViewById<View>(R.id.voice_call).performClick()
+        idle { ShadowToast.getTextOfLatestToast() == "no /setVoiceCallCheckBox?checked=true" }
     }
 
     @Test

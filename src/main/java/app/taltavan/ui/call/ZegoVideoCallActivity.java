@@ -24,6 +24,8 @@ import callbacks.LayoutChangeHandler;
 
 import databinding.CallActivityBinding;
 
+import events.VideoCallEvent;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +102,8 @@ public class ZegoVideoCallActivity extends HiltActivity {
   /** Marks the call as running or not; the next layout pass arranges the screen for it. */
   public void applyState(boolean active) {
     getViewModel().isActive = active;
+    // The home learns that the call with the intent's user started or ended.
+    eventBus.publish(new VideoCallEvent(active ? getIntent().getLongExtra("userId", 0L) : -1L));
     binding.getRoot().addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
     binding.getRoot().requestLayout();
   }

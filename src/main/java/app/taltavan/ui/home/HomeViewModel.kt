@@ -14,6 +14,7 @@ import app.taltavan.util.EventBus
 import com.facebook.internal.j_2
 import di.DispatcherProvider
 import events.LiveStreamEvent
+import events.StreamEndedEvent
 import events.VideoCallEvent
 import home.CallErrorState
 import home.CallEventResult
@@ -63,13 +64,21 @@ class HomeViewModel(
     var lastStreamerId = -1L
     val streamers = ArrayList<StreamerModel>()
 
+    /** The live stream and the video call that this account is in (-1: none), as the EventBus tells. */
     var activeStreamId = -1L
     var activeCallId = -1L
 
     private val events: Disposable = eventBus.subject.subscribe { event ->
         when (event) {
-            is LiveStreamEvent -> callEventState.value = LiveStreamEventSuccess(event)
-            is VideoCallEvent -> callEventState.value = VideoCallEventSuccess(event)
+            is LiveStreamEvent -> {
+                activeStreamId = event.streamId
+                callEventState.value = LiveStreamEventSuccess(event)
+            }
+            is VideoCallEvent -> {
+                activeCallId = event.callId
+                callEventState.value = VideoCallEventSuccess(event)
+            }
+            is StreamEndedEvent -> activeStreamId = -1L
         }
     }
 

@@ -2,6 +2,8 @@ package app.taltavan.ui.home;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -9,15 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.data.model.StreamerModel;
+import app.taltavan.ui.user.UserViewModel;
+import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.UserDataState;
 import home.StreamerDetailLaunchTask;
 import home.SuperPkReceiver;
+import in.fono.R;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * A streamer's details; shows the home's failures while created and, while started, a Super PK
- * invitation's join dialog.
+ * A streamer's details: the streamer of the "id" extra, whom its button says hi to; shows the
+ * home's failures while created and, while started, a Super PK invitation's join dialog.
  */
 public class StreamerDetailActivity extends HiltActivity {
   private final SuperPkReceiver superPkReceiver = new SuperPkReceiver(this);
@@ -36,9 +44,24 @@ public class StreamerDetailActivity extends HiltActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_streamer_detail);
     homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> new StreamerDetailLaunchTask(this).run(continuation));
+    UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> userViewModel.uiState.collect((state, next) -> {
+          if (state instanceof UserDataState) {
+            StreamerModel streamer = (StreamerModel) ((UserDataState) state).getData();
+            ((TextView) findViewById(R.id.streamer_name)).setText(streamer.getName());
+            findViewById(R.id.say_hi).setEnabled(true);
+            findViewById(R.id.say_hi).setOnClickListener(v -> homeViewModel.sendHi(streamer));
+          } else if (state instanceof ErrorState2) {
+            Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
+          }
+          return Unit.INSTANCE;
+        }, continuation));
+    userViewModel.loadUserProfile(getIntent().getLongExtra("id", 0L));
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.taltavan.ui.home;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelProvider;
@@ -11,13 +12,17 @@ import app.taltavan.HiltActivity;
 import app.taltavan.service.ApiService;
 import home.AccountFragment;
 import home.HomeFragment;
+import home.KeyBackListener;
 import home.StreamerHomeLifecycleLauncherKt;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-/** The home: its home and account tabs; shows the home's failures while started. */
+/**
+ * The home: its home and account tabs; shows the home's failures while started, and once logged out
+ * a dialog that only BACK, which leaves the app, gets past.
+ */
 public class StreamerHomeActivity extends HiltActivity {
   public ApiService apiService;
 
@@ -47,5 +52,12 @@ public class StreamerHomeActivity extends HiltActivity {
     }
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> StreamerHomeLifecycleLauncherKt.launchStreamerHomeStarted(this, continuation));
+  }
+
+  public void showLoggedOut(String message) {
+    AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.logged_out).setMessage(message)
+        .setCancelable(false).create();
+    dialog.setOnKeyListener(new KeyBackListener(this, 0));
+    dialog.show();
   }
 }

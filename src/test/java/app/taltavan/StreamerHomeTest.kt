@@ -1,0 +1,189 @@
+package app.taltavan
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.KeyEvent
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.ui.call.ZegoVideoCallActivity
+import app.taltavan.ui.home.StreamerDetailActivity
+import app.taltavan.ui.home.StreamerHomeActivity
+import app.taltavan.ui.livestreaming.LiveStreamViewModel
+import app.taltavan.ui.livestreaming.LiveStreamingActivity
+import app.taltavan.ui.user.UserDetailsActivity
+import com.google.gson.JsonParser
+import home.HomeFragment
+import `in`.fono.R
+import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.time.Duration
+
+/** The streamer home and a streamer's details against the stub server at base_url. */
+@RunWith(RobolectricTestRunner::class)
+class StreamerHomeTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val base get() = System.getProperty("base_url", app.getString(R.string.base_url))
+
+    @Before
+    fun server() = StartTest.serverAtBaseUrl(app)
+
+    companion object {
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartTest.stopServer()
+    }
+
+    /** The home and its home tab's view. */
+    private fun home(): Pair<StreamerHomeActivity, View> {
+        val activity = Robolectric.buildActivity(StreamerHomeActivity::class.java).setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+    }
+
+    private fun toast(text: String) = StartTest.until { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun row(list: RecyclerView, pos: Int): String {
+        list.scrollToPosition(pos)
+        StartTest.until { list.findViewHolderForAdapterPosition(pos) != null }
+        return (list.findViewHolderForAdapterPosition(pos)!!.itemView as TextView).text.toString()
+    }
+
+    /** This account's field as the server now holds it. */
+    private fun me(field: String) =
+        JsonParser.parseString(URL(base + "getUserDetails?role=streamer").readText()).asJsonObject["user"].asJsonObject[field]
+
+    /** Lets what is under way arrive. */
+    private fun settle() {
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun back(activity: android.app.Activity) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun homeListsPagesTheLeaderboardMissedCallsAndTheQuiz() {
+        val (activity, view) = home()
+        // The quiz waits in a dialog that BACK alone gets past, by leaving the app.
+        StartTest.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "Questions to answer: 1" }
+        val streamers = view.findViewById<RecyclerView>(R.id.streamers)
+        StartTest.until { streamers.adapter!!.itemCount == 20 }
+        assertEquals("user130", row(streamers, 0))
+        // The list's end asks for the page after its last user.
+        streamers.scrollBy(0, 100000)
+        StartTest.until { streamers.adapter!!.itemCount == 40 }
+        assertEquals("user91", row(streamers, 39))
+        streamers.findViewHolderForAdapterPosition(39)!!.itemView.performClick()
+        assertEquals(91L, shadowOf(activity).nextStartedActivity.getLongExtra("userId", 0))
+
+        val leaderboard = view.findViewById<RecyclerView>(R.id.leaderboard)
+        view.findViewById<TextView>(R.id.this_week).performClick()
+        StartTest.until { leaderboard.adapter!!.itemCount == 30 && row(leaderboard, 0) == "streamer45" }
+        leaderboard.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(StreamerDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(45L, detail.getLongExtra("id", 0))
+        val lastWeek = JsonParser.parseString(URL(base + "getLastWeekPopularStreamerList?offset=0&limit=30").readText())
+        view.findViewById<TextView>(R.id.last_week).performClick()
+        StartTest.until { row(leaderboard, 0) == lastWeek.asJsonArray[0].asJsonObject["name"].asString }
+
+        val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
+        StartTest.until { missed.childCount == 2 }
+        assertEquals("{id=1.0, userId=9.0}", (missed.getChildAt(0) as TextView).text)
+        back(activity)
+    }
+
+    @Test
+    fun homeSettingsGiftAndLogout() {
+        val (activity, view) = home()
+        val city = view.findViewById<CompoundButton>(R.id.hide_city)
+        city.performClick()
+        toast("City hidden")
+        assertTrue(me("hideCity").asBoolean)
+        city.performClick()
+        toast("City shown")
+        assertTrue(!me("hideCity").asBoolean)
+        view.findViewById<CompoundButton>(R.id.premium_only).performClick()
+        toast("Only premium users can call you")
+        val voice = view.findViewById<CompoundButton>(R.id.voice_call)
+        voice.performClick()
+        StartTest.until { me("voiceCallChecked").asBoolean }
+        assertTrue(me("onlyPremiumCall").asBoolean)
+        view.findViewById<CompoundButton>(R.id.premium_only).performClick()
+        voice.performClick()
+        StartTest.until { !me("voiceCallChecked").asBoolean && !me("onlyPremiumCall").asBoolean }
+
+        // A gift asked of a live stream's viewers; a stream that doesn't exist is refused.
+        val stream = view.findViewById<EditText>(R.id.gift_livestream)
+        stream.setText("10")
+        view.findViewById<EditText>(R.id.gift_id).setText("2")
+        view.findViewById<TextView>(R.id.request_gift).performClick()
+        StartTest.until { ShadowToast.getTextOfLatestToast()?.matches(Regex("gift request \\d+ sent")) == true }
+        stream.setText("99")
+        view.findViewById<TextView>(R.id.request_gift).performClick()
+        toast("unknown livestream 99")
+
+        view.findViewById<TextView>(R.id.log_out).performClick()
+        StartTest.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "loggedOut set to true" }
+        back(activity)
+    }
+
+    @Test
+    fun homePollsWhileInAStreamAndACallAndShowsThem() {
+        val (activity, view) = home()
+        val event = view.findViewById<TextView>(R.id.call_event)
+        val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
+        StartTest.until { missed.childCount == 2 }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(app, ZegoVideoCallActivity::class.java).putExtra("userId", 9L)).setup()
+        // The call in progress as the server has it.
+        val user = JsonParser.parseString(URL(base + "fetchVideoDetail").readText()).asJsonObject["userDetails"].asJsonObject["name"].asString
+        StartTest.until { event.text == "Call: Asha with $user" }
+        ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
+        StartTest.until { event.text == "In live stream 10" }
+        // In a stream and a call, the home asks for the missed calls every 5 seconds.
+        missed.removeAllViews()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        StartTest.until { missed.childCount == 2 }
+        // The stream's end (15 s after it is ended) stops that.
+        Robolectric.buildActivity(LiveStreamingActivity::class.java).setup().get().endStream()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        StartTest.until { activity.homeViewModel.activeStreamId == -1L }
+        settle()
+        missed.removeAllViews()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        settle()
+        assertEquals(0, missed.childCount)
+    }
+
+    @Test
+    fun streamerDetailShowsTheStreamerAndSaysHi() {
+        val intent = Intent(app, StreamerDetailActivity::class.java).putExtra("id", 7L)
+        val detail = Robolectric.buildActivity(StreamerDetailActivity::class.java, intent).setup().get()
+        StartTest.until { detail.findViewById<TextView>(R.id.streamer_name).text == "streamer7" }
+        detail.findViewById<TextView>(R.id.say_hi).performClick()
+        toast("Said hi to streamer7")
+        Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup()
+        toast("unknown streamer 99")
+    }
+}
