@@ -330,14 +330,15 @@ TOGGLES = {
     "followStreamer": ("followedStreamers", "streamerId", True, "streamers"),
     "unfollowStreamer": ("followedStreamers", "streamerId", False, "streamers"),
     "followUser": ("followedUsers", "userId", True, "users"), "unfollowUser": ("followedUsers", "userId", False, "users"),
-    "blockStreamer": ("blocked", "streamerId", True, "streamers"), "unblockStreamer": ("blocked", "streamerId", False, "streamers"),
-    "hideStreamer": ("hidden", "streamerId", True, "streamers"), "unhideStreamer": ("hidden", "streamerId", False, "streamers"),
+    # a user's id too (the details screen blocks, hides and tags users); every streamer's id is a user's
+    "blockStreamer": ("blocked", "streamerId", True, "users"), "unblockStreamer": ("blocked", "streamerId", False, "users"),
+    "hideStreamer": ("hidden", "streamerId", True, "users"), "unhideStreamer": ("hidden", "streamerId", False, "users"),
     "markChatImportant": ("importantChats", "roomId", True, "chats"),
     "markChatNotImportant": ("importantChats", "roomId", False, "chats"),
     "addInterest": ("profileInterests", "interestId", True, "interests"),
     "removeInterest": ("profileInterests", "id", False, "interests"),
     "addLanguage": ("myLanguages", "language", True, "languages"), "removeLanguage": ("myLanguages", "id", False, "languages"),
-    "addTag": ("tags", "streamerId", True, "streamers"), "removeTag": ("tags", "tagId", False, "streamers"),
+    "addTag": ("tags", "streamerId", True, "users"), "removeTag": ("tags", "tagId", False, "streamers"),
 }
 # path: (collection, query argument of the id) — removes that item
 DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),

@@ -4,6 +4,7 @@ import adapter.ClickDispatcher
 import adapter.StreamerViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.StreamerModel
 import `in`.fono.R
@@ -25,6 +26,7 @@ class ClickableListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
+        if (item is StreamerModel) (holder.itemView as TextView).text = item.name // a person's row shows the name
         if (holder is StreamerViewHolder) {
             holder.streamer = item as StreamerModel
             holder.itemView.setOnClickListener(ClickDispatcher(type, holder, this))

@@ -1,7 +1,7 @@
 package vc;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.taltavan.HiltActivity;
 
 /** The base of the app's screens that a dialog may close. */
-public class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends HiltActivity {
 }

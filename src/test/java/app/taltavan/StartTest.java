@@ -19,6 +19,8 @@ import android.widget.TextView;
 import adapters.AvatarAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import app.taltavan.data.model.Avatar;
+import app.taltavan.data.model.StreamerModel;
+import app.taltavan.data.model.User;
 import app.taltavan.ui.SplashActivity;
 import app.taltavan.ui.chat.ChatActivity;
 import app.taltavan.ui.onboarding.OnboardActivity;
@@ -39,6 +41,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import kotlin.Unit;
 
 import org.junit.AfterClass;
@@ -132,18 +135,18 @@ public class StartTest {
   @Test
   public void screensShowWhatTheServerComputed() throws Exception {
     serverAtBaseUrl((App) RuntimeEnvironment.getApplication());
-    // Paging: the followers screen shows the first page; each next page adds the server's next slice.
+    // Paging: the followers screen shows the first page; scrolled to its end, it adds the server's next slice.
     MyFollowersActivity followers = Robolectric.buildActivity(MyFollowersActivity.class).setup().get();
     int shown = 0;
     for (int page = 0; page < 3; page++) {
       if (page > 0) {
-        followers.accountViewModel().getFollowers(page);
+        followers.rows.getView().scrollToPosition(shown - 1);
       }
       int before = shown;
       until(() -> followers.followers.size() > before);
       shown = followers.followers.size();
       System.out.println("Followers after page " + page + ": " + shown + ", the last "
-          + ((Map<?, ?>) followers.followers.get(shown - 1)).get("nickName"));
+          + ((StreamerModel) followers.followers.get(shown - 1)).getName());
       assertEquals(Math.min(30 * (page + 1), 70), shown);
     }
 
@@ -158,10 +161,14 @@ public class StartTest {
     assertEquals(0, hiddenIds(users, 7));
 
     // The search screen keeps what the server found, and shows the reason of a request it refused.
-    users.searchUsers("user12");
+    TextView query = search.findViewById(in.fono.R.id.query);
+    query.setText("user12");
+    search.findViewById(in.fono.R.id.search).performClick();
     until(() -> !search.users.isEmpty());
-    System.out.println("Search \"user12\" found: " + search.users);
-    users.searchUsers("");
+    System.out.println("Search \"user12\" found: "
+        + search.users.stream().map(user -> ((User) user).getName()).collect(Collectors.toList()));
+    query.setText("");
+    search.findViewById(in.fono.R.id.search).performClick();
     until(() -> ShadowToast.getLatestToast() != null);
     System.out.println("Search \"\" refused: " + ShadowToast.getTextOfLatestToast());
     assertEquals("missing keyword", ShadowToast.getTextOfLatestToast());

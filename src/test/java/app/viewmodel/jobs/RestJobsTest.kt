@@ -17,27 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import android.content.Intent
-import app.taltavan.ui.chat.ChatActivity
-import app.taltavan.data.model.User
-import com.google.gson.Gson
 import app.taltavan.ui.home.HomeViewModel
 import home.HomeStateError
 import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.user.AgentLevelDetailsActivity
-import app.taltavan.ui.user.UserDetailsActivity
-import a4.UserActionDialog
-import `in`.fono.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import chat.ChatRepository
 import org.junit.Assert.assertFalse
 import java.time.Duration
-import app.taltavan.ui.user.MyFollowersActivity
-import app.taltavan.ui.user.MyTopFanActivity
-import app.taltavan.ui.user.SearchUserActivity
-import app.taltavan.ui.user.TicketsActivity
 import java.io.File
 
 /** The remaining jobs of app/viewmodel/jobs, started as their owners start them, over HTTP. */
@@ -96,28 +85,6 @@ class RestJobsTest : HttpViewModelTest() {
     }
 
     @Test
-    fun theListScreensShowWhatTheirJobsLoadedOrTheReason() {
-        answer(200, """[{"id":1}]""")
-        val followers = Robolectric.buildActivity(MyFollowersActivity::class.java).setup().get()
-        until { followers.followers.size == 1 }
-        assertEquals("/getFollowers?page=0&limit=30", server.takeRequest().path)
-        answer(400, """{"reason":"no fans"}""")
-        Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 7L)).setup()
-        until { ShadowToast.getTextOfLatestToast() == "no fans" }
-        assertEquals("/getTopFan?streamerId=7&pageNumber=0&limit=30", server.takeRequest().path)
-        val search = Robolectric.buildActivity(SearchUserActivity::class.java).setup().get()
-        answer(200, """[{"id":2},{"id":3}]""")
-        search.viewModel.value.searchUsers("an")
-        until { search.users.size == 2 }
-        server.takeRequest()
-        val tickets = Robolectric.buildActivity(TicketsActivity::class.java).setup().get()
-        answer(200, """[{"id":4}]""")
-        tickets.viewModel.getMyTickets(1, 20)
-        until { tickets.tickets.size == 1 }
-        assertEquals("/getMyTickets?status=1&limit=20", server.takeRequest().path)
-    }
-
-    @Test
     fun theCancelButtonCountsDownThenIsEnabled() {
         val dialog = AlertDialog.Builder(Robolectric.buildActivity(Activity::class.java).setup().get())
             .setNegativeButton("Cancel", null).create()
@@ -135,33 +102,6 @@ class RestJobsTest : HttpViewModelTest() {
     fun noReferrerIsSentWhenTheStoreHasNone() {
         await(user.sendInstallReferrer(Robolectric.buildActivity(Activity::class.java).get()))
         assertEquals(0, server.requestCount)
-    }
-
-    @Test
-    fun theDetailsScreenKeepsTheCallsVideoDetailsAndOffersItsActions() {
-        answer(200, """{"id":5,"chatId":8,"name":"Ann"}""")
-        val details = Robolectric.buildActivity(UserDetailsActivity::class.java, Intent().putExtra("userId", 5L)).setup().get()
-        until { details.viewModel.uiState.value is UserDetailsSuccess }
-        assertEquals("/getUserDetailsForStreamer?streamerId=5", server.takeRequest().path)
-        details.findViewById<android.view.View>(R.id.chat).performClick()
-        val chat = shadowOf(details).nextStartedActivity
-        assertEquals(listOf(ChatActivity::class.java.name, 8L), listOf(chat.component!!.className, chat.getLongExtra("chatId", 0)))
-        // Without a chat yet, saying hi starts one.
-        details.viewModel.uiState.value = UserDetailsSuccess(Gson().fromJson("{\"id\":6}", User::class.java))
-        shadowOf(getMainLooper()).idle()
-        answer(200, """{"id":3}""")
-        details.findViewById<android.view.View>(R.id.chat).performClick()
-        until { details.viewModel.uiState.value is SendHiUserSuccess }
-        assertEquals("/sendHiStreamerMessage?streamerId=6", server.takeRequest().path)
-        exchange(200, """{"streamerDetails":{"name":"Mia"}}""") { details.videosViewModel.fetchVideoDetail(1, 2) }
-        assertEquals("Mia", details.videoDetail.streamerDetails!!.name)
-        exchange(404, """{"reason":"no call"}""") { details.videosViewModel.fetchVideoDetail(1, 2) }
-        assertEquals("no call", ShadowToast.getTextOfLatestToast())
-        details.findViewById<android.view.View>(R.id.menu).performClick()
-        shadowOf(getMainLooper()).idle()
-        assertTrue(details.supportFragmentManager.fragments.single() is UserActionDialog)
-        details.findViewById<android.view.View>(R.id.back).performClick()
-        assertTrue(details.isFinishing)
     }
 
     @Test

@@ -14,6 +14,10 @@ public class StreamerModel {
         return chatId;
     }
 
+    public void setChatId(Long chatId) {
+        this.chatId = chatId;
+    }
+
     public String getAvatar() {
         return avatar;
     }

@@ -1,6 +1,8 @@
 package app.taltavan.ui.home;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
@@ -15,6 +17,7 @@ import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import sheets.StreamerListDialog;
 
 /** The streamer's agent referrals; shows the user states' failures while created. */
 public class StreamerAgentReferralActivity extends HiltActivity {
@@ -31,5 +34,10 @@ public class StreamerAgentReferralActivity extends HiltActivity {
     super.onCreate(savedInstanceState);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> LifecycleCollectJobKt.LifecycleCollectJob(this, continuation));
+    // The referred streamers to chat with, in their sheet.
+    Button chat = new Button(this);
+    chat.setText(in.fono.R.string.chat_with_streamers);
+    chat.setOnClickListener(v -> new StreamerListDialog().show(getSupportFragmentManager(), null));
+    addContentView(chat, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 }

@@ -1,7 +1,6 @@
 package app.taltavan.ui.user;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -11,19 +10,20 @@ import java.util.ArrayList;
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.ui.home.AccountViewModel;
-import app.viewmodel.jobs.ErrorState2;
-import app.viewmodel.jobs.ItemsSuccess;
 import app.viewmodel.jobs.MyFollowersCollectorCoroutineKt;
+import handlers.HostClickHandler;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-/** The account's followers, a page at a time. */
+/** The account's followers as rows, a page at a time; a row opens the follower's details. */
 public class MyFollowersActivity extends HiltActivity {
   private AccountViewModel accountViewModel;
 
   /** The followers loaded so far. */
   public final ArrayList<Object> followers = new ArrayList<>();
+
+  public PagedRows rows;
 
   @Override
   protected void injectMembers(ActivityCBase component) {
@@ -38,6 +38,8 @@ public class MyFollowersActivity extends HiltActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+    rows = new PagedRows(this, followers, 6, new HostClickHandler(this), accountViewModel::getFollowers);
+    setContentView(rows.getView());
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> MyFollowersCollectorCoroutineKt.MyFollowersCollectorCoroutine(this, continuation));
     accountViewModel.getFollowers(0);
@@ -45,10 +47,6 @@ public class MyFollowersActivity extends HiltActivity {
 
   /** Adds a loaded page; shows a failure's message. */
   public void handleState(Object state) {
-    if (state instanceof ItemsSuccess) {
-      followers.addAll(((ItemsSuccess) state).getList());
-    } else if (state instanceof ErrorState2) {
-      Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
-    }
+    rows.show(state);
   }
 }

@@ -1,7 +1,7 @@
 package app.taltavan.ui.user;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,20 +10,25 @@ import java.util.ArrayList;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.adapters.TopFanAdapter;
+import app.taltavan.data.model.StreamerModel;
 import app.taltavan.ui.home.AccountViewModel;
-import app.viewmodel.jobs.ErrorState2;
-import app.viewmodel.jobs.ItemsSuccess;
 import app.viewmodel.jobs.MyTopFanObserver;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-/** The top fans of the streamer named by the "streamerId" extra, a page at a time. */
-public class MyTopFanActivity extends HiltActivity {
+/**
+ * The top fans of the streamer named by the "streamerId" extra as rows, a page at a time; a row opens
+ * the fan's details.
+ */
+public class MyTopFanActivity extends HiltActivity implements TopFanAdapter.ItemClickListener {
   private AccountViewModel accountViewModel;
 
   /** The fans loaded so far. */
   public final ArrayList<Object> fans = new ArrayList<>();
+
+  public PagedRows rows;
 
   @Override
   protected void injectMembers(ActivityCBase component) {
@@ -38,17 +43,21 @@ public class MyTopFanActivity extends HiltActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+    long streamerId = getIntent().getLongExtra("streamerId", 0);
+    rows = new PagedRows(this, fans, 12, this, page -> accountViewModel.getTopFans(streamerId, page));
+    setContentView(rows.getView());
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> new MyTopFanObserver(this).observe(continuation));
-    accountViewModel.getTopFans(getIntent().getLongExtra("streamerId", 0), 0);
+    accountViewModel.getTopFans(streamerId, 0);
   }
 
   /** Adds a loaded page; shows a failure's message. */
   public void handleState(Object state) {
-    if (state instanceof ItemsSuccess) {
-      fans.addAll(((ItemsSuccess) state).getList());
-    } else if (state instanceof ErrorState2) {
-      Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
-    }
+    rows.show(state);
+  }
+
+  @Override
+  public void onTopFanClick(StreamerModel fan) {
+    startActivity(new Intent(this, UserDetailsActivity.class).putExtra("userId", fan.getId()));
   }
 }
