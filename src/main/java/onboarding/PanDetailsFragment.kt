@@ -1,16 +1,26 @@
 package onboarding
 
 import adapter.ClickDispatcher
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.user.UserViewModel
+import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.StreamerSuccess
 import databinding.PanBinding
+import kotlinx.coroutines.launch
+import toasts.Toasts
 
-/** Onboarding's PAN page: the number is checked, then the streamer application goes with it. */
+/**
+ * Onboarding's last page, PAN: the number is checked, then the streamer application goes with it.
+ * Once it is accepted onboarding ends on the home; a refusal shows its reason.
+ */
 class PanDetailsFragment : Fragment() {
     private val viewModel: UserViewModel by activityViewModels()
     var binding: PanBinding? = null
@@ -22,5 +32,29 @@ class PanDetailsFragment : Fragment() {
         binding = pan
         pan.submitButton.setOnClickListener(ClickDispatcher(22, this, pan))
         return pan.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect { state ->
+                // Only the answer to this page's submit: it is pending while the spinner shows.
+                val pan = binding?.takeIf { it.progressBar.visibility == View.VISIBLE } ?: return@collect
+                if (state !is StreamerSuccess && state !is ErrorState2) return@collect
+                pan.progressBar.visibility = View.GONE
+                if (state is ErrorState2) {
+                    Toasts.show(this@PanDetailsFragment, state.message)
+                    pan.submitButton.visibility = View.VISIBLE
+                    return@collect
+                }
+                (state as StreamerSuccess).data.message?.let { Toasts.show(this@PanDetailsFragment, it) }
+                startActivity(Intent(requireContext(), StreamerHomeActivity::class.java))
+                requireActivity().finish()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 }

@@ -247,7 +247,7 @@ abstract class BaseValidationFragment : Fragment() {
         updateReadyBadge(0L, false)
         showCapture(file.path)
         captured = file
-        problem?.let { getHintView().setText(it) }
+        problem?.let { getHintView().setText(it); getHintView().visibility = View.VISIBLE }
     }
 
     private fun showCapture(path: String) {

@@ -178,6 +178,13 @@ class IdValidationFragment : BaseValidationFragment() {
                 showExistingPhoto(path)
             }
     }
+    override fun onResume() {
+        super.onResume()
+        // The pager makes this page before it shows: a proof picked on the page before is shown
+        // for review when this page comes up, unless a picture is under review already.
+        if (!isStandalone && cameraController != null)
+            userViewModel().profile.idProof?.takeIf { it.isNotEmpty() }?.let { showExistingPhoto(it) }
+    }
     override fun onDestroy() {
         // The detector is closed only if it was created, so no client is built just to close it.
         if (faceDetector.isInitialized()) faceDetector.value.close()

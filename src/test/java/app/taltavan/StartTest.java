@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.taltavan.data.model.Avatar;
 import app.taltavan.ui.SplashActivity;
 import app.taltavan.ui.chat.ChatActivity;
+import app.taltavan.ui.login.LoginActivity;
 import app.taltavan.ui.onboarding.OnboardActivity;
 import app.taltavan.ui.user.MyFollowersActivity;
 import app.taltavan.ui.user.SearchUserActivity;
@@ -109,11 +110,15 @@ public class StartTest {
     Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
     show(activity, "target/splash.png");
 
-    // SplashActivity learns the account, keeping its id, then moves on to the onboarding host,
-    // which starts as Android starts it.
+    // SplashActivity learns the account, keeping its id, then moves on to the login, whose login
+    // button opens the onboarding host; each starts as Android starts it.
     until(() -> shadowOf(activity).peekNextStartedActivity() != null);
     assertEquals("1", prefs.PreferenceStore.INSTANCE.getString(app, "ACCOUNT_ID"));
     Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    login.findViewById(in.fono.R.id.login_button).performClick();
+    next = shadowOf(login).getNextStartedActivity();
     assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
     OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, next).setup().get();
     show(onboard, "target/screen.png");

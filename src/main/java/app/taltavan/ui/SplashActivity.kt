@@ -9,14 +9,14 @@ import app.taltavan.ActivityCBase
 import app.taltavan.HiltActivity
 import app.taltavan.db.LocalDB
 import app.taltavan.service.ApiService
-import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.user.UserViewModel
 import app.viewmodel.jobs.ErrorState2
 import kotlinx.coroutines.launch
 
 /**
  * The launcher activity: it sends the install referrer once, learns the account (its metadata,
- * which stores the account's id), then opens the onboarding host and leaves the back stack.
+ * which stores the account's id), then opens the login and leaves the back stack.
  */
 class SplashActivity : HiltActivity() {
     @JvmField
@@ -36,7 +36,7 @@ class SplashActivity : HiltActivity() {
             viewModel.sendInstallReferrer(this@SplashActivity).join()
             viewModel.getMetadata().join()
             (viewModel.uiState.value as? ErrorState2)?.let { Toast.makeText(this@SplashActivity, it.message, Toast.LENGTH_LONG).show() }
-            startActivity(Intent(this@SplashActivity, OnboardActivity::class.java))
+            startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
             finish()
         }
     }

@@ -15,14 +15,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.taltavan.ui.onboarding.OnboardActivity
 import app.taltavan.ui.user.UserViewModel
 import com.bumptech.glide.Glide
 import `in`.fono.R
 import java.io.File
 
 /**
- * The ID-proof upload screen: the proof is taken from the in-app picker or the system photo
- * picker, can be removed after a confirmation, and opens full screen.
+ * The ID-proof page of onboarding: the proof is taken from the in-app camera and picker or the
+ * system photo picker, can be removed after a confirmation, and opens full screen.
  */
 class IdProofFragment : Fragment() {
     private val viewModel: UserViewModel by activityViewModels()
@@ -68,12 +69,13 @@ class IdProofFragment : Fragment() {
         }
     }
 
-    /** Copies the picked picture into the app's files and keeps it as the ID proof. */
+    /** Copies the picked picture into the app's files and keeps it as the ID proof; onboarding goes on to check it. */
     private fun keep(uri: Uri) {
         val file = File(requireContext().cacheDir, "id_proof.jpg")
         requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         viewModel.profile.idProof = file.path
         showProof()
+        (activity as? OnboardActivity)?.viewPager?.let { it.currentItem = it.currentItem + 1 }
     }
 
     fun showProof() {

@@ -7,4 +7,5 @@ class ApplyStreamerBody(
     var introVideo: String? = null,
     var nickName: String? = null,
     var dob: String? = null,
+    var panNumber: String? = null,
 )

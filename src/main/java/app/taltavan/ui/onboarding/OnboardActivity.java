@@ -9,15 +9,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.ui.fragment.IdProofFragment;
 import app.ui.fragment.NickNameAvatarFragment;
 import in.fono.R;
+import onboarding.PanDetailsFragment;
 import s4.IdValidationFragment;
 import s4.SelfieValidationFragment;
 
 /**
- * The onboarding host that SplashActivity opens. It has no injected fields; its view models come
- * through Hilt's factory. Its pager holds the nickname/avatar, ID and selfie pages, which move it
- * on themselves.
+ * The onboarding host that LoginActivity opens. It has no injected fields; its view models come
+ * through Hilt's factory. Its pager holds the nickname/avatar, ID proof, ID check, selfie and PAN
+ * pages, which move it on themselves; the PAN page ends it.
  */
 public class OnboardActivity extends HiltActivity {
   public ViewPager2 viewPager;
@@ -40,15 +42,19 @@ public class OnboardActivity extends HiltActivity {
           case 0:
             return new NickNameAvatarFragment();
           case 1:
+            return new IdProofFragment();
+          case 2:
             return new IdValidationFragment();
-          default:
+          case 3:
             return new SelfieValidationFragment();
+          default:
+            return new PanDetailsFragment();
         }
       }
 
       @Override
       public int getItemCount() {
-        return 3;
+        return 5;
       }
     });
   }

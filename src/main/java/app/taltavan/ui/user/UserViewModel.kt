@@ -96,12 +96,13 @@ class UserViewModel(
 
     /** Sends the onboarding's streamer application; the reply comes on uiState. */
     fun updateProfile(auditionVideo: String, profilePic: String, introVideo: String, nickName: String, dob: String) = start {
-        val body = ApplyStreamerBody(null, auditionVideo, profilePic, introVideo, nickName, dob)
+        val body = ApplyStreamerBody(null, auditionVideo, profilePic, introVideo, nickName, dob, profile.panNumber)
         post(repository.applyAsStreamer(body)) { ModelSuccessCoroutine(this, null, it) }
     }
 
-    /** Sends the streamer application with what onboarding has gathered. */
+    /** Sends the streamer application with what onboarding has gathered; its answer comes anew on uiState. */
     fun submit() = profile.run {
+        uiState.value = null
         updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "")
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
@@ -16,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.App
+import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.misc.ImageShowActivity
 import app.taltavan.ui.onboarding.photovalidation.CameraOverlayView
 import app.taltavan.ui.user.UserViewModel
-import app.ui.fragment.IdProofFragment
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.text.TextRecognizer
@@ -59,6 +60,7 @@ class OnboardingTest {
     private val server = MockWebServer()
     private val answers = mutableMapOf<String, Pair<Int, String>>()
     private val paths = CopyOnWriteArrayList<String>()
+    private val bodies = CopyOnWriteArrayList<String>()
     private val uploaded get() = server.url("/uploads/1-pic.jpg").toString()
 
     @Before
@@ -66,6 +68,7 @@ class OnboardingTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths += request.path!!
+                bodies += request.body.readUtf8()
                 val (code, body) = answers[request.path!!.substringBefore('?')] ?: (404 to """{"reason":"none"}""")
                 return MockResponse().setResponseCode(code).setBody(body)
             }
@@ -113,8 +116,10 @@ class OnboardingTest {
 
     @Test
     fun anonymousNicknameAndAvatarAreSavedAndTheNextPageFollows() {
-        LoginActivity.isAnonymousLogin = true
-        val activity = onboarding()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.click(R.id.anonymous_login_button)
+        assertTrue(login.isFinishing)
+        val activity = Robolectric.buildActivity(OnboardActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val page = activity.page(0)
         val grid = page.at<RecyclerView>(R.id.avatar_rv)
         until("the avatars") { grid.childCount == 2 }
@@ -137,7 +142,7 @@ class OnboardingTest {
         answers["/updateNickName"] = 200 to """{"message":"ok"}"""
         answers["/setAvatarForStreamer"] = 200 to """{"message":"ok"}"""
         next.performClick()
-        until("the ID page") { activity.viewPager.currentItem == 1 }
+        until("the ID proof page") { activity.viewPager.currentItem == 1 }
         assertTrue(paths.containsAll(listOf("/updateNickName?nickName=Asha", "/setAvatarForStreamer?streamerAvatarId=2")))
     }
 
@@ -151,20 +156,19 @@ class OnboardingTest {
         answers["/updateNickName"] = 200 to """{"message":"ok"}"""
         answers["/setAvatarForStreamer"] = 200 to """{"message":"ok"}"""
         page.at<View>(R.id.next_btn).performClick()
-        until("the ID page") { activity.viewPager.currentItem == 1 }
+        until("the ID proof page") { activity.viewPager.currentItem == 1 }
         assertTrue(paths.contains("/setAvatarForStreamer?streamerAvatarId=1"))
     }
 
     @Test
     fun anIdPhotographedIsReadThenSubmittedOrItsRefusalShown() {
-        // A light card on a dark table, with a portrait on it.
+        // A light card on a dark table.
         LifecycleCameraController.scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.rgb(40, 40, 40))
             for (x in 128 until 512) for (y in 120 until 360) setPixel(x, y, Color.rgb(180, 180, 180))
         }
-        FaceDetector.faces = listOf(Face(Rect(150, 150, 250, 290), 0f, 0f, 0f, 1f, 1f))
         val activity = onboarding()
-        val page = activity.page(1)
+        val page = activity.page(2)
         val overlay = page.at<CameraOverlayView>(R.id.overlay)
         // Three lines of text across the card, as the camera view shows them.
         TextRecognizer.lines = (0..2).map {
@@ -173,6 +177,14 @@ class OnboardingTest {
         }
         val next = page.at<TextView>(R.id.next_btn)
         until("the picture taken") { page.at<View>(R.id.captured_card).isShown }
+        // No portrait on the card: the device's refusal shows under the picture. With one, a retake passes.
+        val hint = page.at<TextView>(R.id.hint_tv)
+        assertTrue(hint.isShown)
+        assertEquals(activity.getString(R.string.id_photo_required), hint.text.toString())
+        FaceDetector.faces = listOf(Face(Rect(150, 150, 250, 290), 0f, 0f, 0f, 1f, 1f))
+        page.at<View>(R.id.remove_btn).performClick()
+        until("the picture taken again") { page.at<View>(R.id.captured_card).isShown }
+        assertFalse(hint.isShown)
         assertEquals(activity.getString(R.string.verify), next.text.toString())
 
         answers["/extractIdProof"] = 404 to """{"reason":"card unreadable"}"""
@@ -187,7 +199,7 @@ class OnboardingTest {
         assertTrue(paths.map { URLDecoder.decode(it, "UTF-8") }.contains("/extractIdProof?idNumber=$uploaded"))
 
         next.performClick()
-        until("the selfie page") { activity.viewPager.currentItem == 2 }
+        until("the selfie page") { activity.viewPager.currentItem == 3 }
         assertEquals(3, paths.count { it == "/upload" })
     }
 
@@ -200,7 +212,7 @@ class OnboardingTest {
             for (x in 0 until 320) for (y in 0 until 320) random.nextInt(80, 180).let { setPixel(x, y, Color.rgb(it, it, it)) }
         }
         val activity = onboarding()
-        val page = activity.page(2)
+        val page = activity.page(3)
         until("the video") { page.at<PlayerView>(R.id.video_view).player?.currentMediaItem != null }
         assertEquals(server.url("/selfie.mp4").toString(),
             page.at<PlayerView>(R.id.video_view).player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
@@ -208,6 +220,9 @@ class OnboardingTest {
 
         page.at<View>(R.id.camera_btn).performClick()
         assertTrue(page.at<View>(R.id.camera_box).isShown)
+        // The video plays in its card on the camera screen.
+        assertTrue(page.at<View>(R.id.video_card).isShown)
+        assertTrue(page.at<PlayerView>(R.id.video_view).player!!.playWhenReady)
         // One face, eyes open, facing the camera, filling the oval.
         val overlay = page.at<CameraOverlayView>(R.id.overlay)
         until("the camera") { overlay.width > 0 }
@@ -219,44 +234,78 @@ class OnboardingTest {
         page.at<View>(R.id.submit_btn).performClick()
         until("the upload") { activity.vm().uploadState.value == true }
         assertEquals(uploaded, activity.vm().profile.selfie)
+        until("the PAN page") { activity.viewPager.currentItem == 4 }
     }
 
     @Test
     fun eachIdProofOptionTakesShowsOrRemovesTheProof() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, IdProofFragment()).commitNow()
-        val picture = File(activity.cacheDir, "card.jpg").apply { writeText("card") }
+        LifecycleCameraController.scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        val activity = onboarding()
         val kept = File(activity.cacheDir, "id_proof.jpg")
-        fun pick(option: Int, action: String) {
-            activity.click(option)
+        fun option(id: Int) = activity.page(1).at<View>(id).performClick()
+        fun camera() = ShadowDialog.getLatestDialog().apply { assertTrue(isShowing) }
+        // The in-app camera takes the proof; the ID page then shows it for its check.
+        option(R.id.camera_option)
+        camera().findViewById<View>(R.id.capture_button)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(kept.path, activity.vm().profile.idProof)
+        assertEquals(64, BitmapFactory.decodeFile(kept.path).width)
+        assertEquals(2, activity.viewPager.currentItem)
+        until("the proof under review") { activity.page(2).at<View>(R.id.captured_card).isShown }
+
+        val picture = File(activity.cacheDir, "card.jpg").apply { writeText("card") }
+        fun pick(action: String) {
             val request = shadowOf(activity).nextStartedActivityForResult
             assertEquals(action, request.intent.action)
             kept.delete()
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             shadowOf(getMainLooper()).idle()
-            assertEquals(kept.path, activity.vm().profile.idProof)
             assertEquals("card", kept.readText())
         }
-        pick(R.id.gallery_option, android.provider.MediaStore.ACTION_PICK_IMAGES)
-        pick(R.id.camera_option, Intent.ACTION_GET_CONTENT)
+        option(R.id.gallery_option)
+        pick(android.provider.MediaStore.ACTION_PICK_IMAGES)
+        option(R.id.camera_option)
+        camera().findViewById<View>(R.id.gallery_button)!!.performClick()
+        pick(Intent.ACTION_GET_CONTENT)
 
-        activity.click(R.id.proof_image)
+        option(R.id.proof_image)
         val shown = shadowOf(activity).nextStartedActivity
         assertEquals(ImageShowActivity::class.java.name, shown.component!!.className)
         assertEquals(kept.path, shown.getStringExtra("pics"))
 
-        activity.click(R.id.remove_option)
+        option(R.id.remove_option)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(getMainLooper()).idle()
         assertNull(activity.vm().profile.idProof)
 
-        // Without the permission it is asked for; once given, the picker opens.
-        activity.click(R.id.upload_option)
+        // Without the permission it is asked for; once given, the camera opens.
+        option(R.id.upload_option)
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertTrue(camera().findViewById<View>(R.id.capture_button)!!.isShown)
+    }
+
+    @Test
+    fun thePanGoesWithTheApplicationAndOnboardingEndsOnTheHome() {
+        val activity = onboarding()
+        val page = activity.page(4)
+        val submit = page.at<View>(R.id.submit_button)
+        page.at<TextView>(R.id.pan_input).setText("ABCDE1234F")
+        answers["/applyForStreamer"] = 400 to """{"reason":"PAN already used"}"""
+        submit.performClick()
+        until("the refusal") { ShadowToast.getTextOfLatestToast() == "PAN already used" }
+        assertTrue(submit.isShown)
+        assertFalse(page.at<View>(R.id.progress_bar).isShown)
+
+        answers["/applyForStreamer"] = 200 to """{"message":"application received"}"""
+        submit.performClick()
+        until("the home") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(StreamerHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        assertEquals("application received", ShadowToast.getTextOfLatestToast())
+        assertTrue(bodies.last().contains("\"panNumber\":\"ABCDE1234F\""))
     }
 }
