@@ -346,7 +346,7 @@ DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "tic
 # path: (collection, {query argument: its type}, fixed fields ("me" = this account's id), body fields it
 # needs) — appends the body and the arguments as a new item
 APPENDS = {
-    "raiseTicket": ("tickets", {}, {"status": 0}, ("topicId", "text")), "addMediaFile": ("media", {}, {"ownerId": "me"}),
+    "raiseTicket": ("tickets", {}, {"status": 0}, ("topicId", "text")),
     "submitVideoCallError": ("callErrors", {}, {}, ("reason",)),
     "sendInterestRequestForMigration": ("interestRequests", {"interestName": str}),
     "sendUnblockRequestToStreamer": ("myUnblockRequests", {"streamerId": int, "type": str}),
@@ -474,6 +474,8 @@ def training_videos(q, body):
 def update_languages(q, body):
     """Sets this account's languages to the ids of the body's languages, the first the primary one."""
     need(body, "languages")
+    if not body["languages"]:
+        raise Fail(400, "missing languages")
     S["myLanguages"] = [find("languages", i)["id"] for i in body["languages"]]
     return ok("languages set to %s" % json.dumps(S["myLanguages"]))
 
@@ -483,6 +485,18 @@ def av_switch(q, body):
     item = {"id": new_id("avSwitchRequests"), "callId": arg(q, "callId")}
     S["avSwitchRequests"].append(item)
     return item
+
+
+def add_media(q, body):
+    """A media post: each of its images (type 1) and videos (type 2), comma-joined URLs, joins this account's
+    media with the post's other fields."""
+    need(body)
+    urls = [(kind, u) for kind, key in ((1, "images"), (2, "videos")) for u in (body.get(key) or "").split(",") if u]
+    if not urls:
+        raise Fail(400, "missing images")
+    for kind, url in urls:
+        S["media"].append(dict(body, id=new_id("media"), ownerId=S["me"]["id"], type=kind, url=url))
+    return ok("%d media added" % len(urls))
 
 
 def update_images(q, body):
@@ -545,7 +559,7 @@ POSTS = {
     "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "users"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
-    "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "updateImages": update_images,
+    "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "addMediaFile": add_media, "updateImages": update_images,
     "streamerProfileUpdate": profile_update, "joinLiveStream": join_live, "reinitiateContract": reinitiate,
     "refreshLiveStream": live_stream(lambda live, q: live.update(refreshedAt=datetime.datetime.now().isoformat())),
     "updateLiveStreamStatus": live_stream(lambda live, q: live.update(live=not live.get("live", True))),

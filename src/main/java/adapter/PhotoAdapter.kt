@@ -3,6 +3,7 @@ package adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.MediaFile
 import `in`.fono.R
@@ -13,6 +14,7 @@ class PhotoAdapter(val items: List<MediaFile>, val listener: Any?) : RecyclerVie
         PhotoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false))
 
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
+        (holder.itemView as TextView).text = items[position].url
         holder.itemView.setOnClickListener(ClickDispatcher(4, holder, this))
     }
 

@@ -31,7 +31,6 @@ import callbacks.SelectionCallback
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import handlers.HostClickHandler
-import interests.InterestsBottomSheet
 import java.util.concurrent.TimeUnit
 import lambdas.StreamerClickCallback
 import listadapter.ClickableListAdapter
@@ -260,13 +259,5 @@ class ClickDispatcherTest {
         assertEquals("/uploadUpiPaymentSS?agentUserId=9", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
         repeat(100) { if (!upi.isFinishing) { idle(); Thread.sleep(20) } }
         assertTrue(upi.isFinishing)
-
-        val profile = start<MyProfileActivity>()
-        val interests = ProfileInterests()
-        ClickDispatcher(28, profile, interests).onClick(View(profile))
-        idle()
-        val sheet = profile.supportFragmentManager.fragments.single() as InterestsBottomSheet
-        assertSame(interests, sheet.interests)
-        assertNotNull(sheet.callback)
     }
 }

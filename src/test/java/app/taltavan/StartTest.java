@@ -66,6 +66,7 @@ public class StartTest {
   public static void stopServer() {
     if (server != null) {
       server.destroy();
+      server = null;
     }
   }
 

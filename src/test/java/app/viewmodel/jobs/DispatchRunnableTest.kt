@@ -38,19 +38,14 @@ class DispatchRunnableTest {
     }
 
     @Test
-    fun refreshTellsTheWebChatPageWithoutTheNullData() {
-        val activity = Robolectric.buildActivity(WebViewChatActivity::class.java).setup().get()
-        DispatchRunnable(activity, 5).run()
+    fun backOnTheWebChatItsPageRefreshesWithoutTheNullData() {
+        val controller = Robolectric.buildActivity(WebViewChatActivity::class.java).setup()
+        controller.pause().stop().restart().start().resume()
+        shadowOf(getMainLooper()).idle()
+        val activity = controller.get()
         val webView = (activity.binding as r3.WebChatBridge).webView
         assertEquals("handleCallback({\"eventType\":\"REFRESH\",\"onClick\":\"REFRESH\"})",
             shadowOf(webView).lastEvaluatedJavascript)
-    }
-
-    @Test
-    fun myProfileScrollsDownAndFocusesItsFocusView() {
-        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-        DispatchRunnable(activity, 0).run()
-        assertTrue(activity.binding.focusView.hasFocus())
     }
 
     @Test

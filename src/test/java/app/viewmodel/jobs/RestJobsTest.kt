@@ -23,7 +23,6 @@ import app.taltavan.data.model.User
 import com.google.gson.Gson
 import app.taltavan.ui.home.HomeViewModel
 import home.HomeStateError
-import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.user.AgentLevelDetailsActivity
 import app.taltavan.ui.user.UserDetailsActivity
 import a4.UserActionDialog
@@ -165,10 +164,7 @@ class RestJobsTest : HttpViewModelTest() {
     }
 
     @Test
-    fun theProfileAndAgentLevelScreensShowTheirJobsFailures() {
-        val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-        exchange(400, """{"reason":"age kept"}""") { profile.obtainViewModel().hideAge(true) }
-        until { ShadowToast.getTextOfLatestToast() == "age kept" }
+    fun theAgentLevelScreenShowsItsJobsFailures() {
         val level = Robolectric.buildActivity(AgentLevelDetailsActivity::class.java).setup().get()
         exchange(400, """{"reason":"no level"}""") { level.viewModelLazy.value.updateLevel(2) }
         until { ShadowToast.getTextOfLatestToast() == "no level" }

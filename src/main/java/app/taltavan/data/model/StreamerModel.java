@@ -5,6 +5,7 @@ public class StreamerModel {
     private Long chatId;
     private String avatar;
     private String name;
+    private String bio;
 
     public long getId() {
         return id;
@@ -20,5 +21,9 @@ public class StreamerModel {
 
     public String getName() {
         return name;
+    }
+
+    public String getBio() {
+        return bio;
     }
 }

@@ -129,6 +129,11 @@ class UserViewModel(
 
     fun updateLanguages(model: LanguageUpdateModel) = start { LanguageUpdater(this, model).update() }
 
+    /** Adds the interest to the profile when liked, takes it off when not; the reply comes on uiState. */
+    fun likeInterest(interestId: Int, liked: Boolean) = start {
+        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { ModelSuccessCoroutineB(this, null, it) }
+    }
+
     suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
         runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
 

@@ -10,6 +10,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.db.ChatDao;
 import app.taltavan.db.NotificationDao;
 import app.taltavan.util.EventBus;
+import app.viewmodel.jobs.DispatchRunnable;
 import r3.WebChatBridge;
 
 public class WebViewChatActivity extends HiltActivity {
@@ -33,6 +34,13 @@ public class WebViewChatActivity extends HiltActivity {
     setContentView(binding.getRoot());
     binding.webView.getSettings().setJavaScriptEnabled(true);
     binding.webView.loadUrl(App.webChatUrl);
+  }
+
+  /** Back on the chat after leaving it: the page refreshes. */
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    binding.webView.post(new DispatchRunnable(this, 5));
   }
 
   public ViewBinding getBinding() {
