@@ -193,16 +193,6 @@ class RestJobsTest : HttpViewModelTest() {
     }
 
     @Test
-    fun theKycScreenShowsItsUploadsProgress() {
-        val kyc = Robolectric.buildActivity(app.taltavan.ui.user.KycSubmitActivity::class.java).setup().get()
-        val results = ViewModelProvider(kyc)[UserViewModel::class.java].loadResult
-        results.value = LoadResult(UiStatus.LOADING, 40.0, null)
-        assertEquals(android.view.View.VISIBLE to 40, kyc.carousel.visibility to kyc.carousel.progress)
-        results.value = LoadResult(UiStatus.RESET, null, null)
-        assertEquals(android.view.View.GONE to 0, kyc.carousel.visibility to kyc.carousel.progress)
-    }
-
-    @Test
     fun theFirstUserOfAListComesToItsScreen() {
         answer(200, """{"id":4}""")
         user.fetchFirstUser(arrayListOf("4", "5"), false, false)

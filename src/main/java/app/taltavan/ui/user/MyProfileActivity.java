@@ -171,7 +171,7 @@ public class MyProfileActivity extends HiltActivity {
     } else if (state instanceof MediaDeleteSuccess) {
       viewModel.getMediaList(me, 0, 1);
     } else if (state instanceof StreamerSuccess) {
-      // What the languages, a post of pictures or the intro video got; a post adds to the media.
+      // What a save of languages, a like, a post of pictures or the intro video got; a post adds to the media.
       toast(((StreamerSuccess) state).getData().getMessage());
       viewModel.getMediaList(me, 0, 1);
     } else if (state instanceof EarningsAdapter) {
