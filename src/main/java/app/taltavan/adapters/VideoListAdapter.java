@@ -3,6 +3,7 @@ package app.taltavan.adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new ClickDispatcher(this, position, items.get(position)));
+        TrainingLanguageVideoList video = items.get(position);
+        ((TextView) holder.itemView).setText(video.getUrl() == null ? holder.itemView.getContext().getString(R.string.training_support) : video.getUrl());
+        holder.itemView.setOnClickListener(new ClickDispatcher(this, position, video));
     }
 
     @Override
