@@ -13,17 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.App
 import app.taltavan.adapters.*
-import app.taltavan.common.utils.custom.mediaslider.ImageAndVideoActivity
 import app.taltavan.data.model.*
 import app.taltavan.ui.chat.ChatActivity
-import app.taltavan.ui.chat.SupportChatActivity
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.home.WithdrawActivity
-import app.taltavan.ui.home.profileTabFragments.PhotosFragment
 import app.taltavan.ui.misc.*
 import app.taltavan.ui.payment.ScreenshotUpiActivity
-import app.taltavan.ui.training.HelpVideosFragment
 import app.taltavan.ui.user.*
 import app.viewmodel.jobs.ChatLoading
 import avatars.AvatarAdapter
@@ -44,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rates.CallRateClickHandler
@@ -89,17 +84,6 @@ class ClickDispatcherTest {
 
     @Test
     fun rowsOpenTheirScreensWithTheirExtras() {
-        val help = host(start<AppCompatActivity>(), HelpVideosFragment())
-        tap(help.requireActivity(), ClickableListAdapter(3, listOf(model<TrainingLanguageVideoList>("""{"videoId":5,"url":"v.mp4"}""")), HostClickHandler(help)))
-        started(help.requireActivity()).let {
-            assertEquals(VideoWatchActivity::class.java.name, it.component!!.className)
-            assertEquals(5L, it.getLongExtra("videoId", 0)); assertEquals("v.mp4", it.getStringExtra("url")); assertFalse(it.getBooleanExtra("fromTrainingVideo", true))
-        }
-        tap(help.requireActivity(), ClickableListAdapter(3, listOf(model<TrainingLanguageVideoList>("""{"videoId":-1}""")), HostClickHandler(help)))
-        started(help.requireActivity()).let {
-            assertEquals(SupportChatActivity::class.java.name, it.component!!.className); assertEquals("SUPPORT_SERVICE", it.getStringExtra("chatType"))
-        }
-
         val followers = start<MyFollowersActivity>()
         tap(followers, ClickableListAdapter(6, listOf(model<StreamerModel>("""{"id":4}""")), HostClickHandler(followers)))
         started(followers).let { assertEquals(UserDetailsActivity::class.java.name, it.component!!.className); assertEquals(4L, it.getLongExtra("userId", 0)) }
@@ -118,11 +102,6 @@ class ClickDispatcherTest {
         started(search).let { assertEquals(StreamerDetailActivity::class.java.name, it.component!!.className); assertEquals(3L, it.getLongExtra("id", 0)) }
         ClickDispatcher(-1, model<User>("""{"id":8}"""), search).onClick(View(search))
         started(search).let { assertEquals(UserDetailsActivity::class.java.name, it.component!!.className); assertEquals(8L, it.getLongExtra("userId", 0)) }
-
-        // With a header row, photo 0 of the list is the profile's media 1.
-        val photos = host(start<AppCompatActivity>(), PhotosFragment()).apply { hasHeader.value = true }
-        tap(photos.requireActivity(), PhotoAdapter(listOf(MediaFile()), shared.FragmentCallback(photos)))
-        started(photos.requireActivity()).let { assertEquals(ImageAndVideoActivity::class.java.name, it.component!!.className); assertEquals(1, it.getIntExtra("position", 0)) }
     }
 
     @Test
@@ -165,15 +144,6 @@ class ClickDispatcherTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf(level), confirmed)
-
-        val media = start<ImageAndVideoActivity>()
-        ClickDispatcher(27, model<PendingPicStatusResponse>("""{"id":7}"""), media).onClick(View(media))
-        val request = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(media.getString(`in`.fono.R.string.request_delete_confirmation), shadowOf(request).message)
-        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(media).resultCode)
-        assertEquals(7L, shadowOf(media).resultIntent.getLongExtra("deleteRequestId", 0))
     }
 
     @Test
@@ -222,7 +192,7 @@ class ClickDispatcherTest {
         val activity = start<AppCompatActivity>()
         val heard = ArrayList<Any>()
         val gifter = LiveGiftersOnStream(); val user = User(); val streamer = StreamerModel()
-        val video = TrainingLanguageVideoList(); val log = WalletLogModel()
+        val video = TrainingLanguageVideoList(5L, "v.mp4"); val log = WalletLogModel()
         tap(activity, ClickableListAdapter(5, listOf(gifter), LiveStreamGiftAdapter.ItemClickListener { heard.add(it) }))
         tap(activity, ClickableListAdapter(7, listOf(user), MyUserReferAdapter.ItemClickListener { heard.add(it) }))
         tap(activity, ParticipantAdapter(listOf(streamer)) { heard.add(it) })
@@ -240,18 +210,6 @@ class ClickDispatcherTest {
         val recorded = VideoDetailModel()
         ClickDispatcher(19, call, recorded).onClick(View(call))
         assertSame(recorded, call.playing)
-
-        val pics = start<ImageShowActivity>(Intent().putExtra("pics", "a, b , c"))
-        pics.binding.imageSlider.viewPager.currentItem = 2
-        ClickDispatcher(20, pics, pics.intent).onClick(View(pics))
-        assertEquals("c,a,b", shadowOf(pics).resultIntent.getStringExtra("pics"))
-        assertTrue(pics.isFinishing)
-
-        val referral = start<ReferralDetailActivity>()
-        ClickDispatcher(21, referral, "https://join.example/r1").onClick(View(referral))
-        val chooser = started(referral)
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("https://join.example/r1", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         server.enqueue(MockResponse().setBody("""{"success":true}"""))
         val upi = start<ScreenshotUpiActivity>()

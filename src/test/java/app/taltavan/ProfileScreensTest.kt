@@ -9,6 +9,16 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import app.taltavan.common.utils.custom.mediaslider.ImageAndVideoActivity
+import app.taltavan.ui.chat.SupportChatActivity
+import app.taltavan.ui.home.StreamerAgentReferralActivity
+import app.taltavan.ui.misc.ImageShowActivity
+import app.taltavan.ui.misc.ReferralDetailActivity
+import app.taltavan.ui.misc.VideoListActivity
+import app.taltavan.ui.misc.VideoWatchActivity
+import app.taltavan.ui.user.KycSubmitActivity
 import app.taltavan.ui.user.MyProfileActivity
 import `in`.fono.R
 import interests.InterestsBottomSheet
@@ -26,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceStore
 import java.io.File
@@ -150,6 +161,21 @@ class ProfileScreensTest {
         (profile.findViewById<ViewGroup>(R.id.media_list).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
         StartTest.until { profile.rows(R.id.media_list).size == media + 1 }
 
+        // The photos tab: a photo opens the profile's media there, where a pending picture's
+        // request can be withdrawn, which returns its id.
+        val photos = profile.supportFragmentManager.findFragmentById(R.id.photos)!!.requireView() as RecyclerView
+        StartTest.until { photos.childCount == media + 1 }
+        photos.getChildAt(1).performClick()
+        val opened = shadowOf(profile).nextStartedActivity
+        assertEquals(1, opened.getIntExtra("position", 0))
+        val viewer = Robolectric.buildActivity(ImageAndVideoActivity::class.java, opened).setup().get()
+        StartTest.until { viewer.findViewById<ViewGroup>(R.id.pending_pics).childCount == 1 }
+        assertEquals(profile.rows(R.id.media_list)[1], viewer.text(R.id.media_url))
+        viewer.findViewById<ViewGroup>(R.id.pending_pics).getChildAt(0).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartTest.until { viewer.isFinishing }
+        assertEquals(1L, shadowOf(viewer).resultIntent.getLongExtra("deleteRequestId", 0))
+
         // A withdrawal: more than the wallet holds is refused; one that fits lowers the balance.
         profile.type(R.id.withdraw_amount, "999999999")
         profile.tap(R.id.withdraw)
@@ -158,5 +184,83 @@ class ProfileScreensTest {
         profile.tap(R.id.withdraw)
         toasted("withdrawal of 100 requested")
         StartTest.until { profile.text(R.id.balance).startsWith("${beans - 100} beans") }
+    }
+
+    /** Whether the screen shows the text (a snackbar's too). */
+    private fun Activity.shows(text: String): Boolean {
+        fun find(v: View): Boolean = v is TextView && v.text.toString() == text ||
+            v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) }
+        return find(window.decorView)
+    }
+
+    @Test
+    fun theKycScreenSendsThePickedScreenshotThenTheApplication() {
+        val kyc = Robolectric.buildActivity(KycSubmitActivity::class.java, Intent()).setup().get()
+        val button = kyc.findViewById<View>(R.id.bank_wallet_screenshot_picker_btn)
+        val picker = kyc.findViewById<View>(R.id.bank_wallet_screenshot_picker)
+        // A picked screenshot takes the button's place; a tap on it takes it back.
+        kyc.pick(R.id.bank_wallet_screenshot_picker_btn, "bank.png")
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(button.visibility, picker.visibility))
+        picker.performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(button.visibility, picker.visibility))
+        kyc.pick(R.id.bank_wallet_screenshot_picker_btn, "bank.png")
+        listOf(R.id.kyc_name to "Asha Rao", R.id.kyc_phone to "9000000001", R.id.kyc_address to "Pune",
+            R.id.kyc_id_number to "ABCDE1234F", R.id.kyc_ifsc to "HDFC123").forEach { kyc.type(it.first, it.second) }
+        kyc.tap(R.id.kyc_submit)
+        StartTest.until { kyc.shows("Invalid IFSC code, Check your bank statement and fill correctly.") }
+        // A valid code goes on: the screenshot is sent, then the application, refused without an email.
+        kyc.type(R.id.kyc_ifsc, "HDFC0001234")
+        kyc.tap(R.id.kyc_submit)
+        toasted("missing email")
+        kyc.type(R.id.kyc_email, "asha@example.com")
+        kyc.tap(R.id.kyc_submit)
+        toasted("kyc submitted")
+        assertEquals(View.GONE, kyc.carousel.visibility)
+    }
+
+    @Test
+    fun theTrainingScreenListsTheDaysVideoAndTheSupportChatAndAppliesForAnonymousKyc() {
+        val screen = Robolectric.buildActivity(VideoListActivity::class.java, Intent().putExtra("day", 1L)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.help_video_list)
+        StartTest.until { list.childCount == 2 }
+        assertTrue((list.getChildAt(0) as TextView).text.endsWith("/train/1.mp4"))
+        list.getChildAt(0).performClick()
+        val watch = shadowOf(screen).nextStartedActivity
+        assertEquals(VideoWatchActivity::class.java.name, watch.component!!.className)
+        assertEquals(3L to true, watch.getLongExtra("videoId", 0) to watch.getStringExtra("url")!!.endsWith("/train/1.mp4"))
+        assertEquals("Ask support", (list.getChildAt(1) as TextView).text)
+        list.getChildAt(1).performClick()
+        assertEquals(SupportChatActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        screen.tap(R.id.apply_anonymous_kyc)
+        toasted("missing id")
+        screen.type(R.id.anonymous_id, "anon-7")
+        screen.tap(R.id.apply_anonymous_kyc)
+        toasted("kycAnonymousId set to \"anon-7\"")
+        Robolectric.buildActivity(VideoListActivity::class.java, Intent().putExtra("day", 5L)).setup()
+        toasted("no training video for day 5")
+    }
+
+    @Test
+    fun theReferralScreenListsTheReferredAndTheirDetailsShareTheLink() {
+        val screen = Robolectric.buildActivity(StreamerAgentReferralActivity::class.java, Intent()).setup().get()
+        val streamers = screen.findViewById<RecyclerView>(R.id.referral_streamers)
+        val agents = screen.findViewById<RecyclerView>(R.id.referral_agents)
+        StartTest.until { streamers.childCount == 2 && agents.childCount == 1 }
+        assertEquals("ref agent", (agents.getChildAt(0) as TextView).text)
+        streamers.getChildAt(1).performClick()
+        val detail = Robolectric.buildActivity(ReferralDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(listOf("ref streamer 2", "https://join.example/r3"), listOf(detail.text(R.id.referral_name), detail.text(R.id.referral_link)))
+        detail.tap(R.id.share_link)
+        val chooser = shadowOf(detail).nextStartedActivity
+        assertEquals("https://join.example/r3", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theShownPictureBecomesTheMainPhoto() {
+        val pics = Robolectric.buildActivity(ImageShowActivity::class.java, Intent().putExtra("pics", "a, b , c")).setup().get()
+        pics.binding.imageSlider.viewPager.currentItem = 2
+        pics.tap(R.id.make_main_photo)
+        assertEquals("c,a,b", shadowOf(pics).resultIntent.getStringExtra("pics"))
+        assertTrue(pics.isFinishing)
     }
 }

@@ -11,9 +11,14 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 
+import adapter.ClickDispatcher;
 import databinding.ActivityImageShowBinding;
+import in.fono.R;
 
-/** Shows the pictures of the "pics" extra (a comma-separated list of paths or URLs) full screen, one a page. */
+/**
+ * Shows the pictures of the "pics" extra (a comma-separated list of paths or URLs) full screen, one a
+ * page; the one shown can be made the main photo (the first of the list returned as "pics").
+ */
 public class ImageShowActivity extends AppCompatActivity {
     public ActivityImageShowBinding binding;
 
@@ -22,6 +27,7 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityImageShowBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        findViewById(R.id.make_main_photo).setOnClickListener(new ClickDispatcher(20, this, getIntent()));
         String pics = getIntent().getStringExtra("pics");
         String[] items = pics == null ? new String[0] : pics.split(",");
         binding.imageSlider.getViewPager().setAdapter(new PagerAdapter() {

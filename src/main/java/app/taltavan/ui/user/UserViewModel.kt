@@ -226,6 +226,11 @@ class UserViewModel(
         post(repository.getHiddenUsers()) { ListLoadCoroutine(this, null, it) }
     }
 
+    /** The profile pictures waiting for review; they come on uiState as ListLoadedState. */
+    fun getPendingProfilePics() = start {
+        post(repository.fetchPendingProfilePic()) { ListLoadCoroutine(this, null, it) }
+    }
+
     fun getMetadata() = start {
         post(repository.fetchMetadata()) { MetadataSuccessCoroutine(this, null, it) }
     }
