@@ -1,5 +1,6 @@
 package adapter
 
+import app.taltavan.BaseUrl
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -52,11 +53,11 @@ import withdraw.WithdrawClickHandler
 /** Each click type from the row or screen that carries it. */
 @RunWith(RobolectricTestRunner::class)
 class ClickDispatcherTest {
-    private val server = MockWebServer().apply { start() }.also { System.setProperty("base_url", it.url("/").toString()) }
+    private val server = MockWebServer().apply { start() }.also { BaseUrl.use(it.url("/").toString()) }
 
     @After
     fun stop() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 

@@ -1,5 +1,6 @@
 package home
 
+import app.taltavan.BaseUrl
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.ui.home.AccountViewModel
@@ -37,7 +38,7 @@ class HomeJobsTest {
     @Before
     fun setUp() {
         server.start()
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
         val provider = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         account = provider[AccountViewModel::class.java]
         home = provider[HomeViewModel::class.java]
@@ -45,7 +46,7 @@ class HomeJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 

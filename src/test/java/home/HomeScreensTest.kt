@@ -1,5 +1,6 @@
 package home
 
+import app.taltavan.BaseUrl
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -42,12 +43,12 @@ class HomeScreensTest {
     @Before
     fun setUp() {
         server.start()
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 

@@ -1,5 +1,6 @@
 package vip
 
+import app.taltavan.BaseUrl
 import android.os.Looper
 import android.widget.TextView
 import app.taltavan.ui.home.MyEarningActivity
@@ -23,14 +24,14 @@ class VipRechargeDialogFragmentTest {
 
     @After
     fun stop() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 
     @Test
     fun theSheetShowsTheServersPlansSwitchesTabsAndCloses() {
         server.enqueue(MockResponse().setBody("""[{"id":1,"price":199,"days":30},{"id":2,"price":499,"days":90}]"""))
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
         val activity = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
         val sheet = VipRechargeDialogFragment()
         sheet.show(activity.supportFragmentManager, null)

@@ -15,12 +15,12 @@ abstract class HttpViewModelTest {
     @Before
     fun startServer() {
         server.start()
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
     }
 
     @After
     fun stopServer() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 

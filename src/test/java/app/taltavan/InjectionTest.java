@@ -92,7 +92,7 @@ public class InjectionTest {
     MockWebServer server = new MockWebServer();
     server.enqueue(new MockResponse().setBody("{\"fee\": 5}"));
     server.start();
-    System.setProperty("base_url", server.url("/api/").toString());
+    BaseUrl.use(server.url("/api/").toString());
     try {
       ApiService api = Robolectric.buildActivity(ChatActivity.class).setup().get().apiService;
       Response<?> response = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -100,7 +100,7 @@ public class InjectionTest {
       assertEquals("{fee=5.0}", String.valueOf(response.body()));
       assertEquals("/api/getApplicationFee", server.takeRequest().getPath());
     } finally {
-      System.clearProperty("base_url");
+      BaseUrl.restore();
       server.shutdown();
     }
   }

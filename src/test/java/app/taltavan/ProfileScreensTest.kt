@@ -148,8 +148,8 @@ class ProfileScreensTest {
         profile.tap(R.id.blocked_by)
         StartTest.until { profile.rows(R.id.blocked_list) == listOf("streamer7") }
 
-        // Uploads: the picture, the intro video (which sends the application with its URL), and a post
-        // of two pictures, which join the media; then a media item's deletion.
+        // Uploads: the picture, the intro video (which sends the application with its URL), a post of
+        // two pictures, which join the media, and a file added as media; then a media item's deletion.
         profile.pick(R.id.upload_picture, "me.png")
         toasted("Uploaded")
         profile.pick(R.id.intro_video, "intro.mp4")
@@ -158,13 +158,15 @@ class ProfileScreensTest {
         profile.type(R.id.post_title, "Beach")
         profile.pick(R.id.post_pictures, "a.png", "b.png")
         StartTest.until { profile.rows(R.id.media_list).size == media + 2 }
+        profile.pick(R.id.add_media, "c.png")
+        StartTest.until { server("getStreamerMediaList?lastItemId=0&type=1").split("\"url\"").size == media + 4 }
         (profile.findViewById<ViewGroup>(R.id.media_list).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        StartTest.until { profile.rows(R.id.media_list).size == media + 1 }
+        StartTest.until { profile.rows(R.id.media_list).size == media + 2 }
 
         // The photos tab: a photo opens the profile's media there, where a pending picture's
         // request can be withdrawn, which returns its id.
         val photos = profile.supportFragmentManager.findFragmentById(R.id.photos)!!.requireView() as RecyclerView
-        StartTest.until { photos.childCount == media + 1 }
+        StartTest.until { photos.childCount == media + 2 }
         photos.getChildAt(1).performClick()
         val opened = shadowOf(profile).nextStartedActivity
         assertEquals(1, opened.getIntExtra("position", 0))

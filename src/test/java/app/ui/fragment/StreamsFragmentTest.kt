@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import app.taltavan.BaseUrl
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,14 +22,14 @@ class StreamsFragmentTest {
 
     @After
     fun stop() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 
     @Test
     fun theListShowsTheServersStreams() {
         server.enqueue(MockResponse().setBody("""[{"id":10,"title":"Evening songs"},{"id":11,"title":"Quiz night"}]"""))
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val fragment = StreamsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

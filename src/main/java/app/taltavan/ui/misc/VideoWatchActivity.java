@@ -22,7 +22,10 @@ public class VideoWatchActivity extends HiltActivity {
     super.onCreate(savedInstanceState);
     VideoView video = new VideoView(this);
     setContentView(video);
-    video.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
-    video.start();
+    String url = getIntent().getStringExtra("url");
+    if (url != null) {
+      video.setVideoURI(Uri.parse(url));
+      video.start();
+    }
   }
 }

@@ -68,6 +68,7 @@ public class MyProfileActivity extends HiltActivity {
   private static final int PICK_PICTURE = 1;
   private static final int PICK_VIDEO = 2;
   private static final int PICK_POST = 3;
+  private static final int PICK_MEDIA = 4;
 
   public ActivityMyProfileBinding binding;
 
@@ -124,6 +125,8 @@ public class MyProfileActivity extends HiltActivity {
     click(R.id.upload_picture, v -> startActivityForResult(PickedFiles.pick("image/*", false), PICK_PICTURE));
     click(R.id.intro_video, v -> startActivityForResult(PickedFiles.pick("video/*", false), PICK_VIDEO));
     click(R.id.post_pictures, v -> startActivityForResult(PickedFiles.pick("image/*", true), PICK_POST));
+    click(R.id.add_media, v -> startActivityForResult(PickedFiles.pick("*/*", true)
+        .putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"}), PICK_MEDIA));
     this.<CompoundButton>find(R.id.hide_age).setOnCheckedChangeListener((v, on) -> viewModel.hideAge(on));
     this.<CompoundButton>find(R.id.show_city).setOnCheckedChangeListener((v, on) -> viewModel.setShowCity(on));
   }
@@ -141,6 +144,8 @@ public class MyProfileActivity extends HiltActivity {
       viewModel.uploadIntroVideo(picked.get(0));
     } else if (requestCode == PICK_POST) {
       viewModel.uploadImages(new ArrayList<>(), picked, text(R.id.post_title), null, null, null, null, null, true);
+    } else if (requestCode == PICK_MEDIA) {
+      viewModel.uploadMedia(picked, new ArrayList<>(), new ArrayList<>(), "MEDIA", String.valueOf(me));
     }
   }
 
@@ -216,6 +221,7 @@ public class MyProfileActivity extends HiltActivity {
       bar.setProgress(result.progress == null ? 0 : result.progress.intValue());
     } else if (result.state == UiStatus.SUCCESS) {
       toast(getString(R.string.profile_uploaded));
+      viewModel.getMediaList(me, 0, 1);
     } else if (result.state == UiStatus.ERROR) {
       toast(String.valueOf(result.error.getMessage()));
     }

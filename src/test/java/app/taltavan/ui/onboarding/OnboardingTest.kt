@@ -1,5 +1,6 @@
 package app.taltavan.ui.onboarding
 
+import app.taltavan.BaseUrl
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -71,7 +72,7 @@ class OnboardingTest {
             }
         }
         server.start()
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
         App.avatars = null
         answers["/getAvatars"] = 200 to """[{"id":2,"url":"a2","gender":"MALE"},{"id":1,"url":"a1","gender":"FEMALE"}]"""
         answers["/upload"] = 200 to """{"url":"$uploaded"}"""
@@ -83,7 +84,7 @@ class OnboardingTest {
         LifecycleCameraController.scene = null
         FaceDetector.faces = emptyList()
         TextRecognizer.lines = emptyList()
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 

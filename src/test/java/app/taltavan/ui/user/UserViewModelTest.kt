@@ -1,5 +1,6 @@
 package app.taltavan.ui.user
 
+import app.taltavan.BaseUrl
 import android.os.Looper.getMainLooper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.App
@@ -40,7 +41,7 @@ class UserViewModelTest {
     @Before
     fun setUp() {
         server.start()
-        System.setProperty("base_url", server.url("/").toString())
+        BaseUrl.use(server.url("/").toString())
         val provider = ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get())
         vm = provider[UserViewModel::class.java]
         kyc = provider[KycUpdateViewModel::class.java]
@@ -48,7 +49,7 @@ class UserViewModelTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("base_url")
+        BaseUrl.restore()
         server.shutdown()
     }
 
