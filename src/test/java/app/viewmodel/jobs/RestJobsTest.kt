@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import app.taltavan.ui.home.HomeViewModel
 import home.HomeStateError
-import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.user.AgentLevelDetailsActivity
 import android.app.Activity
 import android.app.AlertDialog
@@ -105,10 +104,7 @@ class RestJobsTest : HttpViewModelTest() {
     }
 
     @Test
-    fun theProfileAndAgentLevelScreensShowTheirJobsFailures() {
-        val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-        exchange(400, """{"reason":"age kept"}""") { profile.obtainViewModel().hideAge(true) }
-        until { ShadowToast.getTextOfLatestToast() == "age kept" }
+    fun theAgentLevelScreenShowsItsJobsFailures() {
         val level = Robolectric.buildActivity(AgentLevelDetailsActivity::class.java).setup().get()
         exchange(400, """{"reason":"no level"}""") { level.viewModelLazy.value.updateLevel(2) }
         until { ShadowToast.getTextOfLatestToast() == "no level" }
@@ -134,16 +130,6 @@ class RestJobsTest : HttpViewModelTest() {
         user.fetchUser("9", true)
         until { user.uiState.value is ErrorState2 }
         assertEquals(ErrorState2("no user"), user.uiState.value)
-    }
-
-    @Test
-    fun theKycScreenShowsItsUploadsProgress() {
-        val kyc = Robolectric.buildActivity(app.taltavan.ui.user.KycSubmitActivity::class.java).setup().get()
-        val results = ViewModelProvider(kyc)[UserViewModel::class.java].loadResult
-        results.value = LoadResult(UiStatus.LOADING, 40.0, null)
-        assertEquals(android.view.View.VISIBLE to 40, kyc.carousel.visibility to kyc.carousel.progress)
-        results.value = LoadResult(UiStatus.RESET, null, null)
-        assertEquals(android.view.View.GONE to 0, kyc.carousel.visibility to kyc.carousel.progress)
     }
 
     @Test

@@ -130,6 +130,11 @@ class UserViewModel(
 
     fun updateLanguages(model: LanguageUpdateModel) = start { LanguageUpdater(this, model).update() }
 
+    /** Adds the interest to the profile when liked, takes it off when not; the reply comes on uiState. */
+    fun likeInterest(interestId: Int, liked: Boolean) = start {
+        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { ModelSuccessCoroutineB(this, null, it) }
+    }
+
     suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
         runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
 
@@ -220,6 +225,11 @@ class UserViewModel(
 
     fun getHiddenUsers() = start {
         post(repository.getHiddenUsers()) { ListLoadCoroutine(this, null, it) }
+    }
+
+    /** The profile pictures waiting for review; they come on uiState as ListLoadedState. */
+    fun getPendingProfilePics() = start {
+        post(repository.fetchPendingProfilePic()) { ListLoadCoroutine(this, null, it) }
     }
 
     fun getMetadata() = start {
