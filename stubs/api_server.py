@@ -288,7 +288,9 @@ GETS = {
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
                                            if x["id"] in S["followedStreamers"]],
-    "getLevelDetails": keyed("levels", "level"), "getAssignedConditions": keyed("conditions", "exId"),
+    "getLevelDetails": lambda q: [v for k, v in S["levels"].items() if k.isdigit()] if q.get("level") == "ALL"
+                                 else keyed("levels", "level")(q),
+    "getAssignedConditions": keyed("conditions", "exId"),
     "getBonusDetails": lambda q: dict(keyed("bonus", "currency")(q), currency=q["currency"], timezone=arg(q, "timezone", str)),
     "getEarningBreakUp": month_breakup, "getStreamerEarning": earning,
     "getStreamerEarningsStat": stats("beans"), "getStreamerEarningsStatForLivestream": stats("calls"),
@@ -318,7 +320,7 @@ SETS = {
     "onlyPremiumUserCall": ("onlyPremiumCall", ("onlyPremium", bool)), "setRandomCall": ("randomCall", ("enable", bool)),
     "setVoiceCallCheckBox": ("voiceCallChecked", ("checked", bool)), "sendReferrer": ("referrer", ("referrer", str)),
     "updateAuditionVideoUrl": ("auditionVideoUrl", ("videoUrl", str)), "updateIdProofVideoUrl": ("idProofVideoKey", ("key", str)),
-    "updateLevel": ("level", ("level", int)), "updateNickName": ("nickName", ("nickName", str)),
+    "updateNickName": ("nickName", ("nickName", str)),
     "applyStreamerKycForAnonymous": ("kycAnonymousId", ("id", str)),
     "updateBankDetails": ("bank", ("accountNumber", str), ("ifsc", str)),
     "uploadUpiPaymentSS": ("upiPayment", ("agentUserId", str), ("screenshot", str, False)),
@@ -525,6 +527,14 @@ def reinitiate(q, body):
     return ok("contract reinitiated")
 
 
+def update_level(q, body):
+    level = arg(q, "level")
+    if str(level) not in S["levels"]:
+        raise Fail(400, "unknown level %d" % level)
+    S["me"]["level"] = level
+    return ok("level set to %d" % level)
+
+
 def clear(coll):
     def run(q, body):
         n = len(S[coll])
@@ -552,7 +562,7 @@ POSTS = {
     "uploadLiveStreamThumbnail": live_stream(lambda live, q: live.update(thumbnail=arg(q, "thumbnail", str))),
     "sendVideoCallMessage": call_message, "addLanguageV2": update_languages, "requestAudioVideoSwitch": av_switch,
     "deleteGameTransactions": clear("gameTransactionLogs"), "deleteTransactionLogs": clear("walletLog"),
-    "upload": upload,
+    "upload": upload, "updateLevel": update_level,
 }
 
 

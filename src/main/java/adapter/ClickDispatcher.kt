@@ -67,7 +67,6 @@ import listadapter.ClickableListAdapter
 import media.DeleteRequestListener
 import onboarding.PanDetailsFragment
 import prefs.PreferenceStore
-import rates.CallRateClickHandler
 import rates.CallRateHandler
 import share.ShareUtils
 import shared.FragmentCallback
@@ -247,7 +246,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (bind != null) { bind.onStreamerClick(pos) }
             }
             11 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as CallRateClickHandler?
+                val bind = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
                 val pos = this.target as LevelDetails
                 if (bind != null) {
                         var helper = bind.c as CallRateHandler

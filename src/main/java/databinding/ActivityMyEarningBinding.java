@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -10,7 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import in.fono.R;
 
 /**
- * The binding of activity_my_earning: the earnings screen's entries and its onboarding overlay.
+ * The binding of activity_my_earning: the earnings screen's entries, its onboarding overlay, the
+ * unconverted balance and the VIP button.
  */
 public final class ActivityMyEarningBinding implements ViewBinding {
     private final FrameLayout rootView;
@@ -20,6 +22,8 @@ public final class ActivityMyEarningBinding implements ViewBinding {
     public final View unconvertedLog;
     public final View unconvertedInfo;
     public final View unconvertedOnboardingOverlay;
+    public final TextView unconvertedBalance;
+    public final View vip;
 
     private ActivityMyEarningBinding(FrameLayout rootView, View[] views) {
         this.rootView = rootView;
@@ -29,6 +33,8 @@ public final class ActivityMyEarningBinding implements ViewBinding {
         this.unconvertedLog = views[3];
         this.unconvertedInfo = views[4];
         this.unconvertedOnboardingOverlay = views[5];
+        this.unconvertedBalance = (TextView) views[6];
+        this.vip = views[7];
     }
 
     @Override
@@ -42,7 +48,7 @@ public final class ActivityMyEarningBinding implements ViewBinding {
 
     public static ActivityMyEarningBinding bind(View rootView) {
         int[] ids = {R.id.wallet_log, R.id.earning_detail, R.id.withdraw, R.id.unconverted_log,
-                R.id.unconverted_info, R.id.unconverted_onboarding_overlay};
+                R.id.unconverted_info, R.id.unconverted_onboarding_overlay, R.id.unconverted_balance, R.id.vip};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

@@ -1,26 +1,41 @@
 package home
 
+import account.LoadingState
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.ui.home.MyEarningActivity
 import databinding.FragmentAccountBinding
+import `in`.fono.R
+import kotlinx.coroutines.launch
 
 /**
  * The account tab: a swipe reloads it, and coming back from the earnings screen with RESULT_OK
- * refreshes the account.
+ * refreshes the account. It shows the interests, the contract (which it can send again), the
+ * top-up plans, bonus cards, training conditions, agent support, the payment methods for the
+ * typed minutes, the unblock requests (each accepted or rejected), the blocked-by users and the
+ * blocked ones (paged as the tab reaches its end). Its jobs share one state, so each load starts
+ * once the one before has posted.
  */
 class AccountFragment : Fragment() {
     lateinit var binding: FragmentAccountBinding
     private val accountViewModel: AccountViewModel by activityViewModels()
     private val earnings =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EarningResultListener(this, 1))
+    private val loads = ArrayDeque<() -> Any>()
+    private var allInterests: Any? = null
+    private var blockedByPending = false
+    private val blocked = ArrayList<Any?>()
 
     fun viewModel() = accountViewModel
 
@@ -34,4 +49,74 @@ class AccountFragment : Fragment() {
         }
         return binding.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vm = accountViewModel
+        view.findViewById<View>(R.id.reinitiate_contract).setOnClickListener { vm.reinitiateContract() }
+        view.findViewById<View>(R.id.show_payment_methods).setOnClickListener {
+            vm.getAllowedPaymentMethods(view.findViewById<EditText>(R.id.payment_minutes).text.toString().toLongOrNull())
+        }
+        view.findViewById<View>(R.id.account_scroll).setOnScrollChangeListener { scroll, _, _, _, _ ->
+            if (!scroll.canScrollVertically(1) && loads.isEmpty() && !vm.isLoading && !vm.endReached) vm.getBlockedUsers(true)
+        }
+        viewLifecycleOwner.lifecycleScope.launch { collectStates(viewLifecycleOwner, vm.state, ::show) }
+        loads.addAll(listOf({ vm.getInterests() }, { vm.getContract() }, { vm.loadTopUpPlans() }, { vm.getBonusCards() },
+            { vm.getAssignedConditions() }, { vm.getAgentSupport() }, { vm.getUnblockRequests() },
+            { blockedByPending = true; vm.getBlockedByUsers() }, ::reloadBlocked))
+        loads.removeFirst()()
+    }
+
+    private fun reloadBlocked() {
+        blocked.clear()
+        accountViewModel.page = 0
+        accountViewModel.getBlockedUsers(true)
+    }
+
+    private fun text(id: Int, format: Int, vararg args: Any?) {
+        view?.findViewById<TextView>(id)?.text = getString(format, *args.map { label(it) }.toTypedArray())
+    }
+
+    private fun show(state: Any) {
+        val vm = accountViewModel
+        when (state) {
+            LoadingState, ProofRemoveListener -> return
+            is InterestsState -> {
+                allInterests = state.interests ?: allInterests
+                text(R.id.interests, R.string.interests_line, state.selected, allInterests)
+            }
+            is ContractLoadedState -> text(R.id.contract, R.string.contract_line, state.contract)
+            is AgencyLoadingState -> view?.findViewById<TextView>(R.id.contract)?.setText(R.string.agency_waiting)
+            is JoinLiveStreamContinuation -> loads.addFirst { vm.getContract() }
+            is EarningsListState -> text(R.id.top_up_plans, R.string.top_up_plans, state.plans)
+            is FeedLoaded -> text(R.id.bonus_cards, R.string.bonus_cards, state.cards)
+            is PkBattleAcceptedState -> text(R.id.training_conditions, R.string.training_conditions,
+                (state.conditions as? Map<*, *>)?.get("conditions") ?: state.conditions)
+            is GroupListState -> text(R.id.support_groups, R.string.support_groups, state.groups.groups)
+            is PaymentMethodsState -> text(R.id.payment_methods, R.string.payment_methods, state.methods.methods)
+            is UnblockRequestsState -> actionRows(requireView().findViewById(R.id.unblock_requests), state.requests as List<*>,
+                listOf(getString(R.string.accept), getString(R.string.reject))) { item, which ->
+                val request = item as Map<*, *>
+                if (which == 0) vm.acceptUnblockRequest((request["streamerId"] as Number).toLong())
+                else vm.rejectUnblockRequest((request["id"] as Number).toLong())
+            }
+            is ClassifyResult, is ClassifyContinuation -> {
+                toast((state as? ClassifyResult)?.result?.message ?: (state as ClassifyContinuation).result.message)
+                loads.addFirst(::reloadBlocked)
+                loads.addFirst { vm.getUnblockRequests() }
+            }
+            is LogListContinuation -> if (blockedByPending) {
+                blockedByPending = false
+                text(R.id.blocked_by, R.string.blocked_by, state.users)
+            } else {
+                blocked.addAll(state.users)
+                text(R.id.blocked, R.string.blocked_users, blocked)
+            }
+            is ErrorState4 -> toast(state.message)
+            is StreamerCallListContinuation -> toast(state.message)
+            is PkBattleErrorState -> toast(state.message)
+        }
+        loads.removeFirstOrNull()?.invoke()
+    }
+
+    private fun toast(message: String?) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
 }

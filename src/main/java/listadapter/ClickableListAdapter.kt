@@ -4,6 +4,7 @@ import adapter.ClickDispatcher
 import adapter.StreamerViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.StreamerModel
 import `in`.fono.R
@@ -17,6 +18,7 @@ class ClickableListAdapter(
     private val items: List<Any>,
     val listener: Any?,
     val callback: Any? = null,
+    private val text: ((Any) -> CharSequence)? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val row = LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)
@@ -25,6 +27,7 @@ class ClickableListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
+        text?.let { (holder.itemView as TextView).text = it(item) }
         if (holder is StreamerViewHolder) {
             holder.streamer = item as StreamerModel
             holder.itemView.setOnClickListener(ClickDispatcher(type, holder, this))

@@ -3,13 +3,10 @@ package upload
 import app.taltavan.ui.payment.ScreenshotUpiActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
-/** Reports the UPI payment's screenshot for the agent (dest); once the server takes it, the screen closes. */
+/** Uploads the UPI payment's screenshot kept at dest; the screen's view model reports the progress and the server's answer. */
 class ScreenshotUploadTask(private val dest: String, private val activity: ScreenshotUpiActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = activity.apiService.uploadUpiPaymentSS(dest)
-        if (response.isSuccessful) withContext(Dispatchers.Main) { activity.finish() }
+        activity.viewModel.uploadPaymentScreenshot(dest)
     }
 }

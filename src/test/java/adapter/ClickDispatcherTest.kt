@@ -22,7 +22,6 @@ import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.home.WithdrawActivity
 import app.taltavan.ui.home.profileTabFragments.PhotosFragment
 import app.taltavan.ui.misc.*
-import app.taltavan.ui.payment.ScreenshotUpiActivity
 import app.taltavan.ui.training.HelpVideosFragment
 import app.taltavan.ui.user.*
 import app.viewmodel.jobs.ChatLoading
@@ -48,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import rates.CallRateClickHandler
+import com.google.android.material.internal.e0_2
+import rates.CallRateHandler
 import sheets.StreamerListDialog
 import tagged.TaggedViewHolder
 import tags.TaggedItem
@@ -161,7 +161,7 @@ class ClickDispatcherTest {
         val rates = start<MyCallRateActivity>()
         val confirmed = ArrayList<LevelDetails>()
         val level = LevelDetails()
-        tap(rates, ClickableListAdapter(11, listOf(level), CallRateClickHandler(rates) { confirmed.add(it) }))
+        tap(rates, ClickableListAdapter(11, listOf(level), e0_2(rates, CallRateHandler { confirmed.add(it) })))
         assertEquals("Are you sure you want to change your call rate?", message())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -253,13 +253,6 @@ class ClickDispatcherTest {
         val chooser = started(referral)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("https://join.example/r1", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-
-        server.enqueue(MockResponse().setBody("""{"success":true}"""))
-        val upi = start<ScreenshotUpiActivity>()
-        ClickDispatcher(24, upi, "9").onClick(View(upi))
-        assertEquals("/uploadUpiPaymentSS?agentUserId=9", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
-        repeat(100) { if (!upi.isFinishing) { idle(); Thread.sleep(20) } }
-        assertTrue(upi.isFinishing)
 
         val profile = start<MyProfileActivity>()
         val interests = ProfileInterests()

@@ -105,7 +105,8 @@ class HomeScreensTest {
         home.homeViewModel.activeStreamId = 3
         home.homeViewModel.activeCallId = 4
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertEquals("/getMissCalledList", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        // The account tab's own loads come in between.
+        assertTrue(generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.any { it.path == "/getMissCalledList" })
     }
 
     @Test

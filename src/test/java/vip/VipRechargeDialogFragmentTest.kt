@@ -29,6 +29,7 @@ class VipRechargeDialogFragmentTest {
 
     @Test
     fun theSheetShowsTheServersPlansSwitchesTabsAndCloses() {
+        server.enqueue(MockResponse().setBody("""{"beans":0}"""))
         server.enqueue(MockResponse().setBody("""[{"id":1,"price":199,"days":30},{"id":2,"price":499,"days":90}]"""))
         System.setProperty("base_url", server.url("/").toString())
         val activity = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
@@ -38,6 +39,7 @@ class VipRechargeDialogFragmentTest {
         looper.idle()
         repeat(100) { if (sheet.binding!!.rv.adapter!!.itemCount == 0) { looper.idle(); Thread.sleep(20) } }
         val binding = sheet.binding!!
+        assertEquals("/getUnconvertedBalance", server.takeRequest().path)
         assertEquals("/getVipTopUpPans", server.takeRequest().path)
         looper.idle()
         assertEquals(2, binding.rv.adapter!!.itemCount)

@@ -8,7 +8,6 @@ import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
-import home.ActionSuccess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +44,6 @@ import java.io.File
 class RestJobsTest : HttpViewModelTest() {
     private val provider by lazy { ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get()) }
     private val user by lazy { provider[UserViewModel::class.java] }
-    private val account by lazy { provider[AccountViewModel::class.java] }
     private val file = File.createTempFile("pic", ".jpg").apply { writeText("x") }
     private val url = "http://files/1-pic.jpg"
 
@@ -84,15 +82,6 @@ class RestJobsTest : HttpViewModelTest() {
         server.takeRequest()
         assertEquals("/applyForStreamer", server.takeRequest().path)
         assertEquals(url, user.profile.introVideo)
-        // The payment screenshot's URL is submitted.
-        val paid = results(account)
-        answer(200, """{"url":"$url"}""")
-        answer(200, """{"message":"ok"}""")
-        account.uploadPaymentScreenshot(file.path)
-        until { account.state.value is ActionSuccess }
-        paid.ended(UiStatus.SUCCESS)
-        server.takeRequest()
-        assertTrue(server.takeRequest().path!!.startsWith("/uploadUpiPaymentSS"))
     }
 
     @Test

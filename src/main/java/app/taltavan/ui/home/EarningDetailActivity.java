@@ -1,14 +1,33 @@
 package app.taltavan.ui.home;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.data.model.DailyEarningModel;
+import home.AccountScreensKt;
+import home.DailyEarningsState;
+import home.ErrorState4;
+import home.RowsAdapter;
+import in.fono.R;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-/** The daily earnings, paged back from the "date" it is opened with (yyyy-MM-dd). */
+/**
+ * The daily earnings, paged back from the "date" it is opened with (yyyy-MM-dd): a row a day, the
+ * next page loaded when the list reaches its end while there are more.
+ */
 public class EarningDetailActivity extends HiltActivity {
+  private AccountViewModel viewModel;
+
+  private RecyclerView list;
+
   @Override
   protected void injectMembers(ActivityCBase component) {
     // Nothing is injected; the Hilt glue gives the view model factory.
@@ -17,11 +36,31 @@ public class EarningDetailActivity extends HiltActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AccountViewModel viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+    setContentView(R.layout.activity_list);
+    viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+    list = findViewById(R.id.list);
+    AccountScreensKt.showList(list, new RowsAdapter(viewModel.getItems(), item -> {
+      DailyEarningModel day = (DailyEarningModel) item;
+      return day.getDate() + ": " + day.getBeans() + " beans, " + day.getCalls() + " calls";
+    }), () -> {
+      if (!viewModel.isLoading() && viewModel.getHasMore()) {
+        viewModel.getDailyEarning();
+      }
+    });
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, viewModel.getState(), this::handleState, continuation));
     String date = getIntent().getStringExtra("date");
     if (date != null) {
       viewModel.setDateCursor(date);
     }
     viewModel.getDailyEarning();
+  }
+
+  private void handleState(Object state) {
+    if (state instanceof DailyEarningsState) {
+      list.getAdapter().notifyDataSetChanged();
+    } else if (state instanceof ErrorState4) {
+      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    }
   }
 }

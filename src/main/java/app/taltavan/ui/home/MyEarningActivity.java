@@ -11,15 +11,19 @@ import app.taltavan.HiltActivity;
 import databinding.ActivityMyEarningBinding;
 import home.EarningActivityStartCollectKt;
 import home.EarningClickListener;
+import home.EarningState;
+import home.UnconvertedBalanceLoadKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import prefs.PreferenceStore;
+import vip.VipRechargeDialogFragment;
 
 /**
  * The earnings screen: its entries open the wallet log, the daily earnings, the withdrawal and the
  * unconverted earnings (EarningClickListener, by index); it shows the account's states while
- * created.
+ * created, the unconverted earnings it loads, and the VIP sheet. It returns RESULT_OK when the
+ * earnings went out of date meanwhile (EarningState.needsRefresh).
  */
 public class MyEarningActivity extends HiltActivity {
   private ActivityMyEarningBinding binding;
@@ -56,7 +60,19 @@ public class MyEarningActivity extends HiltActivity {
     if (!PreferenceStore.INSTANCE.get(this).getBoolean("UNCONVERTED_EARNINGS_ONBOARDING_SHOWN", false)) {
       binding.unconvertedOnboardingOverlay.setVisibility(View.VISIBLE);
     }
+    binding.vip.setOnClickListener(v -> new VipRechargeDialogFragment().show(getSupportFragmentManager(), null));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> EarningActivityStartCollectKt.observeWhileCreated(this, continuation));
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> UnconvertedBalanceLoadKt.loadUnconvertedBalance(this, continuation));
+  }
+
+  @Override
+  public void finish() {
+    if (EarningState.INSTANCE.getNeedsRefresh()) {
+      EarningState.INSTANCE.setNeedsRefresh(false);
+      setResult(RESULT_OK);
+    }
+    super.finish();
   }
 }

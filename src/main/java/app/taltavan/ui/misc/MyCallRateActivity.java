@@ -1,7 +1,65 @@
 package app.taltavan.ui.misc;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.Toast;
 
-/** The streamer's call-rate levels; choosing one asks for confirmation first. */
-public class MyCallRateActivity extends AppCompatActivity {
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.taltavan.ActivityCBase;
+import app.taltavan.HiltActivity;
+import app.taltavan.data.model.LevelDetails;
+import app.taltavan.ui.home.AccountViewModel;
+import com.google.android.material.internal.e0_2;
+import home.AccountScreensKt;
+import home.ErrorState4;
+import in.fono.R;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import listadapter.ClickableListAdapter;
+import rates.CallRateHandler;
+import rates.CallRateLoadKt;
+
+/**
+ * The streamer's call-rate levels; choosing one asks for confirmation first, then sets the level
+ * (the account's level update); a failure's reason is shown.
+ */
+public class MyCallRateActivity extends HiltActivity {
+  private AccountViewModel viewModel;
+
+  public final ArrayList<LevelDetails> levels = new ArrayList<>();
+
+  public RecyclerView list;
+
+  @Override
+  protected void injectMembers(ActivityCBase component) {
+    // Nothing is injected; the Hilt glue gives the view model factory.
+  }
+
+  public AccountViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_list);
+    viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+    list = findViewById(R.id.list);
+    CallRateHandler apply = level -> viewModel.updateLevel(level.getLevel());
+    AccountScreensKt.showList(list, new ClickableListAdapter(11, levels, new e0_2(this, apply), null,
+        item -> getString(R.string.call_rate_level, ((LevelDetails) item).getLevel(), ((LevelDetails) item).getMinBeans())), null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, viewModel.getState(), state -> {
+          if (state instanceof ErrorState4) {
+            Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+          }
+        }, continuation));
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, (scope, continuation) -> CallRateLoadKt.loadCallRates(this, continuation));
+  }
 }

@@ -1,6 +1,7 @@
 package app.taltavan.ui.user;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -11,13 +12,14 @@ import app.taltavan.HiltActivity;
 import app.taltavan.ui.home.AccountViewModel;
 import app.viewmodel.jobs.AgentLevelCollector;
 import home.ErrorState4;
+import in.fono.R;
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-/** The agent's level; shows the account's failures while it lives. */
+/** The agent's level, which the typed level updates; shows the account's failures while it lives. */
 public class AgentLevelDetailsActivity extends HiltActivity {
   public final Lazy<AccountViewModel> viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(AccountViewModel.class),
       this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
@@ -30,6 +32,13 @@ public class AgentLevelDetailsActivity extends HiltActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_agent_level);
+    EditText level = findViewById(R.id.level);
+    findViewById(R.id.update_level).setOnClickListener(v -> {
+      if (level.length() > 0) {
+        viewModelLazy.getValue().updateLevel(Long.parseLong(level.getText().toString()));
+      }
+    });
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> new AgentLevelCollector(this).invoke(continuation));
   }

@@ -8,7 +8,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-/** The live-stream and Super PK repository: b is the ApiService, c the application Context. */
+/**
+ * The live-stream and Super PK repository: b is the ApiService, c the application Context. The
+ * call-rate list's click handler is this pair too: b the screen, c its CallRateHandler.
+ */
 class e0_2(@JvmField val b: Any, @JvmField val c: Any) {
     private val api get() = b as ApiService
     private val context get() = c as Context
