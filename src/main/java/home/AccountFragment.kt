@@ -100,7 +100,7 @@ class AccountFragment : Fragment() {
                 else vm.rejectUnblockRequest((request["id"] as Number).toLong())
             }
             is ClassifyResult, is ClassifyContinuation -> {
-                toast((state as? ClassifyResult)?.result?.message ?: (state as ClassifyContinuation).result.message)
+                toast(if (state is ClassifyResult) state.result.message else (state as ClassifyContinuation).result.message)
                 loads.addFirst(::reloadBlocked)
                 loads.addFirst { vm.getUnblockRequests() }
             }

@@ -101,7 +101,7 @@ class AccountScreensTest {
         assertEquals("Unconverted earnings: 1200 beans", log.text(R.id.unconverted_balance))
         val list = log.findViewById<RecyclerView>(R.id.wallet_log)
         until { list.adapter!!.itemCount == 20 }
-        assertEquals("25    ${LocalDate.now()}", (row(list, 0) as TextView).text)
+        assertEquals("25  ${LocalDate.now()}", (row(list, 0) as TextView).text)
 
         earnings.binding().vip.performClick()
         until { earnings.supportFragmentManager.fragments.filterIsInstance<VipRechargeDialogFragment>().singleOrNull()?.binding?.rv?.adapter?.itemCount == 2 }

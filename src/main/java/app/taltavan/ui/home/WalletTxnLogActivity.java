@@ -73,7 +73,7 @@ public class WalletTxnLogActivity extends HiltActivity {
     gameLogList = findViewById(R.id.game_log);
     AccountScreensKt.showList(walletLogList, new LogListAdapter(17, walletLogs, null, item -> {
       WalletLogModel log = (WalletLogModel) item;
-      return log.getAmount() + "  " + (log.getType() == null ? "" : log.getType()) + "  " + log.getDate();
+      return log.getAmount() + "  " + (log.getType() == null ? "" : log.getType() + "  ") + log.getDate();
     }), () -> {
       if (!walletLogLoading && hasMoreWalletLogs) {
         loadWalletLog();
