@@ -18,6 +18,7 @@ class ClickableListAdapter(
     private val items: List<Any>,
     val listener: Any?,
     val callback: Any? = null,
+    private val text: ((Any) -> CharSequence)? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val row = LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)
@@ -26,7 +27,7 @@ class ClickableListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        (holder.itemView as TextView).text = (item as? StreamerModel)?.name ?: item.toString()
+        (holder.itemView as TextView).text = text?.invoke(item) ?: (item as? StreamerModel)?.name ?: item.toString()
         if (holder is StreamerViewHolder) {
             holder.streamer = item as StreamerModel
             holder.itemView.setOnClickListener(ClickDispatcher(type, holder, this))
