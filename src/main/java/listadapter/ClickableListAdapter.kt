@@ -13,7 +13,7 @@ import `in`.fono.R
  * A list whose rows go to ClickDispatcher with the given click type: the row's item for the
  * listener (or the callback), or, for type 14, the row's holder with its streamer.
  */
-class ClickableListAdapter(
+class ClickableListAdapter @JvmOverloads constructor(
     private val type: Int,
     private val items: List<Any>,
     val listener: Any?,
