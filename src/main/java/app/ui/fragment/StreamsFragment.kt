@@ -16,15 +16,22 @@ import `in`.fono.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** The live streams on air, by title, as the server lists them. */
+/** The live streams on air, by title, as the server lists them; a row opens its stream, the list's end loads the next page. */
 class StreamsFragment : Fragment() {
     val viewModel: LiveStreamViewModel by activityViewModels()
-    val adapter = StreamsAdapter()
+    val adapter = StreamsAdapter { viewModel.openStream(it.id) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).also {
             it.layoutManager = LinearLayoutManager(inflater.context)
             it.adapter = adapter
+            it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
+                    if (dy > 0 && !list.canScrollVertically(1) && !viewModel.isLoading && viewModel.streamList.isNotEmpty()) {
+                        viewModel.loadStreamPage(viewModel.streamList.last().id)
+                    }
+                }
+            })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,7 +41,7 @@ class StreamsFragment : Fragment() {
         viewModel.loadStreams(false)
     }
 
-    class StreamsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class StreamsAdapter(private val onOpen: (LiveStreamModel) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var streams: List<*> = emptyList<Any>()
 
         fun submit(items: List<*>) {
@@ -46,7 +53,9 @@ class StreamsFragment : Fragment() {
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = (streams[position] as LiveStreamModel).title
+            val stream = streams[position] as LiveStreamModel
+            (holder.itemView as TextView).text = stream.title
+            holder.itemView.setOnClickListener { onOpen(stream) }
         }
 
         override fun getItemCount() = streams.size

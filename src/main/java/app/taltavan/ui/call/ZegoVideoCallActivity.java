@@ -2,8 +2,18 @@ package app.taltavan.ui.call;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.mlkit.vision.MlKitAnalyzer;
+import androidx.camera.view.LifecycleCameraController;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -16,17 +26,40 @@ import android.content.Intent;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.data.model.VideoCallErrorBody;
+import app.taltavan.data.model.VideoDetailModel;
+import app.taltavan.data.model.VideoMessageModel;
 import app.taltavan.util.EventBus;
 
+import callbacks.AudioVideoSwitchState;
 import callbacks.CallActivityCallbacks;
 import callbacks.CallActivityTask;
+import callbacks.ErrorMessageState;
+import callbacks.ErrorState;
 import callbacks.LayoutChangeHandler;
+import callbacks.StreamerStatsHomeBinding;
+import callbacks.ToastState;
+import callbacks.VideoDetailState;
+import callbacks.VideoMessageState;
+
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
 
 import databinding.CallActivityBinding;
 
+import in.fono.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public class ZegoVideoCallActivity extends HiltActivity {
   /** Whether a call screen is open. */
@@ -62,10 +95,61 @@ public class ZegoVideoCallActivity extends HiltActivity {
     binding = CallActivityBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callbacks);
+    long callId = getIntent().getLongExtra("callId", 0L);
+    findViewById(R.id.av_switch).setOnClickListener(v -> getViewModel().requestAudioVideoSwitch(callId));
+    // This app's account is the call's streamer side.
+    EditText message = findViewById(R.id.call_message);
+    findViewById(R.id.send_message).setOnClickListener(v -> getViewModel().sendTextMessage(message.getText().toString(), true));
+    EditText reason = findViewById(R.id.error_reason);
+    findViewById(R.id.report_error).setOnClickListener(v -> getViewModel().reportCallError(
+        new VideoCallErrorBody(reason.getText().toString()), getViewModel().getCallStartTime(), System.currentTimeMillis()));
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> getViewModel().uiState.collect((state, next) -> {
+          show(state);
+          return Unit.INSTANCE;
+        }, continuation));
     if (hasPermissions(permissions)) {
       onPermissionsGranted();
     } else {
       ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 1010);
+    }
+  }
+
+  /** Joins once the permissions are given; without them, the app's settings open, where they are given. */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
+    super.onRequestPermissionsResult(requestCode, names, results);
+    if (requestCode != 1010) {
+      return;
+    }
+    if (hasPermissions(permissions)) {
+      onPermissionsGranted();
+    } else {
+      settingsLauncher.launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+    }
+  }
+
+  /** Shows what a call job posted: the call's details, a switch asked, a text sent, a report made, a failure's message. */
+  private void show(Object state) {
+    TextView text = findViewById(R.id.call_state);
+    if (state instanceof VideoDetailState) {
+      VideoDetailModel detail = ((VideoDetailState) state).getVideoDetail();
+      ((TextView) findViewById(R.id.call_details)).setText(getString(R.string.call_with,
+          detail.getStreamerDetails() == null ? "" : detail.getStreamerDetails().getName(),
+          detail.getUserDetails() == null ? "" : detail.getUserDetails().getName()));
+    } else if (state instanceof AudioVideoSwitchState) {
+      text.setText(getString(R.string.call_switch_asked, ((AudioVideoSwitchState) state).getRequest().getId()));
+    } else if (state instanceof VideoMessageState) {
+      VideoMessageModel sent = ((VideoMessageState) state).getVideoMessage();
+      text.setText(getString(R.string.call_message_shown, sent.getName(), sent.getText()));
+    } else if (state instanceof StreamerStatsHomeBinding) {
+      text.setText(R.string.call_error_reported);
+    } else if (state instanceof ToastState) {
+      Toast.makeText(this, ((ToastState) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof ErrorState) {
+      Toast.makeText(this, ((ErrorState) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof ErrorMessageState) {
+      Toast.makeText(this, ((ErrorMessageState) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -91,10 +175,30 @@ public class ZegoVideoCallActivity extends HiltActivity {
     return true;
   }
 
-  /** Joins the call with the user that the intent names; the screen shows the call once joined. */
+  /**
+   * Joins the call with the user that the intent names, then loads the call's details; the screen
+   * shows the call once joined. The front camera's frames go to the face detector: each gives a
+   * sample (the faces in sight), hides the progress, and lights the indicator while a face is seen.
+   */
   public void onPermissionsGranted() {
-    getViewModel().joinCall(getIntent().getLongExtra("userId", 0L));
+    long userId = getIntent().getLongExtra("userId", 0L);
+    getViewModel().joinCall(userId).invokeOnCompletion(error -> {
+      getViewModel().fetchCallVideoDetail(getIntent().getLongExtra("callId", 0L), userId);
+      return Unit.INSTANCE;
+    });
     binding.getRoot().post(new CallActivityTask(this, true, 0));
+    FaceDetector detector = FaceDetection.getClient();
+    LifecycleCameraController camera = new LifecycleCameraController(this);
+    camera.setCameraSelector(CameraSelector.DEFAULT_FRONT_CAMERA);
+    Executor main = ContextCompat.getMainExecutor(this);
+    camera.setImageAnalysisAnalyzer(main, new MlKitAnalyzer(Collections.singletonList(detector),
+        LifecycleCameraController.COORDINATE_SYSTEM_VIEW_REFERENCED, main, result -> {
+          List<Face> faces = result.getValue(detector);
+          callbacks.hideProgress();
+          callbacks.addSample(faces == null ? 0f : faces.size());
+          binding.getRoot().post(new CallActivityTask(this, faces != null && !faces.isEmpty(), 1));
+        }));
+    camera.bindToLifecycle(this);
   }
 
   /** Marks the call as running or not; the next layout pass arranges the screen for it. */

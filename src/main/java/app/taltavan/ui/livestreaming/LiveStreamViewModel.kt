@@ -8,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.taltavan.data.model.LiveStreamModel
 import app.taltavan.repository.ApiRepository
+import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
 import com.google.android.material.internal.e0_2
 import com.google.common.reflect.g0_2
@@ -30,6 +31,7 @@ import livestream.openStreamJob
 import livestream.refreshLiveStream
 import livestream.refreshStreamJob
 import livestream.uploadLiveStreamThumbnail
+import util.ImageUtils
 
 class LiveStreamViewModel(
     val repository: e0_2,
@@ -60,17 +62,20 @@ class LiveStreamViewModel(
     val streamList = ArrayList<LiveStreamModel>()
     var balance = 0L
 
-    /** The first page of live streams; a refresh replaces the list instead of adding to it. */
+    /** The first page of live streams, which replaces the list (a refresh, or a rebuilt list view). */
     fun loadStreams(refresh: Boolean) = viewModelScope.launch {
-        if (refresh) streamList.clear()
+        streamList.clear()
         loadLiveStreamList(this@LiveStreamViewModel, refresh)
     }
 
-    /** The page after lastId, shown as it comes (ListLoaded) or as an ErrorOccurred. */
+    /** The page after lastId, added to the list's rows (ListLoaded), or an ErrorOccurred. */
     fun loadStreamPage(lastId: Long) = viewModelScope.launch {
+        isLoading = true
         val result = repository.L(lastId)
+        isLoading = false
+        val shown = if (result is ApiErrorWithData) ApiErrorWithData(ImageUtils.snapshot(streamList.apply { addAll(result.data.orEmpty()) })) else result
         @Suppress("UNCHECKED_CAST")
-        withContext(dispatcherProvider.main(), ListStateUpdate(this@LiveStreamViewModel, result, null) as suspend CoroutineScope.() -> Unit)
+        withContext(dispatcherProvider.main(), ListStateUpdate(this@LiveStreamViewModel, shown, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun fetchStream(streamId: Long, index: Int) = viewModelScope.launch { fetchStreamJob(this@LiveStreamViewModel, streamId, index) }
