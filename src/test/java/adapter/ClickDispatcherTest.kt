@@ -237,11 +237,6 @@ class ClickDispatcherTest {
 
     @Test
     fun screensActOnTheirButtons() {
-        val call = start<FakeVideoCallActivity>()
-        val recorded = VideoDetailModel()
-        ClickDispatcher(19, call, recorded).onClick(View(call))
-        assertSame(recorded, call.playing)
-
         val pics = start<ImageShowActivity>(Intent().putExtra("pics", "a, b , c"))
         pics.binding.imageSlider.viewPager.currentItem = 2
         ClickDispatcher(20, pics, pics.intent).onClick(View(pics))

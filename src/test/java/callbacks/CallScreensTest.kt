@@ -7,11 +7,13 @@ import android.graphics.Rect
 import android.os.Looper.getMainLooper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import app.taltavan.ScreenServerTest
 import app.taltavan.ui.call.AiLangCallActivity
 import app.taltavan.ui.call.CallActivity
 import app.taltavan.ui.call.ZegoVideoCallActivity
+import app.taltavan.ui.misc.FakeVideoCallActivity
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetector
 import `in`.fono.R
@@ -122,5 +124,18 @@ class CallScreensTest : ScreenServerTest() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertFalse(dialog.isShowing)
         assertEquals("No action taken in time", call.text(R.id.call_status))
+    }
+
+    @Test
+    fun thePracticeCallListsTheRecordedCallAndPlaysThePickedOne() {
+        answers["/getVideoDetailsWithDelay"] = 200 to """{"streamerDetails":{"name":"Mia"}}"""
+        val intent = Intent(app, FakeVideoCallActivity::class.java).putExtra("userId", 9L)
+        val call = Robolectric.buildActivity(FakeVideoCallActivity::class.java, intent).setup().get()
+        val videos = call.findViewById<ViewGroup>(R.id.videos)
+        until("the recorded call") { videos.childCount == 1 }
+        assertTrue(asked("/getVideoDetailsWithDelay?userId=9"))
+        videos.getChildAt(0).performClick()
+        assertEquals("Playing Mia", call.text(R.id.playing))
+        assertEquals("Mia", call.playing.streamerDetails!!.name)
     }
 }
