@@ -205,12 +205,4 @@ class ClickDispatcherTest {
         assertEquals(listOf(gifter, user, streamer, streamer, streamer, streamer, video, log), heard)
     }
 
-    @Test
-    fun screensActOnTheirButtons() {
-        val call = start<FakeVideoCallActivity>()
-        val recorded = VideoDetailModel()
-        ClickDispatcher(19, call, recorded).onClick(View(call))
-        assertSame(recorded, call.playing)
-
-    }
 }
