@@ -106,11 +106,11 @@ class HomeScreensTest {
         EarningResultListener(account, 0).onRefresh()
         assertTrue(!account.binding.swipeRefresh.isRefreshing)
         while (server.takeRequest(5, TimeUnit.SECONDS)!!.path != "/getProfileInterest") continue
-        // The home's call settings that the server refuses show its reasons.
+        // The home's call settings that the server refuses show its reasons, among the account's.
         home.findViewById<View>(R.id.premium_only).performClick()
-        idle { ShadowToast.getTextOfLatestToast() == "no /onlyPremiumUserCall?onlyPremium=true" }
+        idle { ShadowToast.showedToast("no /onlyPremiumUserCall?onlyPremium=true") }
         home.findViewById<View>(R.id.voice_call).performClick()
-        idle { ShadowToast.getTextOfLatestToast() == "no /setVoiceCallCheckBox?checked=true" }
+        idle { ShadowToast.showedToast("no /setVoiceCallCheckBox?checked=true") }
     }
 
     @Test
