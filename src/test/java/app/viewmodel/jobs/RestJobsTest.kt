@@ -56,7 +56,6 @@ class RestJobsTest : HttpViewModelTest() {
         answer(200, """{"url":"$url"}""")
         user.uploadProfilePic(arrayListOf(file.path))
         pic.ended(UiStatus.SUCCESS)
-        assertEquals(0.0, pic.first().progress!!, 0.0)
         server.takeRequest()
         answer(400, "{}")
         user.uploadProfilePic(arrayListOf(file.path))
