@@ -164,11 +164,11 @@ class ProfileScreensTest {
         StartTest.until { profile.rows(R.id.media_list).size == media + 2 }
 
         // The photos tab: a photo opens the profile's media there, where a pending picture's
-        // request can be withdrawn, which returns its id.
+        // request can be withdrawn, which returns its id for the profile to drop on the server.
         val photos = profile.supportFragmentManager.findFragmentById(R.id.photos)!!.requireView() as RecyclerView
         StartTest.until { photos.childCount == media + 2 }
         photos.getChildAt(1).performClick()
-        val opened = shadowOf(profile).nextStartedActivity
+        val opened = shadowOf(profile).nextStartedActivityForResult.intent
         assertEquals(1, opened.getIntExtra("position", 0))
         val viewer = Robolectric.buildActivity(ImageAndVideoActivity::class.java, opened).setup().get()
         StartTest.until { viewer.findViewById<ViewGroup>(R.id.pending_pics).childCount == 1 }
@@ -177,6 +177,9 @@ class ProfileScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartTest.until { viewer.isFinishing }
         assertEquals(1L, shadowOf(viewer).resultIntent.getLongExtra("deleteRequestId", 0))
+        shadowOf(profile).receiveResult(opened, Activity.RESULT_OK, shadowOf(viewer).resultIntent)
+        toasted("deleted pendingProfilePics 1")
+        assertEquals("[]", server("fetchPendingProfilePic").replace(" ", ""))
 
         // A withdrawal: more than the wallet holds is refused; one that fits lowers the balance.
         profile.type(R.id.withdraw_amount, "999999999")

@@ -227,6 +227,14 @@ class UserViewModel(
         post(repository.getHiddenUsers()) { ListLoadCoroutine(this, null, it) }
     }
 
+    /** Withdraws a profile picture waiting for review; the reply comes on uiState as SuccessModelState. */
+    fun deletePendingProfilePic(picId: Long) = start {
+        when (val result = repository.deletePendingProfilePic(picId)) {
+            is ApiErrorWithData -> result.data?.let { uiState.value = SuccessModelState(it) }
+            else -> uiState.value = ErrorState2(result.message ?: "")
+        }
+    }
+
     /** The profile pictures waiting for review; they come on uiState as ListLoadedState. */
     fun getPendingProfilePics() = start {
         post(repository.fetchPendingProfilePic()) { ListLoadCoroutine(this, null, it) }
