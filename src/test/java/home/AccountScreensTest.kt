@@ -25,9 +25,9 @@ import com.google.gson.Gson
 import `in`.fono.R
 import java.io.File
 import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.Socket
 import java.net.URL
+import app.taltavan.BaseUrl
+import app.taltavan.StubServer
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
@@ -47,23 +47,19 @@ import vip.VipRechargeDialogFragment
 /** The earnings, wallet, withdrawal and account screens against the stub API server (a fresh one each test). */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
-    private lateinit var server: Process
-    private lateinit var base: String
-    private val saved = System.getProperty("base_url")
+    private lateinit var server: StubServer
+    private val base get() = server.base
 
     @Before
     fun startServer() {
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", "stubs/api_server.py", "--port", "$port").inheritIO().start()
-        base = "http://127.0.0.1:$port/"
-        System.setProperty("base_url", base)
-        repeat(100) { runCatching { Socket("127.0.0.1", port).close(); return }; Thread.sleep(50) }
+        server = StubServer()
+        BaseUrl.use(base)
     }
 
     @After
     fun stopServer() {
-        server.destroy()
-        if (saved == null) System.clearProperty("base_url") else System.setProperty("base_url", saved)
+        server.stop()
+        BaseUrl.restore()
     }
 
     private fun call(path: String, post: Boolean = false) = (URL(base + path).openConnection() as HttpURLConnection)

@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sheets.StreamerListDialog
-import java.net.ServerSocket
-import java.net.Socket
 import java.net.URL
+import app.taltavan.BaseUrl
+import app.taltavan.StubServer
 
 /**
  * The user screens against the stub API server (stubs/api_server.py, started for this class on a
@@ -40,19 +40,17 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class UserScreensTest {
     companion object {
-        private val port = ServerSocket(0).use { it.localPort }
-        private lateinit var server: Process
+        private lateinit var server: StubServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ProcessBuilder("python3", "stubs/api_server.py", "--port", "$port").inheritIO().start()
-            repeat(200) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return else Thread.sleep(50) }
+            server = StubServer()
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = server.destroy()
+        fun stopServer() = server.stop()
 
         fun until(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10000
@@ -64,19 +62,13 @@ class UserScreensTest {
         }
     }
 
-    private val runBaseUrl: String? = System.getProperty("base_url")
-
     @Before
-    fun pointAtServer() {
-        System.setProperty("base_url", "http://127.0.0.1:$port/")
-    }
+    fun pointAtServer() = BaseUrl.use(server.base)
 
     @After
-    fun restoreBaseUrl() {
-        if (runBaseUrl == null) System.clearProperty("base_url") else System.setProperty("base_url", runBaseUrl)
-    }
+    fun restoreBaseUrl() = BaseUrl.restore()
 
-    private fun get(path: String): Map<*, *> = Gson().fromJson(URL("http://127.0.0.1:$port/$path").readText(), Map::class.java)
+    private fun get(path: String): Map<*, *> = Gson().fromJson(URL(server.base + path).readText(), Map::class.java)
 
     private fun toastAfter(action: () -> Unit): String {
         val shown = ShadowToast.shownToastCount()
