@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import app.taltavan.ui.user.RowsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,12 +91,11 @@ public class StreamerAgentReferralActivity extends HiltActivity implements MyUse
   }
 
   private void show(List<?> items, List<User> users, int id) {
-    Gson gson = new Gson();
     users.clear();
     for (Object item : items) {
       referrals.add((Map<?, ?>) item);
-      users.add(gson.fromJson(gson.toJsonTree(item), User.class));
     }
+    users.addAll(RowsKt.itemsAs(items, User.class));
     ((RecyclerView) findViewById(id)).getAdapter().notifyDataSetChanged();
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
+import app.taltavan.ui.user.RowsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -62,9 +62,7 @@ public class ImageAndVideoActivity extends HiltActivity {
     } else if (state instanceof ListLoadedState) {
       LinearLayout pending = findViewById(R.id.pending_pics);
       pending.removeAllViews();
-      Gson gson = new Gson();
-      for (Object item : ((ListLoadedState) state).getList()) {
-        PendingPicStatusResponse pic = gson.fromJson(gson.toJsonTree(item), PendingPicStatusResponse.class);
+      for (PendingPicStatusResponse pic : RowsKt.itemsAs(((ListLoadedState) state).getList(), PendingPicStatusResponse.class)) {
         Button withdraw = new Button(this);
         withdraw.setText(getString(R.string.media_withdraw_request, pic.getImageUrl()));
         withdraw.setOnClickListener(new ClickDispatcher(27, pic, this));
