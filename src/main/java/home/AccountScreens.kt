@@ -1,6 +1,5 @@
 package home
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -11,7 +10,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.User
-import `in`.fono.R
 import kotlinx.coroutines.flow.Flow
 
 /** What an account screen does with each state its view model posts. */
@@ -24,19 +22,6 @@ suspend fun collectStates(owner: LifecycleOwner, flow: Flow<Any?>, handler: Stat
     owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         flow.collect { if (it != null) handler.handle(it) }
     }
-}
-
-/** A plain list: each row shows its item's text. */
-class RowsAdapter(private val items: List<*>, private val text: (Any) -> CharSequence) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = text(items[position]!!)
-    }
-
-    override fun getItemCount() = items.size
 }
 
 /** Shows the list with the adapter; more runs whenever the list is scrolled (or laid out) to its end. */

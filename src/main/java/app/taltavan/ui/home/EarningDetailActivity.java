@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
-import app.taltavan.data.model.DailyEarningModel;
+import app.taltavan.ui.user.TextRowsAdapter;
 import home.AccountScreensKt;
 import home.DailyEarningsState;
 import home.ErrorState4;
-import home.RowsAdapter;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -39,10 +38,8 @@ public class EarningDetailActivity extends HiltActivity {
     setContentView(R.layout.activity_list);
     viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     list = findViewById(R.id.list);
-    AccountScreensKt.showList(list, new RowsAdapter(viewModel.getItems(), item -> {
-      DailyEarningModel day = (DailyEarningModel) item;
-      return day.getDate() + ": " + day.getBeans() + " beans, " + day.getCalls() + " calls";
-    }), () -> {
+    AccountScreensKt.showList(list, new TextRowsAdapter<>(viewModel.getItems(),
+        day -> day.getDate() + ": " + day.getBeans() + " beans, " + day.getCalls() + " calls", null), () -> {
       if (!viewModel.isLoading() && viewModel.getHasMore()) {
         viewModel.getDailyEarning();
       }

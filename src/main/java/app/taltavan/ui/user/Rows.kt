@@ -18,18 +18,18 @@ import listadapter.ClickableListAdapter
 /** The server's list items (JSON objects as Gson read them) as the model that the rows bind. */
 fun <T> itemsAs(list: List<*>, type: Class<T>): List<T> = Gson().let { gson -> list.map { gson.fromJson(gson.toJsonTree(it), type) } }
 
-/** Text rows (item_row): each item's text; a tap goes to the listener made for the item. */
+/** Text rows (item_row): each item's text; a tap goes to the listener made for the item, if any. */
 class TextRowsAdapter<T>(
     private val items: List<T>,
     private val text: (T) -> CharSequence?,
-    private val click: (T) -> View.OnClickListener,
+    private val click: ((T) -> View.OnClickListener)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as TextView).text = text(items[position])
-        holder.itemView.setOnClickListener(click(items[position]))
+        holder.itemView.setOnClickListener(click?.invoke(items[position]))
     }
 
     override fun getItemCount() = items.size
