@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.l_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
  * the sheet opens. A tap opens the chat with one, first creating it (by saying hi) if there is none yet.
  */
 class StreamerListDialog : BottomSheetDialogFragment() {
-    private val viewModel: UserViewModel by activityViewModels()
+    // Its own view model: the host's loads on a shared one would replace the sheet's results unseen.
+    private val viewModel: UserViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     var streamers: List<StreamerModel> = emptyList()
 
     fun userViewModel() = viewModel
