@@ -9,21 +9,18 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
 /** Screens against a MockWebServer that answers each path (with its query, else without) from `answers`. */
-abstract class ScreenServerTest {
-    val server = MockWebServer()
+abstract class ScreenServerTest : HttpViewModelTest() {
     val answers = ConcurrentHashMap<String, Pair<Int, String>>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     @Before
-    fun startServer() {
+    fun answerByPath() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
@@ -31,14 +28,6 @@ abstract class ScreenServerTest {
                 return MockResponse().setResponseCode(code).setBody(body)
             }
         }
-        server.start()
-        BaseUrl.use(server.url("/").toString())
-    }
-
-    @After
-    fun stopServer() {
-        BaseUrl.restore()
-        server.shutdown()
     }
 
     /** Runs the main looper, 100 ms at a time, until done. */

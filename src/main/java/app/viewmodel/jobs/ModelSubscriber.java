@@ -8,7 +8,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * Hands a fetched user to the view model, as UserDetailsSuccess on uiState; a forced refresh
  * clears uiState first, so the same user shows again.
  */
-public final class ModelSubscriber extends DisposableSubscriber<Object> {
+public class ModelSubscriber extends DisposableSubscriber<Object> {
     public final UserViewModel viewModel;
     public final boolean forceRefresh;
 
