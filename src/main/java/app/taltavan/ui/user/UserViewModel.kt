@@ -356,11 +356,8 @@ class UserViewModel(
     /** Whether the selfie was uploaded; null until it is sent. */
     val uploadState = MutableLiveData<Boolean?>()
 
-    private var appContext: Context? = null
-
-    fun setContext(context: Context) {
-        appContext = context.applicationContext
-    }
+    /** The selfie page hands its context on; nothing here needs it. */
+    fun setContext(@Suppress("UNUSED_PARAMETER") context: Context) = Unit
 
     /** Saves the chosen nickname, and the chosen stock avatar if any. */
     suspend fun saveNickName(): ApiError<*> = withContext(dispatchers.io()) {
