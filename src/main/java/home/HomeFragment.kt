@@ -79,6 +79,7 @@ class HomeFragment : HostFragment() {
                         leaderboard.adapter!!.notifyDataSetChanged()
                     }
                     is HomeSuccessState -> toast(it.result.message)
+                    is HomeStateError -> toast(it.message)
                     is CityHiddenState -> toast(getString(if (it.hidden) R.string.city_hidden else R.string.city_shown))
                     is CallsForPremiumState -> toast(getString(if (it.onlyPremium) R.string.premium_calls_only else R.string.all_calls))
                 }

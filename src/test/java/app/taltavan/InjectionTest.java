@@ -83,7 +83,7 @@ public class InjectionTest {
       fields += assertInjected(Robolectric.buildActivity(type).setup().get());
     }
     // ActivityCImpl's injection methods write 55 fields on its 31 activities.
-    assertEquals(51, manifest().activities.length);
+    assertEquals(52, manifest().activities.length);
     assertEquals(55, fields);
   }
 

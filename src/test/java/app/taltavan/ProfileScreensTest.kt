@@ -213,10 +213,18 @@ class ProfileScreensTest {
             R.id.kyc_id_number to "ABCDE1234F", R.id.kyc_ifsc to "HDFC123").forEach { kyc.type(it.first, it.second) }
         kyc.tap(R.id.kyc_submit)
         StartTest.until { kyc.shows("Invalid IFSC code, Check your bank statement and fill correctly.") }
-        // A valid code goes on: the screenshot is sent, then the application, refused without an email.
+        // A valid code goes on: the screenshot is sent, then the application, refused without an email
+        // each time; after that the picture can still be taken back.
         kyc.type(R.id.kyc_ifsc, "HDFC0001234")
-        kyc.tap(R.id.kyc_submit)
-        toasted("missing email")
+        repeat(2) {
+            val shown = ShadowToast.shownToastCount()
+            kyc.tap(R.id.kyc_submit)
+            StartTest.until { ShadowToast.shownToastCount() > shown }
+            assertEquals("missing email", ShadowToast.getTextOfLatestToast())
+        }
+        picker.performClick()
+        assertEquals(View.VISIBLE, button.visibility)
+        kyc.pick(R.id.bank_wallet_screenshot_picker_btn, "bank.png")
         kyc.type(R.id.kyc_email, "asha@example.com")
         kyc.tap(R.id.kyc_submit)
         toasted("kyc submitted")

@@ -67,9 +67,10 @@ public class StartTest {
   private static Process server;
 
   @AfterClass
-  public static void stopServer() {
+  public static void stopServer() throws InterruptedException {
     if (server != null) {
       server.destroy();
+      server.waitFor();
       server = null;
     }
   }

@@ -114,6 +114,33 @@ class StreamerHomeTest {
     }
 
     @Test
+    fun homeListAsksAgainAfterAFailedPage() {
+        val stub = StubServer()
+        BaseUrl.use(stub.base)
+        try {
+            val (activity, view) = home()
+            val streamers = view.findViewById<RecyclerView>(R.id.streamers)
+            StartTest.until { streamers.adapter!!.itemCount == 20 }
+            // With no server the next page fails and shows why; once the server is back the list's end asks again.
+            stub.stop()
+            streamers.scrollBy(0, 100000)
+            StartTest.until { !activity.homeViewModel.isLoading }
+            toast(app.getString(R.string.check_internet_connection))
+            assertEquals(20, streamers.adapter!!.itemCount)
+            val again = StubServer(stub.port)
+            try {
+                streamers.scrollBy(0, -100)
+                streamers.scrollBy(0, 100000)
+                StartTest.until { streamers.adapter!!.itemCount == 40 }
+            } finally {
+                again.stop()
+            }
+        } finally {
+            BaseUrl.restore()
+        }
+    }
+
+    @Test
     fun homeSettingsGiftAndLogout() {
         val (activity, view) = home()
         val city = view.findViewById<CompoundButton>(R.id.hide_city)

@@ -96,10 +96,19 @@ class HomeViewModel(
 
     fun hideCity(hide: Boolean) = viewModelScope.launch { updateCityVisibility(hide) }
 
-    /** The next page of the home's list (the first while lastStreamerId is -1). */
+    /**
+     * The next page of the home's list (the first while lastStreamerId is -1), started posted on main
+     * so that its rows never arrive inside the list's own layout pass; a failed page lets it ask again.
+     */
     fun getStreamers() {
         isLoading = true
-        viewModelScope.launch { loadStreamerPage() }
+        viewModelScope.launch(dispatchers.main()) {
+            try {
+                loadStreamerPage()
+            } finally {
+                isLoading = false
+            }
+        }
     }
 
     fun logOut() = viewModelScope.launch { requestLogOut() }

@@ -30,6 +30,7 @@ import s7.ChatRepository
 import di.DispatcherProvider
 import di.SchedulerProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -90,7 +91,11 @@ class UserViewModel(
     private suspend fun post(result: ApiError<*>, success: (ApiErrorWithData<*>) -> Function2<*, *, *>) =
         runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
 
-    private fun start(job: suspend () -> Unit) = viewModelScope.launch(dispatchers.io()) { job() }
+    /** Runs a job; the state is cleared as it starts, so that its answer is shown even if equal to the last. */
+    private fun start(job: suspend () -> Unit): Job {
+        uiState.value = null
+        return viewModelScope.launch(dispatchers.io()) { job() }
+    }
 
     fun trackEvent(event: String, value: String) = AnalyticsHolder.logger.logEvent("$event $value")
 

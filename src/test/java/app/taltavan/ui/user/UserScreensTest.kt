@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sheets.StreamerListDialog
@@ -62,8 +63,12 @@ class UserScreensTest {
         }
     }
 
+    /** Points at the server; a screen that is started must be in the manifest, as on a device. */
     @Before
-    fun pointAtServer() = BaseUrl.use(server.base)
+    fun pointAtServer() {
+        BaseUrl.use(server.base)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+    }
 
     @After
     fun restoreBaseUrl() = BaseUrl.restore()
@@ -160,7 +165,7 @@ class UserScreensTest {
         val opened = shadowOf(search).nextStartedActivity
         assertEquals(listOf(UserDetailsActivity::class.java.name, 129L), listOf(opened.component!!.className, opened.getLongExtra("userId", 0)))
         query.text = ""
-        assertEquals("missing keyword", toastAfter { search.click(R.id.search) })
+        repeat(2) { assertEquals("missing keyword", toastAfter { search.click(R.id.search) }) }
         // A number is a user's id.
         query.text = "45"
         search.click(R.id.search)
@@ -209,7 +214,7 @@ class UserScreensTest {
         until { tickets.tickets.size == 2 }
         assertEquals(listOf("Payments: Payout delayed", "Calls: Call dropped"), rows(list))
         tickets.findViewById<TextView>(R.id.ticket_text).text = ""
-        assertEquals("missing text", toastAfter { tickets.click(R.id.raise) })
+        repeat(2) { assertEquals("missing text", toastAfter { tickets.click(R.id.raise) }) }
         assertEquals("deleted tickets 1", toastAfter { list.getChildAt(0).performClick() })
         until { tickets.tickets.size == 1 }
         assertEquals(listOf("Calls: Call dropped"), rows(list))

@@ -35,7 +35,9 @@ class TicketsViewModel(
 ) : ViewModel() {
     val events = MutableStateFlow<UiState?>(null)
 
+    /** Runs a call; events is cleared as it starts, so that its answer is shown even if equal to the last. */
     private fun <T> post(call: suspend () -> ApiError<T>, success: (T) -> UiState) = viewModelScope.launch {
+        events.value = null
         val result = call()
         events.value = if (result is ApiErrorWithData) success(result.data) else ErrorState2(result.message ?: "")
     }
