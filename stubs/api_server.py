@@ -103,13 +103,21 @@ def media(path):
                          + chunk(b"IDAT", zlib.compress(row * 48)) + chunk(b"IEND", b""))
 
 
+def direct_chat(key, ident):
+    """The id of this account's direct chat with the user (key "userId") or streamer ("streamerId"); None if none."""
+    return next((c["id"] for c in S["chats"] if c.get(key) == ident and c["type"] == "DIRECT"), None)
+
+
 def person(x, coll):
-    """A user or streamer as this account sees it: with its relations to it."""
+    """A user or streamer (a referred one too) as this account sees it: with its relations to it and its chat."""
     if coll == "users":
-        return dict(x, followed=x["id"] in S["followedUsers"])
+        return dict(x, followed=x["id"] in S["followedUsers"], tagged=x["id"] in S["tags"],
+                    chatId=direct_chat("userId", x["id"]))
     if coll == "streamers":
         return dict(x, followed=x["id"] in S["followedStreamers"], blocked=x["id"] in S["blocked"],
-                    hidden=x["id"] in S["hidden"], tagged=x["id"] in S["tags"])
+                    hidden=x["id"] in S["hidden"], tagged=x["id"] in S["tags"], chatId=direct_chat("streamerId", x["id"]))
+    if coll == "referrals" and x["type"] == "STREAMER":
+        return dict(x, chatId=direct_chat("streamerId", x["id"]))
     return x
 
 
@@ -264,7 +272,7 @@ def contract(q):
 def video_detail(q):
     """A call's details: its chat, this account as the streamer, and the user (userId, else the latest call's)."""
     user = find("users", arg(q, "userId", int, False) or S["callLog"][0]["userId"])
-    chat = next((c for c in S["chats"] if c["userId"] == user["id"]), None)
+    chat = next((c for c in S["chats"] if c.get("userId") == user["id"]), None)
     return {"callId": arg(q, "callId", int, False), "chatDetails": chat and {"id": chat["id"]},
             "streamerDetails": {"id": S["me"]["id"], "name": S["me"]["nickName"]},
             "userDetails": {"id": user["id"], "name": user["name"]}}
@@ -340,7 +348,7 @@ TOGGLES = {
     "addInterest": ("profileInterests", "interestId", True, "interests"),
     "removeInterest": ("profileInterests", "id", False, "interests"),
     "addLanguage": ("myLanguages", "language", True, "languages"), "removeLanguage": ("myLanguages", "id", False, "languages"),
-    "addTag": ("tags", "streamerId", True, "users"), "removeTag": ("tags", "tagId", False, "streamers"),
+    "addTag": ("tags", "streamerId", True, "users"), "removeTag": ("tags", "tagId", False, "users"),
 }
 # path: (collection, query argument of the id) — removes that item
 DELETES = {"deleteMedia": ("media", "mediaId"), "deleteTicket": ("tickets", "ticketId"), "deleteChat": ("chats", "chatId"),
@@ -404,10 +412,11 @@ def purchase_talktime(q, body):
 
 def say_hi(uid, coll):
     """Opens (or finds) the chat with that user or streamer and adds a "Hi" to it: answers that message."""
-    other = find(coll, uid)
-    chat = next((c for c in S["chats"] if c["userId"] == other["id"] and c["type"] == "DIRECT"), None)
+    other, key = find(coll, uid), "userId" if coll == "users" else "streamerId"
+    chat = direct_chat(key, other["id"])
+    chat = find("chats", chat) if chat else None
     if chat is None:
-        chat = {"id": new_id("chats"), "userId": other["id"], "type": "DIRECT", "messages": []}
+        chat = {"id": new_id("chats"), key: other["id"], "type": "DIRECT", "messages": []}
         S["chats"].append(chat)
     chat["messages"].append({"id": len(chat["messages"]) + 1, "chatId": chat["id"], "senderId": S["me"]["id"],
                              "receiverId": other["id"], "message": "Hi", "messageType": "TEXT",
@@ -567,7 +576,7 @@ def upload(q, body):
 POSTS = {
     "sendGift": send_gift, "requestGift": request_gift, "requestGiftInLivestream": request_gift, "withdrawAmount": withdraw, "purchaseTalktime": purchase_talktime,
     "sendHiMessage": lambda q, b: say_hi(arg(q, "toUserId"), "users"),
-    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "users"),
+    "sendHiStreamerMessage": lambda q, b: say_hi(arg(q, "streamerId"), "streamers"),
     "claimBonusForStreamer": claim_bonus, "streamerUnblockRequestAccept": accept_unblock,
     "transferBeansToAgency": transfer_beans, "setAvatarForStreamer": set_avatar, "applyStreamerKyc": kyc,
     "extractIdProof": extract_id, "fetchTrainingVideoList": training_videos, "addMediaFile": add_media, "updateImages": update_images,

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import home.HomeFragment
 import `in`.fono.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -203,6 +204,8 @@ class StreamerHomeTest {
         assertEquals(0, missed.childCount)
     }
 
+    private fun server(path: String) = JsonParser.parseString(URL(base + path).readText()).asJsonObject
+
     @Test
     fun streamerDetailShowsTheStreamerAndSaysHi() {
         val intent = Intent(app, StreamerDetailActivity::class.java).putExtra("id", 7L)
@@ -210,7 +213,29 @@ class StreamerHomeTest {
         StartTest.until { detail.findViewById<TextView>(R.id.streamer_name).text == "streamer7" }
         detail.findViewById<TextView>(R.id.say_hi).performClick()
         toast("Said hi to streamer7")
-        Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup()
+        // The chat is the streamer's, not user 7's.
+        val chat = server("getStreamerDetails?streamerId=7")["chatId"].asLong
+        assertEquals(7, server("getSupportChatDetails?supportChatId=$chat")["streamerId"].asInt)
+        assertTrue(server("getUserDetailsForStreamer?streamerId=7")["chatId"].isJsonNull)
+        val unknown = Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup().get()
         toast("unknown streamer 99")
+        assertFalse(unknown.findViewById<View>(R.id.follow).isEnabled)
+    }
+
+    @Test
+    fun streamerDetailFollowsOrUnfollowsByTheStreamersState() {
+        fun follow(id: Long, label: String, result: String) {
+            val detail = Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(app, StreamerDetailActivity::class.java).putExtra("id", id)).setup().get()
+            val button = detail.findViewById<TextView>(R.id.follow)
+            StartTest.until { button.isEnabled }
+            assertEquals(label, button.text)
+            button.performClick()
+            toast(result)
+            assertEquals(result == "Followed", server("getStreamerDetails?streamerId=$id")["followed"].asBoolean)
+        }
+        // Streamer 2 is followed (the seed's), streamer 8 isn't, then is.
+        follow(2, "Unfollow", "Unfollowed")
+        follow(8, "Follow", "Followed")
+        follow(8, "Unfollow", "Unfollowed")
     }
 }

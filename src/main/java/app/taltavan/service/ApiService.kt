@@ -165,7 +165,7 @@ interface ApiService {
     suspend fun sendGift(@Query("toUserId") toUserId: Long, @Query("giftId") giftId: Long, @Query("livestreamId") livestreamId: Long?, @Query("amount") amount: Int): Response<SuccessModel>
 
     @POST("sendHiMessage")
-    suspend fun sendHiMessage(@Query("toUserId") toUserId: Long): Response<Any>
+    suspend fun sendHiMessage(@Query("toUserId") toUserId: Long): Response<GroupModel>
 
     @GET("getOnboardingSelfieVideo")
     suspend fun getOnboardingSelfieVideo(@Query("id") id: String): Response<Any>

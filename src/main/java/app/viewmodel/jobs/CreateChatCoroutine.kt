@@ -7,7 +7,7 @@ import app.taltavan.util.ApiErrorWithData
 
 /** Starts a chat with a user who has none: saying hi opens it; the user keeps its chatId, the chat comes on uiState. */
 suspend fun createChatCoroutine(viewModel: UserViewModel, user: User) {
-    when (val result = viewModel.repository.sendHiStreamerMessage(user.id)) {
+    when (val result = viewModel.repository.sendHiMessage(user.id)) {
         is ApiErrorWithData -> (result.data as GroupModel?)?.let {
             user.chatId = it.chatId
             viewModel.uiState.value = SendHiUserSuccess(it, null)

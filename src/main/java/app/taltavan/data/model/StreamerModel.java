@@ -6,6 +6,7 @@ public class StreamerModel {
     private String avatar;
     private String name;
     private String bio;
+    private boolean followed;
 
     public long getId() {
         return id;
@@ -29,5 +30,14 @@ public class StreamerModel {
 
     public String getBio() {
         return bio;
+    }
+
+    /** Whether this account follows the streamer. */
+    public boolean getFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 }

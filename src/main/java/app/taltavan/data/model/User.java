@@ -10,6 +10,8 @@ public class User {
     private String avatar;
     private String name;
     private List<Language> languages;
+    private boolean followed;
+    private boolean tagged;
 
     public long getId() {
         return id;
@@ -42,5 +44,23 @@ public class User {
 
     public List<Language> getLanguages() {
         return languages;
+    }
+
+    /** Whether this account follows the user. */
+    public boolean getFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    /** Whether this account has tagged the user. */
+    public boolean getTagged() {
+        return tagged;
+    }
+
+    public void setTagged(boolean tagged) {
+        this.tagged = tagged;
     }
 }

@@ -2,6 +2,7 @@ package app.taltavan.ui.home;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +15,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.StreamerModel;
 import app.taltavan.ui.user.UserViewModel;
 import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.FollowSuccess;
 import app.viewmodel.jobs.UserDataState;
 import home.StreamerDetailLaunchTask;
 import home.SuperPkReceiver;
@@ -24,13 +26,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * A streamer's details: the streamer of the "id" extra, whom its button says hi to; shows the
- * home's failures while created and, while started, a Super PK invitation's join dialog.
+ * A streamer's details: the streamer of the "id" extra, whom its buttons say hi to and follow (or
+ * unfollow, when followed); shows the home's failures while created and, while started, a Super PK
+ * invitation's join dialog.
  */
 public class StreamerDetailActivity extends HiltActivity {
   private final SuperPkReceiver superPkReceiver = new SuperPkReceiver(this);
 
   private HomeViewModel homeViewModel;
+
+  /** The streamer shown; null until loaded. */
+  private StreamerModel streamer;
 
   @Override
   protected void injectMembers(ActivityCBase component) {
@@ -52,16 +58,29 @@ public class StreamerDetailActivity extends HiltActivity {
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> userViewModel.uiState.collect((state, next) -> {
           if (state instanceof UserDataState) {
-            StreamerModel streamer = (StreamerModel) ((UserDataState) state).getData();
+            streamer = (StreamerModel) ((UserDataState) state).getData();
             ((TextView) findViewById(R.id.streamer_name)).setText(streamer.getName());
             findViewById(R.id.say_hi).setEnabled(true);
             findViewById(R.id.say_hi).setOnClickListener(v -> homeViewModel.sendHi(streamer));
+            showFollow();
+            findViewById(R.id.follow).setOnClickListener(v -> userViewModel.followStreamer(streamer.getId(), !streamer.getFollowed()));
+          } else if (state instanceof FollowSuccess) {
+            streamer.setFollowed(((FollowSuccess) state).follow);
+            showFollow();
+            Toast.makeText(this, streamer.getFollowed() ? R.string.user_followed : R.string.user_unfollowed, Toast.LENGTH_SHORT).show();
           } else if (state instanceof ErrorState2) {
             Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
           }
           return Unit.INSTANCE;
         }, continuation));
     userViewModel.loadUserProfile(getIntent().getLongExtra("id", 0L));
+  }
+
+  /** The follow button offers what the streamer's state allows: to follow, or to unfollow. */
+  private void showFollow() {
+    Button follow = findViewById(R.id.follow);
+    follow.setEnabled(true);
+    follow.setText(streamer.getFollowed() ? R.string.unfollow : R.string.follow);
   }
 
   @Override

@@ -52,8 +52,8 @@ import vc.BaseActivity;
 /**
  * A user's details screen, with its UserViewModel from the activity's store and Hilt's factory: the
  * user named by the "userId" extra and the video details of a call with that user. Once the user is
- * loaded, its chat button opens the chat (saying hi first when there is none) and its menu offers
- * the actions on the user, whose results the screen shows.
+ * loaded, its chat button opens the chat (saying hi first when there is none) and its menu offers the actions on
+ * the user (following and tagging, or undoing them, by the user's state), whose results the screen shows.
  */
 public class UserDetailsActivity extends BaseActivity {
   /** Whether a details screen is showing. */
@@ -67,8 +67,6 @@ public class UserDetailsActivity extends BaseActivity {
     RESULTS.put(UserDataState.class, R.string.user_unblocked);
     RESULTS.put(HideSuccess.class, R.string.user_hidden);
     RESULTS.put(UnhideSuccess.class, R.string.user_unhidden);
-    RESULTS.put(FollowSuccess.class, R.string.user_followed);
-    RESULTS.put(TagSuccess.class, R.string.user_tagged);
     RESULTS.put(ChatDeleteSuccess.class, R.string.chat_deleted);
     RESULTS.put(ChatMarkSuccess.class, R.string.chat_marked);
     RESULTS.put(UserRequestingUnblockSuccess.class, R.string.unblock_requested);
@@ -124,8 +122,8 @@ public class UserDetailsActivity extends BaseActivity {
     DialogArgs.thirdAction = action(user -> vm.hideStreamer(user.getId()));
     DialogArgs.fourthAction = action(user -> vm.unhideStreamer(user.getId()));
     DialogArgs.moreActions = Arrays.asList(
-        action(user -> vm.followUser(user.getId(), true)),
-        action(user -> vm.updateTag((int) user.getId(), true)),
+        action(user -> vm.followUser(user.getId(), !user.getFollowed())),
+        action(user -> vm.updateTag((int) user.getId(), !user.getTagged())),
         chatAction(chatId -> vm.deleteChat(chatId)),
         chatAction(chatId -> vm.toggleChatImportant(chatId, false)),
         action(user -> vm.sendUnblockRequest(user.getId(), "CHAT")));
@@ -159,6 +157,14 @@ public class UserDetailsActivity extends BaseActivity {
     } else if (state instanceof SendHiUserSuccess && ((SendHiUserSuccess) state).getData().getChatId() != null) {
       // Saying hi started the user's chat (the user now holds it): the chat button opens it.
       findViewById(R.id.chat).performClick();
+    } else if (state instanceof FollowSuccess) {
+      getViewModel().user.setFollowed(((FollowSuccess) state).follow);
+      toast(getString(((FollowSuccess) state).follow ? R.string.user_followed : R.string.user_unfollowed));
+    } else if (state instanceof TagSuccess) {
+      // A tag job adds the tag to an untagged user and takes it off a tagged one.
+      User user = getViewModel().user;
+      user.setTagged(!user.getTagged());
+      toast(getString(user.getTagged() ? R.string.user_tagged : R.string.user_untagged));
     } else if (state instanceof ErrorState2) {
       toast(((ErrorState2) state).getMessage());
     } else if (state != null && RESULTS.containsKey(state.getClass())) {

@@ -110,9 +110,9 @@ class UserScreensTest {
         assertEquals("Unblocked", menu("Unblock"))
         assertEquals("Hidden", menu("Hide"))
         assertEquals("Shown again", menu("Unhide"))
-        assertEquals("Followed", menu("Follow"))
-        assertEquals(true, get("getUserDetailsForStreamer?streamerId=12")["followed"])
-        assertEquals("Tagged", menu("Tag"))
+        // Follow and Tag undo themselves on a user followed or tagged.
+        assertEquals(listOf("Followed", "Unfollowed", "Tagged", "Untagged", "Tagged"), listOf("Follow", "Follow", "Tag", "Tag", "Tag").map { menu(it) })
+        assertEquals(listOf(false, true), listOf("followed", "tagged").map { get("getUserDetailsForStreamer?streamerId=12")[it] })
         assertEquals("Unblock requested", menu("Request unblock"))
         assertEquals("No chat with this user yet", menu("Delete chat"))
         details.click(R.id.chat)
@@ -147,6 +147,11 @@ class UserScreensTest {
         assertEquals(listOf(ChatActivity::class.java.name), opened.map { it.component!!.className }.distinct())
         val chatId = opened[0].getLongExtra("chatId", 0)
         assertEquals(chatId, opened[1].getLongExtra("chatId", 0))
+        // A later visit has the chat in the user's details: it opens at once, with no second hi.
+        val again = Robolectric.buildActivity(UserDetailsActivity::class.java, Intent().putExtra("userId", 20L)).setup().get()
+        until { again.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        again.click(R.id.chat)
+        assertEquals(chatId, shadowOf(again).nextStartedActivity.getLongExtra("chatId", 0))
         assertEquals(1, (get("getSupportChatDetails?supportChatId=$chatId")["messages"] as List<*>).size)
     }
 
@@ -234,6 +239,8 @@ class UserScreensTest {
         assertEquals(ChatActivity::class.java.name, shadowOf(referrals).nextStartedActivity.component!!.className)
         assertEquals(sheet.streamers[0].chatId, App.currentChatId)
         assertEquals(1, (get("getSupportChatDetails?supportChatId=${App.currentChatId}")["messages"] as List<*>).size)
+        // The referred streamer's row now carries that chat.
+        assertTrue(URL(server.base + "getStreamerReferralListOfStreamers").readText().contains("\"chatId\": ${App.currentChatId}"))
         shadowOf(getMainLooper()).idle()
         assertFalse(sheet.isAdded)
     }

@@ -14,7 +14,6 @@ import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 import app.viewmodel.jobs.*
 import com.google.gson.Gson
-import k4.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -88,8 +87,6 @@ class UserViewModelTest {
     fun eachJobPostsWhatTheServerAnsweredOrItsReason() {
         job("/getLanguageList", "[\"hi\"]", { it == LanguageListSuccess(arrayListOf("hi")) }) { vm.getLanguages() }
         job("/getInterestList", "[\"art\"]", { it == InterestListSuccess(arrayListOf("art")) }) { vm.getInterests() }
-        job("/followStreamer?streamerId=7", ok, { it == FollowSuccess(true) }) { vm.followStreamer(7, true) }
-        job("/unfollowUser?userId=8", ok, { it == FollowSuccess(false) && AppState.refreshRequired }) { vm.followUser(8, false) }
         job("/blockStreamer?streamerId=7", ok, { it == BlockSuccess(7) }) { vm.blockStreamer(7) }
         job("/unblockStreamer?streamerId=7", ok, { it is UserDataState }) { vm.unblockStreamer(7) }
         job("/hideStreamer?streamerId=7", ok, { it == HideSuccess(7) }) { vm.hideStreamer(7) }
@@ -98,7 +95,6 @@ class UserViewModelTest {
         job("/hideAge?hide=true", ok, { it == HideAgeSuccess(true) }) { vm.hideAge(true) }
         job("/showCity", ok, { it == ShowCitySuccess(true) }) { vm.setShowCity(true) }
         job("/hideCity", ok, { it == ShowCitySuccess(false) }) { vm.setShowCity(false) }
-        job("/addTag?streamerId=3", ok, { it is TagSuccess }) { vm.updateTag(3, true) }
         job("/getUserWalletBalance", """{"beans":5000,"talktime":30}""", { (it as BalanceSuccess).balance.talktime == 30L }) { vm.getWalletBalance() }
         vm.preferences.edit().putString("ACCOUNT_ID", "11").commit()
         job("/applyStreamerKyc", ok, { it is StreamerSuccess }) { vm.applyKyc("A", "1", "a@b", null, "X1", "f", "b", "s") }
