@@ -270,8 +270,11 @@ def contract(q):
 
 
 def video_detail(q):
-    """A call's details: its chat, this account as the streamer, and the user (userId, else the latest call's)."""
-    user = find("users", arg(q, "userId", int, False) or S["callLog"][0]["userId"])
+    """A call's details: its chat, this account as the streamer, and the user (userId, else the call callId's,
+    else that of the call joined last, else the latest call's)."""
+    call = find("callLog", q["callId"], "call") if q.get("callId") else None
+    joined = S.get("videoCallJoins")
+    user = find("users", arg(q, "userId", int, False) or (call or (joined[-1] if joined else S["callLog"][0]))["userId"])
     chat = next((c for c in S["chats"] if c.get("userId") == user["id"]), None)
     return {"callId": arg(q, "callId", int, False), "chatDetails": chat and {"id": chat["id"]},
             "streamerDetails": {"id": S["me"]["id"], "name": S["me"]["nickName"]},

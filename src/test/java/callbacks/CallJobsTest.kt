@@ -20,33 +20,6 @@ class CallJobsTest : HttpViewModelTest() {
     private val details = """{"chatDetails":{"id":3},"streamerDetails":{"name":"Mia"},"userDetails":{"name":"Ravi"}}"""
 
     @Test
-    fun eachVideoDetailsLoadShowsTheDetailsOrItsErrorAsAToast() {
-        val loads = listOf<Pair<String, () -> kotlinx.coroutines.Job>>(
-            "/fetchVideoDetail" to { vm.loadVideoDetail() },
-            "/fetchVideoDetail" to { vm.reloadVideoDetail() },
-            "/getVideoDetails?callId=1&userId=2" to { vm.fetchVideoDetail(1, 2) },
-            "/getCallVideoDetails?callId=1&userId=2" to { vm.fetchCallVideoDetail(1, 2) },
-            "/getStreamVideoDetails?callId=1" to { vm.fetchStreamVideoDetail(1, null) },
-            "/refreshVideoDetails?callId=1&userId=2" to { vm.refreshVideoDetail(1, 2) })
-        for ((path, load) in loads) {
-            vm.videoDetails = null
-            assertEquals(path, exchange(200, details, load))
-            assertEquals("Mia", (state as VideoDetailState).videoDetail.streamerDetails!!.name)
-            assertEquals(vm.videoDetails, (state as VideoDetailState).videoDetail)
-            exchange(404, """{"reason":"no call"}""", load)
-            assertEquals("no call", (state as ToastState).message)
-        }
-    }
-
-    @Test
-    fun videoDetailsShowFirstOrAsARefresh() {
-        exchange(200, details) { vm.showVideoDetail(false) }
-        assertTrue(state is VideoDetailState)
-        exchange(200, details) { vm.showVideoDetail(true) }
-        assertEquals("Ravi", (state as VideoDetailRefreshState).videoDetail.userDetails!!.name)
-    }
-
-    @Test
     fun videoDetailsFlowPostsItsResultAndAReportWithoutANetworkItsMappedError() {
         assertEquals("/getVideoDetailsWithDelay?userId=9", exchange(200, details) { vm.loadVideoDetails(9) })
         assertTrue(state is VideoDetailState)

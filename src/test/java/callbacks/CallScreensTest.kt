@@ -99,6 +99,30 @@ class CallScreensTest : ScreenServerTest() {
     }
 
     @Test
+    fun theCallShowsTheDetailsOfTheCallItNamesOrOfTheCallInProgressAndRefreshesThem() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        answers["/userJoinVideoCall"] = 200 to "{}"
+        fun details(user: String) = 200 to """{"streamerDetails":{"name":"Mia"},"userDetails":{"name":"$user"}}"""
+        fun open(intent: Intent) = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.setClass(app, ZegoVideoCallActivity::class.java)).setup().get()
+        answers["/getStreamVideoDetails"] = details("Ravi")
+        answers["/refreshVideoDetails"] = details("Kiran")
+        val stream = open(Intent().putExtra("userId", 7L).putExtra("callId", 4L).putExtra("fromLiveStream", true))
+        until("the stream call's details") { stream.text(R.id.call_details) == "Mia with Ravi" }
+        stream.click(R.id.refresh_details)
+        until("them refreshed") { stream.text(R.id.call_details) == "Mia with Kiran" }
+        assertTrue(asked("/getStreamVideoDetails?callId=4&userId=7") && asked("/refreshVideoDetails?callId=4&userId=7"))
+        answers["/refreshVideoDetails"] = 404 to """{"reason":"call over"}"""
+        stream.click(R.id.refresh_details)
+        toast("call over")
+        answers["/fetchVideoDetail"] = details("Ravi")
+        val current = open(Intent().putExtra("userId", 8L))
+        until("the call in progress") { current.text(R.id.call_details) == "Mia with Ravi" }
+        answers["/fetchVideoDetail"] = details("Kiran")
+        current.click(R.id.refresh_details)
+        until("it again") { current.text(R.id.call_details) == "Mia with Kiran" }
+    }
+
+    @Test
     fun theAiLanguageCallPingsOnOpenAndVerifiesFromItsButton() {
         answers["/pingAiLangCallDetails"] = 200 to "{}"
         val intent = Intent(app, AiLangCallActivity::class.java).putExtra("userId", 5L).putExtra("sessionId", "s1")

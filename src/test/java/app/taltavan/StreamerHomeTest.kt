@@ -183,10 +183,10 @@ class StreamerHomeTest {
         val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
         StartTest.until { missed.childCount == 2 }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The user's side joined the call that this screen joins: the home shows the call in progress, the last joined.
+        (URL(base + "userJoinVideoCall?userId=9").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
         Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(app, ZegoVideoCallActivity::class.java).putExtra("userId", 9L)).setup()
-        // The call in progress as the server has it.
-        val user = JsonParser.parseString(URL(base + "fetchVideoDetail").readText()).asJsonObject["userDetails"].asJsonObject["name"].asString
-        StartTest.until { event.text == "Call: Asha with $user" }
+        StartTest.until { event.text == "Call: Asha with user9" }
         ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
         StartTest.until { event.text == "In live stream 10" }
         // In a stream and a call, the home asks for the missed calls every 5 seconds.

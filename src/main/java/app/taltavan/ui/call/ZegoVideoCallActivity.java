@@ -98,6 +98,7 @@ public class ZegoVideoCallActivity extends HiltActivity {
     settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callbacks);
     long callId = getIntent().getLongExtra("callId", 0L);
     findViewById(R.id.av_switch).setOnClickListener(v -> getViewModel().requestAudioVideoSwitch(callId));
+    findViewById(R.id.refresh_details).setOnClickListener(v -> showDetails(true));
     // This app's account is the call's streamer side.
     EditText message = findViewById(R.id.call_message);
     findViewById(R.id.send_message).setOnClickListener(v -> getViewModel().sendTextMessage(message.getText().toString(), true));
@@ -184,7 +185,7 @@ public class ZegoVideoCallActivity extends HiltActivity {
   public void onPermissionsGranted() {
     long userId = getIntent().getLongExtra("userId", 0L);
     getViewModel().joinCall(userId).invokeOnCompletion(error -> {
-      getViewModel().fetchCallVideoDetail(getIntent().getLongExtra("callId", 0L), userId);
+      showDetails(false);
       return Unit.INSTANCE;
     });
     binding.getRoot().post(new CallActivityTask(this, true, 0));
@@ -200,6 +201,29 @@ public class ZegoVideoCallActivity extends HiltActivity {
           binding.getRoot().post(new CallActivityTask(this, faces != null && !faces.isEmpty(), 1));
         }));
     camera.bindToLifecycle(this);
+  }
+
+  /**
+   * Loads the call's details: those of the call that the intent names (by their own path for a call
+   * from a live stream), else of the call in progress; a refresh asks for them again.
+   */
+  public void showDetails(boolean refresh) {
+    CallViewModel viewModel = getViewModel();
+    long callId = getIntent().getLongExtra("callId", 0L);
+    long userId = getIntent().getLongExtra("userId", 0L);
+    if (!getIntent().hasExtra("callId")) {
+      if (refresh) {
+        viewModel.reloadVideoDetail();
+      } else {
+        viewModel.loadVideoDetail();
+      }
+    } else if (refresh) {
+      viewModel.refreshVideoDetail(callId, userId);
+    } else if (getIntent().getBooleanExtra("fromLiveStream", false)) {
+      viewModel.fetchStreamVideoDetail(callId, userId);
+    } else {
+      viewModel.fetchCallVideoDetail(callId, userId);
+    }
   }
 
   /** Marks the call as running or not; the next layout pass arranges the screen for it. */

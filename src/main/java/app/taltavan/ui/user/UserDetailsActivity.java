@@ -51,8 +51,9 @@ import vc.BaseActivity;
 
 /**
  * A user's details screen, with its UserViewModel from the activity's store and Hilt's factory: the
- * user named by the "userId" extra and the video details of a call with that user. Once the user is
- * loaded, its chat button opens the chat (saying hi first when there is none) and its menu offers the actions on
+ * user named by the "userId" extra and the video details of a call with that user (the call of the
+ * "callId" extra, if given); a tap on those shows the call in progress. Once the user is loaded, its
+ * chat button opens the chat (saying hi first when there is none) and its menu offers the actions on
  * the user (following and tagging, or undoing them, by the user's state), whose results the screen shows.
  */
 public class UserDetailsActivity extends BaseActivity {
@@ -109,7 +110,13 @@ public class UserDetailsActivity extends BaseActivity {
         }, continuation));
     long userId = getIntent().getLongExtra("userId", 0);
     getViewModel().getUserDetails(userId);
-    videosViewModel.loadVideoDetails(userId);
+    if (getIntent().hasExtra("callId")) {
+      videosViewModel.fetchVideoDetail(getIntent().getLongExtra("callId", 0), userId);
+    } else {
+      videosViewModel.loadVideoDetails(userId);
+    }
+    // The call in progress as it stands now: shown first, or again over the details shown.
+    findViewById(R.id.call_details).setOnClickListener(v -> videosViewModel.showVideoDetail(videoDetail != null));
   }
 
   /** The user action dialog's actions (DialogArgs, which the menu gives it) act on this screen's user. */

@@ -156,6 +156,26 @@ class UserScreensTest {
     }
 
     @Test
+    fun theDetailsShowTheCallThatTheIntentNamesAndOnATapTheCallInProgress() {
+        fun open(callId: Long) = Robolectric.buildActivity(UserDetailsActivity::class.java,
+            Intent().putExtra("userId", 14L).putExtra("callId", callId)).setup().get()
+        val details = open(3)
+        val shown = details.findViewById<TextView>(R.id.call_details)
+        until { shown.text == "Call: Asha with user14" }
+        // The call screen joined a call with user 30: a tap shows it over the details shown.
+        (URL(server.base + "userJoinVideoCall?userId=30").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        details.click(R.id.call_details)
+        until { shown.text == "Call: Asha with user30" }
+        assertTrue(details.videosViewModel.uiState.value is callbacks.VideoDetailRefreshState)
+        // A call that the server doesn't know shows nothing; a tap shows the call in progress first.
+        val unknown = open(50)
+        until { ShadowToast.showedToast("unknown call 50") }
+        unknown.click(R.id.call_details)
+        until { unknown.findViewById<TextView>(R.id.call_details).text == "Call: Asha with user30" }
+        assertTrue(unknown.videosViewModel.uiState.value is callbacks.VideoDetailState)
+    }
+
+    @Test
     fun theSearchShowsTheUsersFoundWhichOpenTheirDetailsOrTheReason() {
         val search = Robolectric.buildActivity(SearchUserActivity::class.java).setup().get()
         val list = search.findViewById<RecyclerView>(R.id.users)
