@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import home.HomeFragment
 import `in`.fono.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -182,10 +183,10 @@ class StreamerHomeTest {
         val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
         StartTest.until { missed.childCount == 2 }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The user's side joined the call that this screen joins: the home shows the call in progress, the last joined.
+        (URL(base + "userJoinVideoCall?userId=9").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
         Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(app, ZegoVideoCallActivity::class.java).putExtra("userId", 9L)).setup()
-        // The call in progress as the server has it.
-        val user = JsonParser.parseString(URL(base + "fetchVideoDetail").readText()).asJsonObject["userDetails"].asJsonObject["name"].asString
-        StartTest.until { event.text == "Call: Asha with $user" }
+        StartTest.until { event.text == "Call: Asha with user9" }
         ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
         StartTest.until { event.text == "In live stream 10" }
         // In a stream and a call, the home asks for the missed calls every 5 seconds.
@@ -203,6 +204,8 @@ class StreamerHomeTest {
         assertEquals(0, missed.childCount)
     }
 
+    private fun server(path: String) = JsonParser.parseString(URL(base + path).readText()).asJsonObject
+
     @Test
     fun streamerDetailShowsTheStreamerAndSaysHi() {
         val intent = Intent(app, StreamerDetailActivity::class.java).putExtra("id", 7L)
@@ -210,7 +213,29 @@ class StreamerHomeTest {
         StartTest.until { detail.findViewById<TextView>(R.id.streamer_name).text == "streamer7" }
         detail.findViewById<TextView>(R.id.say_hi).performClick()
         toast("Said hi to streamer7")
-        Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup()
+        // The chat is the streamer's, not user 7's.
+        val chat = server("getStreamerDetails?streamerId=7")["chatId"].asLong
+        assertEquals(7, server("getSupportChatDetails?supportChatId=$chat")["streamerId"].asInt)
+        assertTrue(server("getUserDetailsForStreamer?streamerId=7")["chatId"].isJsonNull)
+        val unknown = Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup().get()
         toast("unknown streamer 99")
+        assertFalse(unknown.findViewById<View>(R.id.follow).isEnabled)
+    }
+
+    @Test
+    fun streamerDetailFollowsOrUnfollowsByTheStreamersState() {
+        fun follow(id: Long, label: String, result: String) {
+            val detail = Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(app, StreamerDetailActivity::class.java).putExtra("id", id)).setup().get()
+            val button = detail.findViewById<TextView>(R.id.follow)
+            StartTest.until { button.isEnabled }
+            assertEquals(label, button.text)
+            button.performClick()
+            toast(result)
+            assertEquals(result == "Followed", server("getStreamerDetails?streamerId=$id")["followed"].asBoolean)
+        }
+        // Streamer 2 is followed (the seed's), streamer 8 isn't, then is.
+        follow(2, "Unfollow", "Unfollowed")
+        follow(8, "Follow", "Followed")
+        follow(8, "Unfollow", "Unfollowed")
     }
 }

@@ -51,9 +51,10 @@ import vc.BaseActivity;
 
 /**
  * A user's details screen, with its UserViewModel from the activity's store and Hilt's factory: the
- * user named by the "userId" extra and the video details of a call with that user. Once the user is
- * loaded, its chat button opens the chat (saying hi first when there is none) and its menu offers
- * the actions on the user, whose results the screen shows.
+ * user named by the "userId" extra and the video details of a call with that user (the call of the
+ * "callId" extra, if given); a tap on those shows the call in progress. Once the user is loaded, its
+ * chat button opens the chat (saying hi first when there is none) and its menu offers the actions on
+ * the user (following and tagging, or undoing them, by the user's state), whose results the screen shows.
  */
 public class UserDetailsActivity extends BaseActivity {
   /** Whether a details screen is showing. */
@@ -67,8 +68,6 @@ public class UserDetailsActivity extends BaseActivity {
     RESULTS.put(UserDataState.class, R.string.user_unblocked);
     RESULTS.put(HideSuccess.class, R.string.user_hidden);
     RESULTS.put(UnhideSuccess.class, R.string.user_unhidden);
-    RESULTS.put(FollowSuccess.class, R.string.user_followed);
-    RESULTS.put(TagSuccess.class, R.string.user_tagged);
     RESULTS.put(ChatDeleteSuccess.class, R.string.chat_deleted);
     RESULTS.put(ChatMarkSuccess.class, R.string.chat_marked);
     RESULTS.put(UserRequestingUnblockSuccess.class, R.string.unblock_requested);
@@ -111,7 +110,13 @@ public class UserDetailsActivity extends BaseActivity {
         }, continuation));
     long userId = getIntent().getLongExtra("userId", 0);
     getViewModel().getUserDetails(userId);
-    videosViewModel.loadVideoDetails(userId);
+    if (getIntent().hasExtra("callId")) {
+      videosViewModel.fetchVideoDetail(getIntent().getLongExtra("callId", 0), userId);
+    } else {
+      videosViewModel.loadVideoDetails(userId);
+    }
+    // The call in progress as it stands now: shown first, or again over the details shown.
+    findViewById(R.id.call_details).setOnClickListener(v -> videosViewModel.showVideoDetail(videoDetail != null));
   }
 
   /** The user action dialog's actions (DialogArgs, which the menu gives it) act on this screen's user. */
@@ -124,8 +129,8 @@ public class UserDetailsActivity extends BaseActivity {
     DialogArgs.thirdAction = action(user -> vm.hideStreamer(user.getId()));
     DialogArgs.fourthAction = action(user -> vm.unhideStreamer(user.getId()));
     DialogArgs.moreActions = Arrays.asList(
-        action(user -> vm.followUser(user.getId(), true)),
-        action(user -> vm.updateTag((int) user.getId(), true)),
+        action(user -> vm.followUser(user.getId(), !user.getFollowed())),
+        action(user -> vm.updateTag((int) user.getId(), !user.getTagged())),
         chatAction(chatId -> vm.deleteChat(chatId)),
         chatAction(chatId -> vm.toggleChatImportant(chatId, false)),
         action(user -> vm.sendUnblockRequest(user.getId(), "CHAT")));
@@ -159,6 +164,14 @@ public class UserDetailsActivity extends BaseActivity {
     } else if (state instanceof SendHiUserSuccess && ((SendHiUserSuccess) state).getData().getChatId() != null) {
       // Saying hi started the user's chat (the user now holds it): the chat button opens it.
       findViewById(R.id.chat).performClick();
+    } else if (state instanceof FollowSuccess) {
+      getViewModel().user.setFollowed(((FollowSuccess) state).follow);
+      toast(getString(((FollowSuccess) state).follow ? R.string.user_followed : R.string.user_unfollowed));
+    } else if (state instanceof TagSuccess) {
+      // A tag job adds the tag to an untagged user and takes it off a tagged one.
+      User user = getViewModel().user;
+      user.setTagged(!user.getTagged());
+      toast(getString(user.getTagged() ? R.string.user_tagged : R.string.user_untagged));
     } else if (state instanceof ErrorState2) {
       toast(((ErrorState2) state).getMessage());
     } else if (state != null && RESULTS.containsKey(state.getClass())) {

@@ -110,9 +110,9 @@ class UserScreensTest {
         assertEquals("Unblocked", menu("Unblock"))
         assertEquals("Hidden", menu("Hide"))
         assertEquals("Shown again", menu("Unhide"))
-        assertEquals("Followed", menu("Follow"))
-        assertEquals(true, get("getUserDetailsForStreamer?streamerId=12")["followed"])
-        assertEquals("Tagged", menu("Tag"))
+        // Follow and Tag undo themselves on a user followed or tagged.
+        assertEquals(listOf("Followed", "Unfollowed", "Tagged", "Untagged", "Tagged"), listOf("Follow", "Follow", "Tag", "Tag", "Tag").map { menu(it) })
+        assertEquals(listOf(false, true), listOf("followed", "tagged").map { get("getUserDetailsForStreamer?streamerId=12")[it] })
         assertEquals("Unblock requested", menu("Request unblock"))
         assertEquals("No chat with this user yet", menu("Delete chat"))
         details.click(R.id.chat)
@@ -147,7 +147,32 @@ class UserScreensTest {
         assertEquals(listOf(ChatActivity::class.java.name), opened.map { it.component!!.className }.distinct())
         val chatId = opened[0].getLongExtra("chatId", 0)
         assertEquals(chatId, opened[1].getLongExtra("chatId", 0))
+        // A later visit has the chat in the user's details: it opens at once, with no second hi.
+        val again = Robolectric.buildActivity(UserDetailsActivity::class.java, Intent().putExtra("userId", 20L)).setup().get()
+        until { again.findViewById<TextView>(R.id.name).text.isNotEmpty() }
+        again.click(R.id.chat)
+        assertEquals(chatId, shadowOf(again).nextStartedActivity.getLongExtra("chatId", 0))
         assertEquals(1, (get("getSupportChatDetails?supportChatId=$chatId")["messages"] as List<*>).size)
+    }
+
+    @Test
+    fun theDetailsShowTheCallThatTheIntentNamesAndOnATapTheCallInProgress() {
+        fun open(callId: Long) = Robolectric.buildActivity(UserDetailsActivity::class.java,
+            Intent().putExtra("userId", 14L).putExtra("callId", callId)).setup().get()
+        val details = open(3)
+        val shown = details.findViewById<TextView>(R.id.call_details)
+        until { shown.text == "Call: Asha with user14" }
+        // The call screen joined a call with user 30: a tap shows it over the details shown.
+        (URL(server.base + "userJoinVideoCall?userId=30").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
+        details.click(R.id.call_details)
+        until { shown.text == "Call: Asha with user30" }
+        assertTrue(details.videosViewModel.uiState.value is callbacks.VideoDetailRefreshState)
+        // A call that the server doesn't know shows nothing; a tap shows the call in progress first.
+        val unknown = open(50)
+        until { ShadowToast.showedToast("unknown call 50") }
+        unknown.click(R.id.call_details)
+        until { unknown.findViewById<TextView>(R.id.call_details).text == "Call: Asha with user30" }
+        assertTrue(unknown.videosViewModel.uiState.value is callbacks.VideoDetailState)
     }
 
     @Test
@@ -234,6 +259,8 @@ class UserScreensTest {
         assertEquals(ChatActivity::class.java.name, shadowOf(referrals).nextStartedActivity.component!!.className)
         assertEquals(sheet.streamers[0].chatId, App.currentChatId)
         assertEquals(1, (get("getSupportChatDetails?supportChatId=${App.currentChatId}")["messages"] as List<*>).size)
+        // The referred streamer's row now carries that chat.
+        assertTrue(URL(server.base + "getStreamerReferralListOfStreamers").readText().contains("\"chatId\": ${App.currentChatId}"))
         shadowOf(getMainLooper()).idle()
         assertFalse(sheet.isAdded)
     }
