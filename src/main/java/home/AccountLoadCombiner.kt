@@ -11,7 +11,7 @@ internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 	// Merging needs both results; if either fails, only the first result's message is reported.
 	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
 		withContext(
-			viewModel.dispatchers.io(),
+			viewModel.dispatcherProvider.dispatcher(),
 			LiveStreamMergeTask(viewModel, result, secondaryInterests)
 		)
 	} else {

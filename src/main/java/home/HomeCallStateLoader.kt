@@ -14,7 +14,7 @@ internal suspend fun loadHomeCallState(
 	if (result is ApiErrorWithData) {
 		AnalyticsHolder.logger.logScreen()
 		withContext(
-			homeViewModel.dispatchers.io(),
+			homeViewModel.dispatcherProvider.dispatcher(),
 			CallStateTask(homeViewModel, forceRefresh)
 		)
 	} else {

@@ -19,7 +19,7 @@ internal suspend fun pollHome(scope: CoroutineScope, holder: HomeFragment) {
 		) {
 			// Launched in the view model's scope, so a refresh outlives cancelling this loop.
 			model.viewModelScope.launch(
-				model.dispatchers.io(),
+				model.dispatcherProvider.dispatcher(),
 				block = HomeRefreshTask(model)
 			)
 		}

@@ -13,7 +13,7 @@ class ReloadAccountTask(
             is ApiErrorWithData<*> -> {
                 // The result is handled on the provider's dispatcher, and run suspends until that
                 // handling completes.
-                withContext(viewModel.dispatchers.io()) {
+                withContext(viewModel.dispatcherProvider.dispatcher()) {
                     ProfileInterestResultTask(viewModel, response).run()
                 }
             }

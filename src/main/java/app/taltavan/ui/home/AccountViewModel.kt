@@ -67,6 +67,9 @@ class AccountViewModel(
     val mutableState get() = state
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
 
+    /** The account jobs' other name for dispatchers. */
+    val dispatcherProvider get() = dispatchers
+
     /** The agent level screen's name for state. */
     val flow get() = state
 

@@ -54,6 +54,9 @@ class HomeViewModel(
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val state = MutableStateFlow<Any?>(null)
+
+    /** The home jobs' other name for dispatchers. */
+    val dispatcherProvider get() = dispatchers
     val callEventState = MutableStateFlow<CallEventResult?>(null)
     val callErrorState = MutableLiveData<CallErrorState>()
     val errorState = MutableLiveData<LoadingErrorState>()
