@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.taltavan.data.model.User
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.ui.home.MyEarningActivity
 import databinding.FragmentAccountBinding
@@ -24,8 +25,9 @@ import kotlinx.coroutines.launch
  * refreshes the account. It shows the interests, the contract (which it can send again), the
  * top-up plans, bonus cards, training conditions, agent support, the payment methods for the
  * typed minutes, the unblock requests (each accepted or rejected), the blocked-by users and the
- * blocked ones (paged as the tab reaches its end). Its jobs share one state, so each load starts
- * once the one before has posted.
+ * blocked ones (each unblocked from its row; paged as the tab reaches its end). Its jobs share one
+ * state, so each job, the user's own included, starts once the one before has its answer; a refresh
+ * (swipe, earnings) runs beside them.
  */
 class AccountFragment : Fragment() {
     lateinit var binding: FragmentAccountBinding
@@ -33,6 +35,7 @@ class AccountFragment : Fragment() {
     private val earnings =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EarningResultListener(this, 1))
     private val loads = ArrayDeque<() -> Any>()
+    private var busy = false
     private var allInterests: Any? = null
     private var blockedByPending = false
     private val blocked = ArrayList<Any?>()
@@ -52,18 +55,29 @@ class AccountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val vm = accountViewModel
-        view.findViewById<View>(R.id.reinitiate_contract).setOnClickListener { vm.reinitiateContract() }
+        view.findViewById<View>(R.id.reinitiate_contract).setOnClickListener { queue { vm.reinitiateContract() } }
         view.findViewById<View>(R.id.show_payment_methods).setOnClickListener {
-            vm.getAllowedPaymentMethods(view.findViewById<EditText>(R.id.payment_minutes).text.toString().toLongOrNull())
+            queue { vm.getAllowedPaymentMethods(view.findViewById<EditText>(R.id.payment_minutes).text.toString().toLongOrNull()) }
         }
         view.findViewById<View>(R.id.account_scroll).setOnScrollChangeListener { scroll, _, _, _, _ ->
-            if (!scroll.canScrollVertically(1) && loads.isEmpty() && !vm.isLoading && !vm.endReached) vm.getBlockedUsers(true)
+            if (!scroll.canScrollVertically(1) && !busy && !vm.isLoading && !vm.endReached) queue { vm.getBlockedUsers(true) }
         }
         viewLifecycleOwner.lifecycleScope.launch { collectStates(viewLifecycleOwner, vm.state, ::show) }
         loads.addAll(listOf({ vm.getInterests() }, { vm.getContract() }, { vm.loadTopUpPlans() }, { vm.getBonusCards() },
             { vm.getAssignedConditions() }, { vm.getAgentSupport() }, { vm.getUnblockRequests() },
             { blockedByPending = true; vm.getBlockedByUsers() }, ::reloadBlocked))
-        loads.removeFirst()()
+        next()
+    }
+
+    /** Runs the job once the jobs before it have their answers. */
+    private fun queue(job: () -> Any) {
+        loads.addLast(job)
+        if (!busy) next()
+    }
+
+    private fun next() {
+        busy = false
+        loads.removeFirstOrNull()?.let { busy = true; it() }
     }
 
     private fun reloadBlocked() {
@@ -83,6 +97,7 @@ class AccountFragment : Fragment() {
             is InterestsState -> {
                 allInterests = state.interests ?: allInterests
                 text(R.id.interests, R.string.interests_line, state.selected, allInterests)
+                if (state.interests == null) return // a refresh's answer
             }
             is ContractLoadedState -> text(R.id.contract, R.string.contract_line, state.contract)
             is AgencyLoadingState -> view?.findViewById<TextView>(R.id.contract)?.setText(R.string.agency_waiting)
@@ -96,8 +111,10 @@ class AccountFragment : Fragment() {
             is UnblockRequestsState -> actionRows(requireView().findViewById(R.id.unblock_requests), state.requests as List<*>,
                 listOf(getString(R.string.accept), getString(R.string.reject))) { item, which ->
                 val request = item as Map<*, *>
-                if (which == 0) vm.acceptUnblockRequest((request["streamerId"] as Number).toLong())
-                else vm.rejectUnblockRequest((request["id"] as Number).toLong())
+                queue {
+                    if (which == 0) vm.acceptUnblockRequest((request["streamerId"] as Number).toLong())
+                    else vm.rejectUnblockRequest((request["id"] as Number).toLong())
+                }
             }
             is ClassifyResult, is ClassifyContinuation -> {
                 toast(if (state is ClassifyResult) state.result.message else (state as ClassifyContinuation).result.message)
@@ -109,13 +126,15 @@ class AccountFragment : Fragment() {
                 text(R.id.blocked_by, R.string.blocked_by, state.users)
             } else {
                 blocked.addAll(state.users)
-                text(R.id.blocked, R.string.blocked_users, blocked)
+                actionRows(requireView().findViewById(R.id.blocked), blocked, listOf(getString(R.string.unblock))) { item, _ ->
+                    queue { vm.unblockStreamer((item as User).id) }
+                }
             }
             is ErrorState4 -> toast(state.message)
             is StreamerCallListContinuation -> toast(state.message)
             is PkBattleErrorState -> toast(state.message)
         }
-        loads.removeFirstOrNull()?.invoke()
+        next()
     }
 
     private fun toast(message: String?) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -48,7 +48,7 @@ class PaymentMethodsState(val methods: PaymentMethodsV3)
 /** An unblock request was rejected. */
 class ClassifyResult(val result: SuccessModel)
 
-/** An unblock request was accepted. */
+/** A streamer was unblocked (its unblock request accepted, or its blocked row's Unblock). */
 class ClassifyContinuation(val result: SuccessModel)
 
 /** Posted before each training-conditions result. */

@@ -84,6 +84,9 @@ class AccountScreensTest {
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
     }
 
+    /** The texts of the rows that actionRows made. */
+    private fun labels(rows: ViewGroup) = (0 until rows.childCount).map { ((rows.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -203,7 +206,12 @@ class AccountScreensTest {
         val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
         val tab = account.requireView()
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
-        until { text(R.id.blocked).isNotEmpty() }
+        val requests = tab.findViewById<ViewGroup>(R.id.unblock_requests)
+        val blocked = tab.findViewById<ViewGroup>(R.id.blocked)
+        tab.findViewById<EditText>(R.id.payment_minutes).setText("5")
+        tab.findViewById<View>(R.id.show_payment_methods).performClick()
+        until { blocked.childCount > 0 && text(R.id.payment_methods).isNotEmpty() }
+        assertEquals("Payment methods:\nUPI", text(R.id.payment_methods))
         assertEquals("My interests:\nMusic\nAll interests:\nMusic\nTravel\nCooking\nFilms", text(R.id.interests))
         assertEquals("Contract: status SIGNED · agency Star Agency · signedOn 2024-01-01", text(R.id.contract))
         assertEquals("Top-up plans:\nbeans 100 · price 10\nbeans 1100 · price 100", text(R.id.top_up_plans))
@@ -211,20 +219,20 @@ class AccountScreensTest {
         assertEquals("Before going live:\nGood light\nNo music", text(R.id.training_conditions))
         assertEquals("Agent support:\nuserId 9 · type SUPPORT", text(R.id.support_groups))
         assertEquals("Blocked by:\nstreamer7", text(R.id.blocked_by))
-        assertEquals("Blocked:\nstreamer6\nstreamer5\nstreamer3", text(R.id.blocked))
+        assertEquals(listOf("streamer6", "streamer5", "streamer3"), labels(blocked))
+        assertEquals(listOf("streamerId 6 · type CALL", "streamerId 5 · type CHAT"), labels(requests))
 
-        val requests = tab.findViewById<ViewGroup>(R.id.unblock_requests)
-        val request = requests.getChildAt(0) as ViewGroup
-        assertEquals("streamerId 6 · type CALL", (request.getChildAt(0) as TextView).text)
-        request.getChildAt(1).performClick()
-        until { text(R.id.blocked) == "Blocked:\nstreamer5\nstreamer3" }
-        assertTrue(ShadowToast.showedToast("6 removed from blocked"))
+        val accept = (requests.getChildAt(0) as ViewGroup).getChildAt(1)
+        accept.performClick()
+        accept.performClick()
+        until { labels(blocked) == listOf("streamer5", "streamer3") && ShadowToast.showedToast("no unblock request from 6") }
+        assertTrue(ShadowToast.showedToast("unblocked 6"))
+        assertEquals(listOf("streamerId 5 · type CHAT"), labels(requests))
         (requests.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
-        until { requests.childCount == 0 && ShadowToast.showedToast("deleted unblockRequests 6") }
+        until { requests.childCount == 0 && ShadowToast.showedToast("deleted unblockRequests 5") }
+        (blocked.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        until { labels(blocked) == listOf("streamer5") && ShadowToast.showedToast("3 removed from blocked") }
 
-        tab.findViewById<EditText>(R.id.payment_minutes).setText("5")
-        tab.findViewById<View>(R.id.show_payment_methods).performClick()
-        until { text(R.id.payment_methods) == "Payment methods:\nUPI" }
         tab.findViewById<View>(R.id.reinitiate_contract).performClick()
         until { text(R.id.contract) == "Contract: waiting for the agency" }
 

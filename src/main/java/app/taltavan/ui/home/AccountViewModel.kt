@@ -16,6 +16,7 @@ import app.taltavan.util.LoadResult
 import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
 import home.AccountStatusTask
+import home.ClassifyContinuation
 import home.ContractFetchJob
 import home.EarningsFetchJob
 import home.EarningsPageFetchJob
@@ -147,7 +148,14 @@ class AccountViewModel(
 
     fun rejectUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdFetchJob(this@AccountViewModel, id) }
 
-    fun acceptUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdLoadJob(this@AccountViewModel, id) }
+    fun acceptUnblockRequest(streamerId: Long) = viewModelScope.launch {
+        when (val outcome = repository.acceptUnblockRequest(streamerId)) {
+            is ApiErrorWithData -> outcome.data?.let { state.value = ClassifyContinuation(it) }
+            else -> outcome.message?.let { state.value = ErrorState4(it) }
+        }
+    }
+
+    fun unblockStreamer(streamerId: Long) = viewModelScope.launch { SuccessByIdLoadJob(this@AccountViewModel, streamerId) }
 
     fun getAssignedConditions() = viewModelScope.launch { TrainingConditionJob(this@AccountViewModel) }
 
