@@ -136,7 +136,7 @@ def page(items, q, paging, limit=None):
 LISTS = {
     "getAvatars": ("avatars",), "getBonusBanners": ("bonusBanners",), "getInterestList": ("interests",),
     "getLanguageList": ("languages",), "getStreamerBonusCards": ("bonusCards",), "getMissCalledList": ("missedCalls",),
-    "getTicketsTopicList": ("ticketTopics",), "getMySubAgents": ("subAgents",),
+    "getTicketsTopicList": ("ticketTopics",),
     "getBroadcastChat": ("broadcasts",), "getAgentBroadcastChat": ("agentBroadcasts",),
     "getAgentImportantNotification": ("agentNotifications", None, {"=important": True}),
     "getVipTopUpPans": ("vipPlans",), "getTopUpPans": ("topUpPlans",), "getUpiPaymentOptionsList": ("upiOptions",),
@@ -177,7 +177,8 @@ LISTS = {
 # lists made of the ids in a set of this account: path -> (id set, collection)
 ID_LISTS = {"getBlockedUser": ("blocked", "streamers"), "getBlockedUserV1": ("blocked", "streamers"),
             "getBlockedByUser": ("blockedBy", "streamers"), "getHiddenUserList": ("hidden", "streamers"),
-            "getProfileInterest": ("profileInterests", "interests"), "getLanguagesForHelp": (None, "languages")}
+            "getProfileInterest": ("profileInterests", "interests"), "getLanguagesForHelp": (None, "languages"),
+            "getMySubAgents": ("subAgents", "referrals")}
 ID_PAGING = {"getBlockedUserV1": "page", "getHiddenUserList": "offset"}
 
 

@@ -192,12 +192,13 @@ class AccountScreensTest {
     fun aSubAgentIsRemovedAsAReferralAndTheListReloaded() {
         val agents = start<MySubAgentActivity>()
         val rows = agents.findViewById<ViewGroup>(R.id.rows)
-        until { rows.childCount == 1 }
+        until { rows.childCount == 2 }
         val remove = (rows.getChildAt(0) as ViewGroup).getChildAt(1)
-        assertEquals("ref agent", ((rows.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text)
+        assertEquals(listOf("ref agent", "sub agent"), labels(rows))
         remove.performClick()
         remove.performClick()
-        until { rows.childCount == 0 && ShadowToast.showedToast("deleted referrals 2") && ShadowToast.showedToast("unknown referral 2") }
+        until { rows.childCount == 1 && ShadowToast.showedToast("deleted referrals 2") && ShadowToast.showedToast("unknown referral 2") }
+        assertEquals(listOf("sub agent"), labels(rows))
     }
 
     @Test
