@@ -289,8 +289,7 @@ GETS = {
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
                                            if x["id"] in S["followedStreamers"]],
-    "getLevelDetails": lambda q: [v for k, v in S["levels"].items() if k.isdigit()] if q.get("level") == "ALL"
-                                 else keyed("levels", "level")(q),
+    "getLevelDetails": keyed("levels", "level"),
     "getAssignedConditions": keyed("conditions", "exId"),
     "getBonusDetails": lambda q: dict(keyed("bonus", "currency")(q), currency=q["currency"], timezone=arg(q, "timezone", str)),
     "getEarningBreakUp": month_breakup, "getStreamerEarning": earning,
@@ -545,7 +544,7 @@ def reinitiate(q, body):
 
 def update_level(q, body):
     level = arg(q, "level")
-    if str(level) not in S["levels"]:
+    if level not in [x["level"] for x in S["levels"]["STREAMER"]]:
         raise Fail(400, "unknown level %d" % level)
     S["me"]["level"] = level
     return ok("level set to %d" % level)

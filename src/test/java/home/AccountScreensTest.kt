@@ -166,12 +166,15 @@ class AccountScreensTest {
     fun aConfirmedCallRateSetsTheLevelAndTheEarningsReturnStale() {
         val rates = start<MyCallRateActivity>()
         until { rates.list.adapter!!.itemCount == 3 }
+        row(rates.list, 0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val second = row(rates.list, 1) as TextView
         assertEquals("Level 2: from 1000 beans", second.text)
         second.performClick()
         confirm()
-        until { me()["level"] == 2.0 }
-        until { EarningState.needsRefresh }
+        until { ShadowToast.showedToast("Call rate set: level 2") }
+        assertEquals(listOf(2.0, 1), listOf(me()["level"], ShadowToast.shownToastCount()))
+        assertTrue(EarningState.needsRefresh)
         val earnings = start<MyEarningActivity>()
         earnings.finish()
         assertEquals(Activity.RESULT_OK, shadowOf(earnings).resultCode)

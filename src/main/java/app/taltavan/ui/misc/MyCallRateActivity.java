@@ -16,6 +16,7 @@ import app.taltavan.ui.home.AccountViewModel;
 import com.google.android.material.internal.e0_2;
 import home.AccountScreensKt;
 import home.ErrorState4;
+import home.InterestsState;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,7 +27,8 @@ import rates.CallRateLoadKt;
 
 /**
  * The streamer's call-rate levels; choosing one asks for confirmation first, then sets the level
- * (the account's level update); a failure's reason is shown.
+ * (the account's level update), which is shown once the account reloads after it; a failure's
+ * reason is shown.
  */
 public class MyCallRateActivity extends HiltActivity {
   private AccountViewModel viewModel;
@@ -34,6 +36,8 @@ public class MyCallRateActivity extends HiltActivity {
   public final ArrayList<LevelDetails> levels = new ArrayList<>();
 
   public RecyclerView list;
+
+  private LevelDetails chosen;
 
   @Override
   protected void injectMembers(ActivityCBase component) {
@@ -50,13 +54,18 @@ public class MyCallRateActivity extends HiltActivity {
     setContentView(R.layout.activity_list);
     viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     list = findViewById(R.id.list);
-    CallRateHandler apply = level -> viewModel.updateLevel(level.getLevel());
+    CallRateHandler apply = level -> {
+      chosen = level;
+      viewModel.updateLevel(level.getLevel());
+    };
     AccountScreensKt.showList(list, new ClickableListAdapter(11, levels, new e0_2(this, apply), null,
         item -> getString(R.string.call_rate_level, ((LevelDetails) item).getLevel(), ((LevelDetails) item).getMinBeans())), null);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, viewModel.getState(), state -> {
           if (state instanceof ErrorState4) {
             Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+          } else if (state instanceof InterestsState && chosen != null) {
+            Toast.makeText(this, getString(R.string.call_rate_set, chosen.getLevel()), Toast.LENGTH_SHORT).show();
           }
         }, continuation));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
