@@ -144,7 +144,7 @@ def page(items, q, paging, limit=None):
 LISTS = {
     "getAvatars": ("avatars",), "getBonusBanners": ("bonusBanners",), "getInterestList": ("interests",),
     "getLanguageList": ("languages",), "getStreamerBonusCards": ("bonusCards",), "getMissCalledList": ("missedCalls",),
-    "getTicketsTopicList": ("ticketTopics",), "getMySubAgents": ("subAgents",),
+    "getTicketsTopicList": ("ticketTopics",),
     "getBroadcastChat": ("broadcasts",), "getAgentBroadcastChat": ("agentBroadcasts",),
     "getAgentImportantNotification": ("agentNotifications", None, {"=important": True}),
     "getVipTopUpPans": ("vipPlans",), "getTopUpPans": ("topUpPlans",), "getUpiPaymentOptionsList": ("upiOptions",),
@@ -185,7 +185,8 @@ LISTS = {
 # lists made of the ids in a set of this account: path -> (id set, collection)
 ID_LISTS = {"getBlockedUser": ("blocked", "streamers"), "getBlockedUserV1": ("blocked", "streamers"),
             "getBlockedByUser": ("blockedBy", "streamers"), "getHiddenUserList": ("hidden", "streamers"),
-            "getProfileInterest": ("profileInterests", "interests"), "getLanguagesForHelp": (None, "languages")}
+            "getProfileInterest": ("profileInterests", "interests"), "getLanguagesForHelp": (None, "languages"),
+            "getMySubAgents": ("subAgents", "referrals")}
 ID_PAGING = {"getBlockedUserV1": "page", "getHiddenUserList": "offset"}
 
 
@@ -299,8 +300,7 @@ GETS = {
                                                    "questions": [l["name"] for l in S["languages"] if l["id"] in S["myLanguages"]]},
     "getStreamersOnlineStatus": lambda q: [{"id": x["id"], "online": x["online"]} for x in S["streamers"]
                                            if x["id"] in S["followedStreamers"]],
-    "getLevelDetails": lambda q: [v for k, v in S["levels"].items() if k.isdigit()] if q.get("level") == "ALL"
-                                 else keyed("levels", "level")(q),
+    "getLevelDetails": keyed("levels", "level"),
     "getAssignedConditions": keyed("conditions", "exId"),
     "getBonusDetails": lambda q: dict(keyed("bonus", "currency")(q), currency=q["currency"], timezone=arg(q, "timezone", str)),
     "getEarningBreakUp": month_breakup, "getStreamerEarning": earning,
@@ -556,7 +556,7 @@ def reinitiate(q, body):
 
 def update_level(q, body):
     level = arg(q, "level")
-    if str(level) not in S["levels"]:
+    if level not in [x["level"] for x in S["levels"]["STREAMER"]]:
         raise Fail(400, "unknown level %d" % level)
     S["me"]["level"] = level
     return ok("level set to %d" % level)

@@ -84,6 +84,9 @@ class AccountScreensTest {
         adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
     }
 
+    /** The texts of the rows that actionRows made. */
+    private fun labels(rows: ViewGroup) = (0 until rows.childCount).map { ((rows.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
+
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -163,12 +166,15 @@ class AccountScreensTest {
     fun aConfirmedCallRateSetsTheLevelAndTheEarningsReturnStale() {
         val rates = start<MyCallRateActivity>()
         until { rates.list.adapter!!.itemCount == 3 }
+        row(rates.list, 0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val second = row(rates.list, 1) as TextView
         assertEquals("Level 2: from 1000 beans", second.text)
         second.performClick()
         confirm()
-        until { me()["level"] == 2.0 }
-        until { EarningState.needsRefresh }
+        until { ShadowToast.showedToast("Call rate set: level 2") }
+        assertEquals(listOf(2.0, 1), listOf(me()["level"], ShadowToast.shownToastCount()))
+        assertTrue(EarningState.needsRefresh)
         val earnings = start<MyEarningActivity>()
         earnings.finish()
         assertEquals(Activity.RESULT_OK, shadowOf(earnings).resultCode)
@@ -189,12 +195,13 @@ class AccountScreensTest {
     fun aSubAgentIsRemovedAsAReferralAndTheListReloaded() {
         val agents = start<MySubAgentActivity>()
         val rows = agents.findViewById<ViewGroup>(R.id.rows)
-        until { rows.childCount == 1 }
+        until { rows.childCount == 2 }
         val remove = (rows.getChildAt(0) as ViewGroup).getChildAt(1)
-        assertEquals("ref agent", ((rows.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text)
+        assertEquals(listOf("ref agent", "sub agent"), labels(rows))
         remove.performClick()
         remove.performClick()
-        until { rows.childCount == 0 && ShadowToast.showedToast("deleted referrals 2") && ShadowToast.showedToast("unknown referral 2") }
+        until { rows.childCount == 1 && ShadowToast.showedToast("deleted referrals 2") && ShadowToast.showedToast("unknown referral 2") }
+        assertEquals(listOf("sub agent"), labels(rows))
     }
 
     @Test
@@ -203,7 +210,12 @@ class AccountScreensTest {
         val account = home.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single()
         val tab = account.requireView()
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
-        until { text(R.id.blocked).isNotEmpty() }
+        val requests = tab.findViewById<ViewGroup>(R.id.unblock_requests)
+        val blocked = tab.findViewById<ViewGroup>(R.id.blocked)
+        tab.findViewById<EditText>(R.id.payment_minutes).setText("5")
+        tab.findViewById<View>(R.id.show_payment_methods).performClick()
+        until { blocked.childCount > 0 && text(R.id.payment_methods).isNotEmpty() }
+        assertEquals("Payment methods:\nUPI", text(R.id.payment_methods))
         assertEquals("My interests:\nMusic\nAll interests:\nMusic\nTravel\nCooking\nFilms", text(R.id.interests))
         assertEquals("Contract: status SIGNED · agency Star Agency · signedOn 2024-01-01", text(R.id.contract))
         assertEquals("Top-up plans:\nbeans 100 · price 10\nbeans 1100 · price 100", text(R.id.top_up_plans))
@@ -211,20 +223,20 @@ class AccountScreensTest {
         assertEquals("Before going live:\nGood light\nNo music", text(R.id.training_conditions))
         assertEquals("Agent support:\nuserId 9 · type SUPPORT", text(R.id.support_groups))
         assertEquals("Blocked by:\nstreamer7", text(R.id.blocked_by))
-        assertEquals("Blocked:\nstreamer6\nstreamer5\nstreamer3", text(R.id.blocked))
+        assertEquals(listOf("streamer6", "streamer5", "streamer3"), labels(blocked))
+        assertEquals(listOf("streamerId 6 · type CALL", "streamerId 5 · type CHAT"), labels(requests))
 
-        val requests = tab.findViewById<ViewGroup>(R.id.unblock_requests)
-        val request = requests.getChildAt(0) as ViewGroup
-        assertEquals("streamerId 6 · type CALL", (request.getChildAt(0) as TextView).text)
-        request.getChildAt(1).performClick()
-        until { text(R.id.blocked) == "Blocked:\nstreamer5\nstreamer3" }
-        assertTrue(ShadowToast.showedToast("6 removed from blocked"))
+        val accept = (requests.getChildAt(0) as ViewGroup).getChildAt(1)
+        accept.performClick()
+        accept.performClick()
+        until { labels(blocked) == listOf("streamer5", "streamer3") && ShadowToast.showedToast("no unblock request from 6") }
+        assertTrue(ShadowToast.showedToast("unblocked 6"))
+        assertEquals(listOf("streamerId 5 · type CHAT"), labels(requests))
         (requests.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
-        until { requests.childCount == 0 && ShadowToast.showedToast("deleted unblockRequests 6") }
+        until { requests.childCount == 0 && ShadowToast.showedToast("deleted unblockRequests 5") }
+        (blocked.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        until { labels(blocked) == listOf("streamer5") && ShadowToast.showedToast("3 removed from blocked") }
 
-        tab.findViewById<EditText>(R.id.payment_minutes).setText("5")
-        tab.findViewById<View>(R.id.show_payment_methods).performClick()
-        until { text(R.id.payment_methods) == "Payment methods:\nUPI" }
         tab.findViewById<View>(R.id.reinitiate_contract).performClick()
         until { text(R.id.contract) == "Contract: waiting for the agency" }
 
