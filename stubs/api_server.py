@@ -358,6 +358,9 @@ APPENDS = {
     "userJoinVideoCall": ("videoCallJoins", {"userId": int}),
     "acceptPkBattle": ("pkBattles", {"roomId": str, "opponentId": str}),
 }
+# path: {query argument: (collection that must hold its id, what the id names)}, checked before an append
+KNOWN = {"userJoinVideoCall": {"userId": ("users", "user")},
+         "acceptPkBattle": {"roomId": ("livestreams", "room"), "opponentId": ("streamers", "opponent")}}
 
 
 def spend(beans, what):
@@ -484,8 +487,8 @@ def update_languages(q, body):
 
 
 def av_switch(q, body):
-    """A switch between audio and video asked in the call callId: answers the request kept."""
-    item = {"id": new_id("avSwitchRequests"), "callId": arg(q, "callId")}
+    """A switch between audio and video asked in the call callId (one of the call log's): answers the request kept."""
+    item = {"id": new_id("avSwitchRequests"), "callId": find("callLog", arg(q, "callId"), "call")["id"]}
     S["avSwitchRequests"].append(item)
     return item
 
@@ -610,6 +613,8 @@ def change(path, q, body):
             need(body, *needs)
         item = dict(body if isinstance(body, dict) else {}, **{k: S["me"]["id"] if v == "me" else v for k, v in extra.items()})
         item.update({n: arg(q, n, t) for n, t in names.items()})
+        for n, (known, what) in KNOWN.get(path, {}).items():
+            find(known, item[n], what)
         S.setdefault(coll, [])
         item["id"] = new_id(coll)
         S[coll].append(item)

@@ -24,6 +24,9 @@ object StatusUpdated : LiveStreamUiState()
 
 class StatusError(val message: String) : LiveStreamUiState()
 
+/** The server holds the calls switch's value: whether calls reach the streamer during the stream. */
+class CallsStatusSet(val enabled: Boolean) : LiveStreamUiState()
+
 class ThumbnailUploaded(val model: SuccessModel) : LiveStreamUiState()
 
 class MetadataReady(val metadata: Metadata) : LiveStreamUiState()

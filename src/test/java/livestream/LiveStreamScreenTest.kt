@@ -33,6 +33,7 @@ class LiveStreamScreenTest : ScreenServerTest() {
     private fun open(): LiveStreamingActivity {
         answers["/getSuperPkStreamers"] = 200 to """[{"id":2,"name":"Asha"},{"id":3,"name":"Ravi"}]"""
         answers["/getLiveStreamList?lastId=-1&limit=20"] = 200 to streams(40 downTo 21)
+        answers["/getUserDetails"] = 200 to """{"user":{"noCallsDuringLivestream":true}}"""
         return Robolectric.buildActivity(LiveStreamingActivity::class.java).setup().get()
     }
 
@@ -71,6 +72,8 @@ class LiveStreamScreenTest : ScreenServerTest() {
         until("the opened stream") { activity.text(R.id.stream_title) == "0: S35" }
         until("the opened stream on top") { activity.streamRows.row(0).text == "S35" }
         assertTrue(asked("/joinLiveStream?roomId=35"))
+        activity.click(R.id.reload_stream)
+        until("the opened stream reloaded") { asked("/getLiveStream?streamId=35") }
         answers["/getLiveStreamList?lastId=-1&limit=20"] = 200 to streams(40 downTo 39)
         activity.click(R.id.refresh_streams)
         until("the refreshed list") { activity.streamRows.adapter!!.itemCount == 2 }
@@ -126,11 +129,14 @@ class LiveStreamScreenTest : ScreenServerTest() {
     fun superPkStreamersListSearchAndAcceptABattle() {
         val activity = open()
         val pk = activity.findViewById<RecyclerView>(R.id.super_pk_list)
-        until("the Super PK streamers") { pk.adapter?.itemCount == 2 }
+        until("the Super PK streamers") { pk.adapter?.itemCount == 2 && activity.streamRows.adapter!!.itemCount == 20 }
+        answers["/joinLiveStream"] = 200 to """{"id":35,"title":"S35"}"""
+        activity.streamRows.row(5).performClick()
+        until("the opened stream") { activity.text(R.id.stream_title) == "0: S35" }
         answers["/acceptPkBattle"] = 200 to """{"status":"ACCEPTED"}"""
         pk.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         until("the battle") { activity.text(R.id.stream_state) == "PK battle accepted: {status=ACCEPTED}" }
-        assertTrue(asked("/acceptPkBattle?roomId=-1&opponentId=3"))
+        assertTrue(asked("/acceptPkBattle?roomId=35&opponentId=3"))
         answers["/acceptPkBattle"] = 409 to """{"reason":"battle taken"}"""
         pk.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         toast("battle taken")
@@ -147,15 +153,24 @@ class LiveStreamScreenTest : ScreenServerTest() {
     }
 
     @Test
-    fun theCallsToggleFlashesItsStatusAndEndingTheStreamClosesTheScreenAfter15s() {
+    fun theCallsSwitchStartsFromTheAccountSendsAndFlashesAndEndingTheStreamClosesTheScreenAfter15s() {
         val activity = open()
         val binding = activity.binding
-        activity.findViewById<Switch>(R.id.calls_switch).isChecked = false
-        assertEquals("Calls are off during the live stream", binding.callsStatusText.text.toString())
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("00:05", activity.text(R.id.live_time))
+        val calls = activity.findViewById<Switch>(R.id.calls_switch)
+        until("the account's setting") { !calls.isChecked }
+        answers["/noCallsDuringLivestream"] = 200 to "{}"
+        calls.performClick()
+        until("the flashed status") { binding.callsStatusText.text.toString() == "Calls are on during the live stream" }
+        assertTrue(asked("/noCallsDuringLivestream?value=false"))
         assertEquals(View.VISIBLE, binding.callsStatusContainer.visibility)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(View.GONE, binding.callsStatusDivider.visibility)
-        assertEquals("00:05", activity.text(R.id.live_time))
+        answers["/noCallsDuringLivestream"] = 403 to """{"reason":"calls needed"}"""
+        calls.performClick()
+        toast("calls needed")
+        until("the switch back") { calls.isChecked }
 
         val events = activity.eventBus.subject.test()
         val video = activity.localVideoView

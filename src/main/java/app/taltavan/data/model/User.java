@@ -10,6 +10,7 @@ public class User {
     private String avatar;
     private String name;
     private List<Language> languages;
+    private boolean noCallsDuringLivestream;
 
     public long getId() {
         return id;
@@ -42,5 +43,10 @@ public class User {
 
     public List<Language> getLanguages() {
         return languages;
+    }
+
+    /** Whether calls stay away from this streamer while it streams live. */
+    public boolean getNoCallsDuringLivestream() {
+        return noCallsDuringLivestream;
     }
 }

@@ -2,6 +2,7 @@ package app.taltavan.ui.livestreaming
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -18,8 +19,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import livestream.CallsStatusSet
 import livestream.ListStateUpdate
 import livestream.LiveStreamUiState
+import livestream.StreamMessageState
 import livestream.acceptPkBattleJob
 import livestream.fetchStreamJob
 import livestream.loadBalance
@@ -52,15 +55,19 @@ class LiveStreamViewModel(
     @JvmField
     val streamsState: LiveData<LiveStreamUiState?> = uiState.asLiveData()
 
-    /** The stream last fetched or refreshed in the pager, which refresh() refreshes. */
+    /** The stream shown: the one last opened from its row, or fetched or refreshed in the pager. */
     var lastStreamId = -1L
 
-    /** The current stream, which the live refresh refreshes: the one last fetched or refreshed. */
+    /** The stream shown, which its controls act on (reload, status, thumbnail, refresh, a PK battle). */
     val streamId get() = lastStreamId
     var isLoading = false
     var currentStream: LiveStreamModel? = null
     val streamList = ArrayList<LiveStreamModel>()
     var balance = 0L
+
+    /** The calls switch as the account has it: whether calls reach the streamer during the stream. */
+    @JvmField
+    val callsEnabled = MutableLiveData<Boolean>()
 
     /** The first page of live streams, which replaces the list (a refresh, or a rebuilt list view). */
     fun loadStreams(refresh: Boolean) = viewModelScope.launch {
@@ -96,6 +103,24 @@ class LiveStreamViewModel(
     fun loadStreamMetadata() = viewModelScope.launch { loadMetadata(this@LiveStreamViewModel) }
 
     fun loadWalletBalance() = viewModelScope.launch { loadBalance(this@LiveStreamViewModel) }
+
+    /** The account's calls setting, which the calls switch starts from. */
+    fun loadCallsEnabled() = viewModelScope.launch {
+        val result = repository.Q()
+        if (result is ApiErrorWithData) callsEnabled.value = !result.data!!.user.noCallsDuringLivestream
+        else uiState.value = StreamMessageState(result.message.orEmpty())
+    }
+
+    /** Sends the calls switch's value: it flashes once the server holds it; a refusal shows why and puts the switch back. */
+    fun setCallsEnabled(enabled: Boolean) = viewModelScope.launch {
+        val result = apiRepository.setNoCallsDuringLivestream(!enabled)
+        if (result is ApiErrorWithData) {
+            uiState.value = CallsStatusSet(enabled)
+        } else {
+            callsEnabled.value = !enabled
+            uiState.value = StreamMessageState(result.message.orEmpty())
+        }
+    }
 
     fun acceptPkBattle(roomId: String, opponentId: String) =
         viewModelScope.launch { acceptPkBattleJob(this@LiveStreamViewModel, roomId, opponentId) }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job;
 
 import livestream.BalanceLoaded;
 import livestream.CallsStatusFlasherKt;
+import livestream.CallsStatusSet;
 import livestream.ClassifyContinuation;
 import livestream.ErrorState3;
 import livestream.ListLoaded;
@@ -87,6 +88,9 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
 
   private ActivityResultLauncher<String> thumbnailPicker;
 
+  /** Sends the calls switch's value as the user turns it. */
+  private final CompoundButton.OnCheckedChangeListener callsListener = (button, checked) -> viewModel.setCallsEnabled(checked);
+
   @Override
   protected void injectMembers(ActivityCBase component) {
     component.injectLiveStreamingActivity(this);
@@ -113,7 +117,9 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
       }
     }.start();
     thumbnailPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::uploadThumbnail);
-    ((CompoundButton) findViewById(R.id.calls_switch)).setOnCheckedChangeListener((button, checked) -> showCallsStatus(checked));
+    ((CompoundButton) findViewById(R.id.calls_switch)).setOnCheckedChangeListener(callsListener);
+    viewModel.callsEnabled.observe(this, this::setCallsSwitch);
+    viewModel.loadCallsEnabled();
     findViewById(R.id.next_stream).setOnClickListener(v -> {
       List<LiveStreamModel> streams = viewModel.getStreamList();
       if (page + 1 < streams.size()) {
@@ -175,6 +181,8 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
       text.setText(getString(R.string.live_balance_shown, balance.getBeans(), balance.getTalktime()));
     } else if (state instanceof SuccessLoaded) {
       text.setText(((SuccessLoaded) state).getModel().getMessage());
+    } else if (state instanceof CallsStatusSet) {
+      showCallsStatus(((CallsStatusSet) state).getEnabled());
     } else if (state == StatusUpdated.INSTANCE) {
       text.setText(R.string.live_status_updated);
     } else if (state instanceof ThumbnailUploaded) {
@@ -229,6 +237,14 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
   /** Leaves the stream's video session: the local video goes. */
   public void releaseRtc() {
     localVideoView = null;
+  }
+
+  /** Shows the calls setting on the switch without sending it again. */
+  private void setCallsSwitch(boolean enabled) {
+    CompoundButton calls = findViewById(R.id.calls_switch);
+    calls.setOnCheckedChangeListener(null);
+    calls.setChecked(enabled);
+    calls.setOnCheckedChangeListener(callsListener);
   }
 
   /** Shows for five seconds whether calls reach the streamer during the stream. */
