@@ -4,7 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import callbacks.LayoutChangeHandler;
+
 import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 /**
  * A view with a badge drawn over its anchor view: the badge's bounds follow the anchor's layout
@@ -18,5 +21,15 @@ public class CallScreenBinder extends FrameLayout {
         super(context);
         this.anchorView = anchorView;
         addView(anchorView);
+        anchorView.addOnLayoutChangeListener(new LayoutChangeHandler(this, 1));
+    }
+
+    /** Adds one to the badge's number, putting the badge on the anchor first. */
+    public void addOne() {
+        if (boundsDrawable == null) {
+            boundsDrawable = BadgeDrawable.create(getContext());
+            BadgeUtils.attachBadgeDrawable(boundsDrawable, anchorView, null);
+        }
+        boundsDrawable.setNumber(boundsDrawable.getNumber() + 1);
     }
 }

@@ -69,7 +69,8 @@ class CallScreensTest : ScreenServerTest() {
         until("a face sample") { call.faceSamples.isNotEmpty() }
         assertEquals(1f, call.faceSamples[0])
         assertEquals(View.GONE, call.binding.progressBinding.progressLayout.visibility)
-        assertTrue(call.binding.indicatorView.isActivated && call.binding.indicatorView.visibility == View.VISIBLE)
+        // The refused join shows no call running.
+        assertTrue(call.binding.indicatorView.isActivated && call.binding.indicatorView.visibility == View.GONE)
 
         answers["/requestAudioVideoSwitch"] = 200 to """{"id":1,"callId":4}"""
         call.click(R.id.av_switch)
@@ -85,6 +86,11 @@ class CallScreensTest : ScreenServerTest() {
         until("the text sent") { call.text(R.id.call_state) == "Mia: hello" }
         assertEquals("""{"chatId":3,"message":{"text":"hello"},"senderId":42,"senderName":"Mia"}""",
             requests.last().body.readUtf8())
+        // The send button's badge counts the texts sent, and keeps to the button's bounds as it is laid out.
+        val badge = call.callScreenBinder.boundsDrawable!!
+        assertEquals(1, badge.number)
+        call.findViewById<View>(R.id.send_message).layout(0, 0, 300, 50)
+        assertEquals(Rect(0, 0, 300, 50), badge.bounds)
 
         answers["/submitVideoCallError"] = 400 to """{"reason":"reason needed"}"""
         call.click(R.id.report_error)

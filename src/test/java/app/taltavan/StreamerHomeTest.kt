@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.ui.call.ZegoVideoCallActivity
@@ -182,10 +183,16 @@ class StreamerHomeTest {
         val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
         StartTest.until { missed.childCount == 2 }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(app, ZegoVideoCallActivity::class.java).putExtra("userId", 9L)).setup()
+        // A join that the server refuses (no user 999) starts no call; the call with user 9 runs once joined.
+        val intent = Intent(app, ZegoVideoCallActivity::class.java)
+        Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(intent).putExtra("userId", 999L)).setup()
+        StartTest.until { ShadowToast.showedToast("java.lang.Exception: Something went wrong with the request") }
+        assertEquals("", event.text.toString())
+        val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.putExtra("userId", 9L).putExtra("callId", 4L)).setup()
         // The call in progress as the server has it.
         val user = JsonParser.parseString(URL(base + "fetchVideoDetail").readText()).asJsonObject["userDetails"].asJsonObject["name"].asString
         StartTest.until { event.text == "Call: Asha with $user" }
+        assertEquals(4L, activity.homeViewModel.activeCallId)
         ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
         StartTest.until { event.text == "In live stream 10" }
         // In a stream and a call, the home asks for the missed calls every 5 seconds.
@@ -201,6 +208,13 @@ class StreamerHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         settle()
         assertEquals(0, missed.childCount)
+        // Leaving the call, once confirmed, closes its screen, and the home shows it ended.
+        call.get().onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(call.get().isFinishing)
+        call.pause().stop().destroy()
+        StartTest.until { event.text == "Call ended" && activity.homeViewModel.activeCallId == -1L }
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.taltavan.flow.userJoinVideoCallFlow
 import app.taltavan.flow.videoDetailsFlow
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
+import app.taltavan.util.UploadSuccessState
 import callbacks.CallResultCollector
 import callbacks.CallStateCollector
 import callbacks.CallUiState
@@ -30,6 +31,7 @@ import di.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
@@ -99,9 +101,11 @@ class CallViewModel(
         videoDetailsFlow(repository, userId).catch { flowErrorHandler(0, it, repository) }.collect(CallResultCollector(this@CallViewModel))
     }
 
-    fun joinCall(userId: Long) = viewModelScope.launch {
+    /** Joins the call with userId: joined runs once the server has the join; a refusal shows as a toast. */
+    fun joinCall(userId: Long, joined: Runnable) = viewModelScope.launch {
         callStartTime = System.currentTimeMillis()
         userJoinVideoCallFlow(repository, userId).catch { flowErrorHandler(1, it, repository) }
+            .onEach { if (it is UploadSuccessState) joined.run() }
             .collect(CallResultCollector("userJoinVideoCall", this@CallViewModel, 1))
     }
 

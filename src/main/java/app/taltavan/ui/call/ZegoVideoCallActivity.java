@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +27,7 @@ import android.content.Intent;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.common.utils.helper_functions.DialogHelper;
 import app.taltavan.data.model.VideoCallErrorBody;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.data.model.VideoMessageModel;
@@ -57,6 +59,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import widget.CallScreenBinder;
+
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -82,6 +86,9 @@ public class ZegoVideoCallActivity extends HiltActivity {
   /** Opens the app's settings, where denied permissions are given; the permissions are checked on return. */
   public ActivityResultLauncher<Intent> settingsLauncher;
 
+  /** Holds the send button; its badge counts the texts sent in the call. */
+  public CallScreenBinder callScreenBinder;
+
   private CallViewModel viewModel;
 
   @Override
@@ -100,6 +107,11 @@ public class ZegoVideoCallActivity extends HiltActivity {
     findViewById(R.id.av_switch).setOnClickListener(v -> getViewModel().requestAudioVideoSwitch(callId));
     // This app's account is the call's streamer side.
     EditText message = findViewById(R.id.call_message);
+    View send = findViewById(R.id.send_message);
+    ViewGroup row = (ViewGroup) send.getParent();
+    row.removeView(send);
+    callScreenBinder = new CallScreenBinder(this, send);
+    row.addView(callScreenBinder);
     findViewById(R.id.send_message).setOnClickListener(v -> getViewModel().sendTextMessage(message.getText().toString(), true));
     EditText reason = findViewById(R.id.error_reason);
     findViewById(R.id.report_error).setOnClickListener(v -> getViewModel().reportCallError(
@@ -143,6 +155,7 @@ public class ZegoVideoCallActivity extends HiltActivity {
     } else if (state instanceof VideoMessageState) {
       VideoMessageModel sent = ((VideoMessageState) state).getVideoMessage();
       text.setText(getString(R.string.call_message_shown, sent.getName(), sent.getText()));
+      callScreenBinder.addOne();
     } else if (state instanceof StreamerStatsHomeBinding) {
       text.setText(R.string.call_error_reported);
     } else if (state instanceof ToastState) {
@@ -158,6 +171,16 @@ public class ZegoVideoCallActivity extends HiltActivity {
   protected void onDestroy() {
     super.onDestroy();
     isRunning = false;
+    // The call ends with its screen.
+    if (viewModel != null && viewModel.isActive) {
+      applyState(false);
+    }
+  }
+
+  /** Back asks first: the screen closes once leaving is confirmed (CallActivityCallbacks.onDismissed). */
+  @Override
+  public void onBackPressed() {
+    DialogHelper.confirm(this, R.string.call_leave_confirm, callbacks);
   }
 
   public CallViewModel getViewModel() {
@@ -178,16 +201,16 @@ public class ZegoVideoCallActivity extends HiltActivity {
 
   /**
    * Joins the call with the user that the intent names, then loads the call's details; the screen
-   * shows the call once joined. The front camera's frames go to the face detector: each gives a
-   * sample (the faces in sight), hides the progress, and lights the indicator while a face is seen.
+   * shows the call once the server has the join. The front camera's frames go to the face detector:
+   * each gives a sample (the faces in sight), hides the progress, and lights the indicator while a
+   * face is seen.
    */
   public void onPermissionsGranted() {
     long userId = getIntent().getLongExtra("userId", 0L);
-    getViewModel().joinCall(userId).invokeOnCompletion(error -> {
+    getViewModel().joinCall(userId, () -> binding.getRoot().post(new CallActivityTask(this, true, 0))).invokeOnCompletion(error -> {
       getViewModel().fetchCallVideoDetail(getIntent().getLongExtra("callId", 0L), userId);
       return Unit.INSTANCE;
     });
-    binding.getRoot().post(new CallActivityTask(this, true, 0));
     FaceDetector detector = FaceDetection.getClient();
     LifecycleCameraController camera = new LifecycleCameraController(this);
     camera.setCameraSelector(CameraSelector.DEFAULT_FRONT_CAMERA);
@@ -205,8 +228,8 @@ public class ZegoVideoCallActivity extends HiltActivity {
   /** Marks the call as running or not; the next layout pass arranges the screen for it. */
   public void applyState(boolean active) {
     getViewModel().isActive = active;
-    // The home learns that the call with the intent's user started or ended.
-    eventBus.publish(new VideoCallEvent(active ? getIntent().getLongExtra("userId", 0L) : -1L));
+    // The home learns that the intent's call started or ended.
+    eventBus.publish(new VideoCallEvent(active ? getIntent().getLongExtra("callId", 0L) : -1L));
     binding.getRoot().addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
     binding.getRoot().requestLayout();
   }
