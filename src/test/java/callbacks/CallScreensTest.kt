@@ -93,9 +93,9 @@ class CallScreensTest : ScreenServerTest() {
         assertEquals(Rect(0, 0, 300, 50), badge.bounds)
 
         answers["/submitVideoCallError"] = 400 to """{"reason":"reason needed"}"""
-        call.click(R.id.report_error)
-        until("the refused report") { requests.last().path == "/submitVideoCallError" }
+        // Toasts go before the report, so that the one that comes is the report's (its answer may come at once).
         ShadowToast.reset()
+        call.click(R.id.report_error)
         toast(httpError)
         answers["/submitVideoCallError"] = 200 to "{}"
         call.findViewById<EditText>(R.id.error_reason).setText("no video")
