@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.ui.call.ZegoVideoCallActivity
@@ -183,10 +184,15 @@ class StreamerHomeTest {
         val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
         StartTest.until { missed.childCount == 2 }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // The user's side joined the call that this screen joins: the home shows the call in progress, the last joined.
-        (URL(base + "userJoinVideoCall?userId=9").openConnection() as java.net.HttpURLConnection).run { requestMethod = "POST"; assertEquals(200, responseCode) }
-        Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(app, ZegoVideoCallActivity::class.java).putExtra("userId", 9L)).setup()
+        // A join that the server refuses (no user 999) starts no call; the call with user 9 runs once joined,
+        // and the home shows it as the server has it: the call joined last.
+        val intent = Intent(app, ZegoVideoCallActivity::class.java)
+        Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(intent).putExtra("userId", 999L)).setup()
+        StartTest.until { ShadowToast.showedToast("java.lang.Exception: Something went wrong with the request") }
+        assertEquals("", event.text.toString())
+        val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.putExtra("userId", 9L).putExtra("callId", 4L)).setup()
         StartTest.until { event.text == "Call: Asha with user9" }
+        assertEquals(4L, activity.homeViewModel.activeCallId)
         ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
         StartTest.until { event.text == "In live stream 10" }
         // In a stream and a call, the home asks for the missed calls every 5 seconds.
@@ -202,6 +208,13 @@ class StreamerHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         settle()
         assertEquals(0, missed.childCount)
+        // Leaving the call, once confirmed, closes its screen, and the home shows it ended.
+        call.get().onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(call.get().isFinishing)
+        call.pause().stop().destroy()
+        StartTest.until { event.text == "Call ended" && activity.homeViewModel.activeCallId == -1L }
     }
 
     private fun server(path: String) = JsonParser.parseString(URL(base + path).readText()).asJsonObject

@@ -12,6 +12,7 @@ public class User {
     private List<Language> languages;
     private boolean followed;
     private boolean tagged;
+    private boolean noCallsDuringLivestream;
 
     public long getId() {
         return id;
@@ -62,5 +63,10 @@ public class User {
 
     public void setTagged(boolean tagged) {
         this.tagged = tagged;
+    }
+
+    /** Whether calls stay away from this streamer while it streams live. */
+    public boolean getNoCallsDuringLivestream() {
+        return noCallsDuringLivestream;
     }
 }
