@@ -357,7 +357,7 @@ class IdValidationFragment : BaseValidationFragment() {
             if (source !== bitmap) source.recycle()
         }
         // The ID portrait must take up a plausible share of the image width.
-        val widths = faces.map { it.boundingBox.width().toFloat() / bitmap.width }
+        val widths = faces.map { it.boundingBox.width().toFloat() / source.width }
         g5.c_2.A(widths.joinToString { "%.2f".format(it) })
         if (widths.isNotEmpty()) {
             for (width in widths) {
@@ -447,10 +447,14 @@ class IdValidationFragment : BaseValidationFragment() {
         return false
     }
     override fun getGuidanceMessage(result: MlKitAnalyzer.Result, guide: RectF): Int? {
-        // The order of checks sets which message wins. A failure of the recognizer
+        com.google.android.gms.common.internal.a0_2.b(
+            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            "The detector does not exist"
+        )
+        // The order of checks sets which message wins. An entry for the recognizer in result.b
         // shows the loading message, then glare, then distance, then tilt, then card edges, then
         // text spread.
-        if (result.getThrowable(textRecognizer) != null) {
+        if (result.b[textRecognizer] != null) {
             return R.string.scanner_loading
         }
         val d = cardAnalyzer?.lastCard
@@ -511,9 +515,13 @@ class IdValidationFragment : BaseValidationFragment() {
         return R.string.id_avoid_glare
     }
     private fun collectTextRects(result: MlKitAnalyzer.Result): List<RectF>? {
+        com.google.android.gms.common.internal.a0_2.b(
+            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            "The detector does not exist"
+        )
         // Returns null when the recognizer gave no text or no line has a bounding box. Callers
         // treat null as no text seen.
-        val r = result.getValue(textRecognizer)
+        val r = result.a[textRecognizer] as Text?
         return r?.textBlocks
             ?.flatMap { it.lines }
             ?.mapNotNull { line -> line.boundingBox?.let { box -> RectF(box) } }

@@ -29,6 +29,11 @@ public final class ChatRepository {
         }, BackpressureStrategy.BUFFER);
     }
 
+    /** upload under the name that its callers use; cached and mask are the defaulted arguments' flags. */
+    public static Flowable<UploadSuccess> search(ApiRepository repository, String path, boolean cached, int mask) {
+        return upload(repository, path);
+    }
+
     /**
      * The user's details by id, or the failure's message as the error. Runs where it is
      * subscribed on; cached and mask are the defaulted arguments' flags that the callers pass.

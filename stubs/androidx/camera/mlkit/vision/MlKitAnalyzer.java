@@ -48,27 +48,28 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
     }
 
     public static final class Result {
-        private final Map<Detector<?>, Object> values;
-        private final Map<Detector<?>, Throwable> throwables;
+        /** Each detector's result, and each failed detector's failure. */
+        public final Map<Detector<?>, Object> a;
+        public final Map<Detector<?>, Throwable> b;
 
         Result(Map<Detector<?>, Object> values, Map<Detector<?>, Throwable> throwables) {
-            this.values = values;
-            this.throwables = throwables;
+            this.a = values;
+            this.b = throwables;
         }
 
         @SuppressWarnings("unchecked")
         public <T> T getValue(Detector<T> detector) {
             check(detector);
-            return (T) values.get(detector);
+            return (T) a.get(detector);
         }
 
         public Throwable getThrowable(Detector<?> detector) {
             check(detector);
-            return throwables.get(detector);
+            return b.get(detector);
         }
 
         private void check(Detector<?> detector) {
-            if (!values.containsKey(detector) && !throwables.containsKey(detector)) {
+            if (!a.containsKey(detector) && !b.containsKey(detector)) {
                 throw new IllegalArgumentException("The detector does not exist");
             }
         }

@@ -13,8 +13,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
 /**
- * Starts the upload of the first picked file (the profile picture), when one is present. The
- * coroutine returns at once without waiting for the upload.
+ * Starts a repository search for the String taken from items, when one is present. The coroutine
+ * returns at once without waiting for search results.
  */
 public final class FirstItemSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList items;
@@ -42,9 +42,9 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         // The element is cast to String, so a non-String entry throws ClassCastException here.
         String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);
         if (initialQuery != null) {
-            // The upload of the first picked file runs on the IO scheduler. Its result is delivered on the main thread to
+            // The search runs on the IO scheduler. Its result is delivered on the main thread to
             // UploadProgressSubscriber2.
-            ChatRepository.upload(this.viewModel.repository, initialQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
+            ChatRepository.search(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }

@@ -5,26 +5,27 @@ import app.taltavan.data.model.StreamerModel
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun LoadStreamerBalanceCoroutine(viewModel: UserViewModel, streamerId: Long) {
+suspend fun UserViewModel.LoadStreamerBalanceCoroutine(viewModel: UserViewModel, streamerId: Long) {
     // The two requests run one after the other, not in parallel.
     val streamerResult = viewModel.repository.fetchStreamerDetails(streamerId)
-    val walletResult = viewModel.repository.getWalletBalance()
+    val walletResult = viewModel.walletRepository.getWalletBalance()
 
-    if (streamerResult is ApiErrorWithData && walletResult is ApiErrorWithData) {
+    if (streamerResult is ApiErrorWithData<*> && walletResult is ApiErrorWithData<*>) {
         // The streamer is stored on viewModel even if the wallet data is null.
         val streamer = streamerResult.data as StreamerModel?
         viewModel.streamer = streamer
         val wallet = walletResult.data as Balance?
 
         if (streamer != null && wallet != null) {
-            viewModel.uiState.value =
+            viewModel.userState.setValue(
                 StreamerBalanceLoaded(
                     streamer,
                     wallet
                 )
+            )
         }
     } else {
-        // The streamer's message, or the wallet's when the streamer came.
-        (streamerResult.message ?: walletResult.message)?.let { viewModel.uiState.value = ErrorState2(message = it) }
+        // Only streamerResult's message is posted; the wallet message is never shown.
+        streamerResult.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
     }
 }

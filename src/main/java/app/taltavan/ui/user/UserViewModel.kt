@@ -72,6 +72,10 @@ class UserViewModel(
     /** The profile screen's name for uiState. */
     val flow get() = uiState
 
+    /** The jobs' other names for repository (the wallet's and profile's). */
+    val walletRepository get() = repository
+    val profileRepository get() = repository
+
     /** The user last loaded by getUserDetails; null until then. */
     @JvmField
     var user: User? = null

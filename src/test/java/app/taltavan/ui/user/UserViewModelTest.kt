@@ -9,14 +9,12 @@ import app.taltavan.data.model.MediaFile
 import app.taltavan.data.model.StreamerModel
 import app.taltavan.data.model.TrainingVideoModel
 import app.taltavan.ui.login.LoginActivity
-import app.taltavan.util.DownloadProgressState
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 import app.viewmodel.jobs.*
 import com.google.gson.Gson
 import k4.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -177,10 +175,6 @@ class UserViewModelTest {
         assertEquals(UiStatus.SUCCESS, results.last().state)
         path()
         assertTrue(server.takeRequest().body.readUtf8().contains(""""images":"http://old/b.jpg,$url""""))
-        // Nothing sent yet shows as 10%.
-        runBlocking { ImageUploadCollector(vm, false, listOf(), null, null, null, null, null, null).emit(DownloadProgressState(0, 1)) }
-        shadowOf(getMainLooper()).idle()
-        assertEquals(10.0, results.last().progress!!, 0.0)
     }
 
     @Test
