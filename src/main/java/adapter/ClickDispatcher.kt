@@ -353,9 +353,9 @@ public class ClickDispatcher : View.OnClickListener {
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
-                frag.onboardingViewModel().profile.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
+                frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
                 // The profile picture is set to the chosen avatar before submitting.
-                frag.onboardingViewModel().profile.setProfilePic(frag.onboardingViewModel().profile.getAvatar())
+                frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
                 frag.onboardingViewModel().submit()
             }
             23 -> {

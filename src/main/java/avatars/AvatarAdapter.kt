@@ -1,25 +1,46 @@
 package avatars
 
 import adapter.ClickDispatcher
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.Avatar
-import `in`.fono.R
+import callbacks.SelectionCallback
+import com.bumptech.glide.Glide
+import de.hdodenhof.circleimageview.CircleImageView
 
-/** The avatars to choose from; a tap selects one (current) and tells the callback. */
-class AvatarAdapter(val items: ArrayList<Avatar>, val callback: Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The avatar grid: each avatar's circle; a tap selects one (current), rings it and tells the callback. */
+class AvatarAdapter(val items: ArrayList<Avatar>, val callback: Any?) : RecyclerView.Adapter<AvatarAdapter.Holder>() {
     var current: Avatar? = null
+
+    /** The onboarding grid's form: its avatars come later, onSelect gets the one tapped. */
+    constructor(onSelect: (Avatar) -> Unit) : this(ArrayList(), SelectionCallback { onSelect(it as Avatar) })
+
+    /** The grid's names for items and current. */
+    val avatars get() = items
+    var selectedAvatar: Avatar?
+        get() = current
+        set(value) {
+            current = value
+        }
+
+    class Holder(val image: CircleImageView) : RecyclerView.ViewHolder(image)
 
     /** Redraws the row at position for the change named by payload. */
     fun k(position: Int, payload: Any?) = notifyItemChanged(position, payload)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val size = (parent.resources.displayMetrics.density * 72).toInt()
+        return Holder(CircleImageView(parent.context).apply {
+            layoutParams = ViewGroup.MarginLayoutParams(size, size)
+            borderColor = 0xFF2E7D32.toInt()
+        })
+    }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.isSelected = items[position] == current
-        holder.itemView.setOnClickListener(ClickDispatcher(8, this, items[position]))
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val avatar = items[position]
+        holder.image.borderWidth = if (avatar === current) 6 else 0
+        Glide.with(holder.image).load(avatar.url).into(holder.image)
+        holder.itemView.setOnClickListener(ClickDispatcher(8, this, avatar))
     }
 
     override fun getItemCount() = items.size

@@ -12,16 +12,21 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import in.fono.R;
 
-/** The binding of fragment_pan_details: the PAN field, its submit button and the progress shown while it goes. */
+/**
+ * The binding of fragment_pan_details: the PAN field, the intro video's picker, the submit button and
+ * the progress shown while it goes.
+ */
 public final class PanBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextInputEditText panInput;
+    public final MaterialButton introVideo;
     public final MaterialButton submitButton;
     public final ProgressBar progressBar;
 
     private PanBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.panInput = rootView.findViewById(R.id.pan_input);
+        this.introVideo = rootView.findViewById(R.id.intro_video);
         this.submitButton = rootView.findViewById(R.id.submit_button);
         this.progressBar = rootView.findViewById(R.id.progress_bar);
     }

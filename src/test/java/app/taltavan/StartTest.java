@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import adapters.AvatarAdapter;
+import avatars.AvatarAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import app.taltavan.data.model.Avatar;
 import app.taltavan.data.model.StreamerModel;

@@ -1,6 +1,7 @@
 package app.ui.fragment
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -9,21 +10,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.taltavan.ui.onboarding.OnboardActivity
+import app.taltavan.ui.user.PickedFiles
 import app.taltavan.ui.user.UserViewModel
+import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.StreamerSuccess
 import com.bumptech.glide.Glide
 import `in`.fono.R
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * The ID-proof page of onboarding: the proof is taken from the in-app camera and picker or the
- * system photo picker, can be removed after a confirmation, and opens full screen.
+ * system photo picker, can be removed after a confirmation, and opens full screen. A picked ID video
+ * goes to the file store, and its URL to the account; the answer shows.
  */
 class IdProofFragment : Fragment() {
     private val viewModel: UserViewModel by activityViewModels()
@@ -36,6 +44,13 @@ class IdProofFragment : Fragment() {
     val pickCallback: (List<Uri>) -> Unit = { keep(it.first()) }
     var photoPicker: ActivityResultLauncher<PickVisualMediaRequest>? =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> uri?.let { keep(it) } }
+    private val videoPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val path = PickedFiles.paths(requireContext(), uri?.let { Intent().setData(it) }).firstOrNull() ?: return@registerForActivityResult
+        viewModel.uploadFile(path, "ID_PROOF_VIDEO", { url -> videoSent = true; viewModel.updateIdProofVideo(url ?: "") }, { toast(it.message) })
+    }
+
+    /** Whether the ID video's URL was sent and its answer is awaited. */
+    private var videoSent = false
 
     fun getUserViewModel(): UserViewModel = viewModel
 
@@ -48,7 +63,15 @@ class IdProofFragment : Fragment() {
             view.findViewById<View>(id)!!.setOnClickListener(OptionClickListener(this, i))
         }
         proofImage!!.setOnClickListener(OptionClickListener(this, 4))
+        view.findViewById<View>(R.id.id_video).setOnClickListener { videoPicker.launch("video/*") }
         showProof()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect {
+                if (!videoSent || it !is StreamerSuccess && it !is ErrorState2) return@collect
+                videoSent = false
+                toast(if (it is StreamerSuccess) it.data.message else (it as ErrorState2).message)
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -77,6 +100,8 @@ class IdProofFragment : Fragment() {
         showProof()
         (activity as? OnboardActivity)?.viewPager?.let { it.currentItem = it.currentItem + 1 }
     }
+
+    private fun toast(message: String?) = Toast.makeText(requireContext(), message ?: "", Toast.LENGTH_SHORT).show()
 
     fun showProof() {
         val image = proofImage ?: return

@@ -1,6 +1,6 @@
 package app.ui.fragment
 
-import adapters.AvatarAdapter
+import avatars.AvatarAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -33,6 +34,7 @@ import app.taltavan.data.model.Avatar
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.fragments.NickNameAvatarFragment_GeneratedInjector
 import app.taltavan.ui.user.UserViewModel
+import app.viewmodel.jobs.ErrorState2
 import app.viewmodel.jobs.ItemsSuccess
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -354,9 +356,15 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         }
         // The watcher is added last, so the setText above does not trigger it.
         getNickNameInput().addTextChangedListener(NicknameTextWatcher(this, 16))
-        // The avatars fetched fill the grid, or give the profile its default avatar.
+        // The avatars fetched fill the grid, or give the profile its default avatar; a failed fetch
+        // stops the spinner and shows its reason.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
+                if (it is ErrorState2 && avatarsRequested) {
+                    avatarsRequested = false
+                    binding!!.avatarProgress.visibility = View.GONE
+                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+                }
                 if (it !is ItemsSuccess) return@collect
                 if (LoginActivity.isAnonymousLogin) {
                     @Suppress("UNCHECKED_CAST")

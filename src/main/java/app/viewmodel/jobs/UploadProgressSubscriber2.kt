@@ -37,12 +37,12 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                 if (data.progress == 100.0) {
                     Logger2.debug(emptyArray<Any>())
                     if (data.url?.isNotEmpty() == true) {
-                        val onboard = model.profile
+                        val onboard = model.onboardModel
                         // introVideo is set before updateProfile so the call carries the new url.
                         // Null fields are sent as empty strings.
                         onboard.introVideo = data.url
                         model.updateProfile(
-                            model.profile.auditionVideo ?: "",
+                            model.onboardModel.auditionVideo ?: "",
                             onboard.profilePic ?: "",
                             onboard.introVideo ?: "",
                             onboard.nickName ?: "",

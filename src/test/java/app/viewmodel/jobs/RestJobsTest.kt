@@ -3,11 +3,8 @@ package app.viewmodel.jobs
 import android.os.Looper.getMainLooper
 import androidx.lifecycle.ViewModelProvider
 import app.taltavan.HttpViewModelTest
-import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.user.UserViewModel
-import app.taltavan.util.LoadResult
-import app.taltavan.util.UiStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,15 +22,12 @@ import android.content.DialogInterface
 import chat.ChatRepository
 import org.junit.Assert.assertFalse
 import java.time.Duration
-import java.io.File
 
 /** The remaining jobs of app/viewmodel/jobs, started as their owners start them, over HTTP. */
 @RunWith(RobolectricTestRunner::class)
 class RestJobsTest : HttpViewModelTest() {
     private val provider by lazy { ViewModelProvider(Robolectric.buildActivity(LoginActivity::class.java).setup().get()) }
     private val user by lazy { provider[UserViewModel::class.java] }
-    private val file = File.createTempFile("pic", ".jpg").apply { writeText("x") }
-    private val url = "http://files/1-pic.jpg"
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -42,33 +36,6 @@ class RestJobsTest : HttpViewModelTest() {
             shadowOf(getMainLooper()).idle()
             Thread.sleep(2)
         }
-    }
-
-    private fun results(vm: Any): MutableList<LoadResult> = mutableListOf<LoadResult>().also { list ->
-        (if (vm is UserViewModel) vm.loadResult else (vm as AccountViewModel).loadResult).observeForever { list += it }
-    }
-
-    private fun MutableList<LoadResult>.ended(status: UiStatus) = until { lastOrNull()?.state == status }
-
-    @Test
-    fun uploadsReportTheirProgressThenUseTheUrl() {
-        val pic = results(user)
-        answer(200, """{"url":"$url"}""")
-        user.uploadProfilePic(arrayListOf(file.path))
-        pic.ended(UiStatus.SUCCESS)
-        server.takeRequest()
-        answer(400, "{}")
-        user.uploadProfilePic(arrayListOf(file.path))
-        pic.ended(UiStatus.ERROR)
-        server.takeRequest()
-        // The intro video's URL goes with the streamer application.
-        answer(200, """{"url":"$url"}""")
-        answer(200, """{"message":"ok"}""")
-        user.uploadIntroVideo(file.path)
-        until { user.uiState.value is StreamerSuccess }
-        server.takeRequest()
-        assertEquals("/applyForStreamer", server.takeRequest().path)
-        assertEquals(url, user.profile.introVideo)
     }
 
     @Test

@@ -109,10 +109,15 @@ class UserViewModel(
         post(repository.applyAsStreamer(body)) { ModelSuccessCoroutine(this, null, it) }
     }
 
-    /** Sends the streamer application with what onboarding has gathered; its answer comes anew on uiState. */
-    fun submit() = profile.run {
+    /**
+     * Sends the streamer application with what onboarding has gathered, after the intro video when one
+     * was picked (its upload sends the application with its URL); the answer comes anew on uiState.
+     */
+    fun submit() {
         uiState.value = null
-        updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "")
+        val video = introVideoPath
+        if (video != null) return uploadIntroVideo(video)
+        profile.run { updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "") }
     }
 
     fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
@@ -314,7 +319,7 @@ class UserViewModel(
             .subscribe(UploadSubscriber(this, label))
     }
 
-    /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult. */
+    /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult, the answer on uiState. */
     fun uploadIntroVideo(path: String) {
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(UploadProgressSubscriber2(this, 0))
@@ -347,6 +352,12 @@ class UserViewModel(
 
     /** What onboarding has gathered so far: the profile that its pages fill in. */
     val profile = OnboardModel()
+
+    /** The upload jobs' name for profile. */
+    val onboardModel get() = profile
+
+    /** The intro video picked in onboarding (a path), which goes with the application. */
+    var introVideoPath: String? = null
 
     var selectedAvatarUrl: String? = null
 
@@ -392,7 +403,8 @@ class UserViewModel(
         uploadFile(path, "AGE_PROOF_UPLOAD", { url ->
             start {
                 VerifyIdProofCoroutine(this, url ?: "")
-                if (uiState.value is IdProofExtracted) verifiedProof = path
+                // The date of birth read from the card goes with the application.
+                (uiState.value as? IdProofExtracted)?.let { verifiedProof = path; profile.dob = it.proof.dob }
             }
         }, {})
     }

@@ -148,6 +148,24 @@ class OnboardingTest {
     }
 
     @Test
+    fun aRefusedAvatarFetchStopsTheSpinnerWithItsReason() {
+        LoginActivity.isAnonymousLogin = true
+        answers["/getAvatars"] = 500 to """{"reason":"no avatars"}"""
+        val page = onboarding().page(0)
+        until("the reason") { ShadowToast.getTextOfLatestToast() == "no avatars" }
+        assertFalse(page.at<View>(R.id.avatar_progress).isShown || page.at<View>(R.id.next_btn).isEnabled)
+    }
+
+    @Test
+    fun backGoesOnePageBack() {
+        val activity = onboarding()
+        (0..2).forEach { activity.page(it) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, activity.viewPager.currentItem)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun theServersAvatarIsTheDefaultAndIsSavedWithTheNickname() {
         val activity = onboarding()
         val page = activity.page(0)
@@ -202,6 +220,7 @@ class OnboardingTest {
         next.performClick()
         until("the selfie page") { activity.viewPager.currentItem == 3 }
         assertEquals(3, paths.count { it == "/upload" })
+        assertEquals("2000-01-02", activity.vm().profile.dob)
     }
 
     @Test
@@ -251,7 +270,7 @@ class OnboardingTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(kept.path, activity.vm().profile.idProof)
         assertEquals(64, BitmapFactory.decodeFile(kept.path).width)
-        assertEquals(2, activity.viewPager.currentItem)
+        assertEquals(1, activity.viewPager.currentItem)
         until("the proof under review") { activity.page(2).at<View>(R.id.captured_card).isShown }
 
         val picture = File(activity.cacheDir, "card.jpg").apply { writeText("card") }
@@ -287,11 +306,20 @@ class OnboardingTest {
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(camera().findViewById<View>(R.id.capture_button)!!.isShown)
+
+        // The ID video goes to the file store, then its URL to the account.
+        answers["/updateIdProofVideoUrl"] = 200 to """{"message":"ID video saved"}"""
+        option(R.id.id_video)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        until("the answer") { ShadowToast.getTextOfLatestToast() == "ID video saved" }
+        assertTrue(paths.map { URLDecoder.decode(it, "UTF-8") }.contains("/updateIdProofVideoUrl?key=$uploaded"))
     }
 
     @Test
     fun thePanGoesWithTheApplicationAndOnboardingEndsOnTheHome() {
         val activity = onboarding()
+        // What the earlier pages gathered.
+        activity.vm().profile.apply { nickName = "Asha"; avatar = "a1"; dob = "2000-01-02" }
         val page = activity.page(4)
         val submit = page.at<View>(R.id.submit_button)
         page.at<TextView>(R.id.pan_input).setText("ABCDE1234F")
@@ -301,12 +329,20 @@ class OnboardingTest {
         assertTrue(submit.isShown)
         assertFalse(page.at<View>(R.id.progress_bar).isShown)
 
+        // An intro video picked goes first, and its URL with the application; a refused upload shows why.
+        page.at<View>(R.id.intro_video).performClick()
+        val video = File(activity.cacheDir, "intro.mp4").apply { writeText("video") }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        answers["/upload"] = 400 to """{"reason":"too big"}"""
+        submit.performClick()
+        until("the upload's refusal") { ShadowToast.getTextOfLatestToast().startsWith("upload failed: 400") }
+        assertTrue(submit.isShown)
+        answers["/upload"] = 200 to """{"url":"$uploaded"}"""
         answers["/applyForStreamer"] = 200 to """{"message":"application received"}"""
         submit.performClick()
-        until("the home") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(StreamerHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        until("the home") { shadowOf(activity).nextStartedActivity?.component?.className == StreamerHomeActivity::class.java.name }
         assertTrue(activity.isFinishing)
         assertEquals("application received", ShadowToast.getTextOfLatestToast())
-        assertTrue(bodies.last().contains("\"panNumber\":\"ABCDE1234F\""))
+        assertTrue(bodies.last().contains(""""profilePic":"a1","introVideo":"$uploaded","nickName":"Asha","dob":"2000-01-02","panNumber":"ABCDE1234F""""))
     }
 }
