@@ -270,6 +270,13 @@ def video_detail(q):
             "userDetails": {"id": user["id"], "name": user["name"]}}
 
 
+def own_profile(q):
+    """This account's profile, from its own record: its nickname and description as a streamer's name and bio."""
+    if arg(q, "streamerId") != S["me"]["id"]:
+        raise Fail(404, "no profile of %s" % q["streamerId"])
+    return dict(S["me"], name=S["me"]["nickName"], bio=S["me"].get("description"))
+
+
 def payment_methods(q):
     minutes = arg(q, "requestMinutes", int, False)
     return {"methods": [x for x in S["paymentMethods"] if minutes is None or x["minMinutes"] <= minutes],
@@ -280,6 +287,7 @@ GETS = {
     "getUserDetails": metadata, "getUserWalletBalance": wallet,
     "getUnconvertedBalance": lambda q: {"beans": S["wallet"]["unconverted"]},
     "getStreamerDetails": lambda q: person(find("streamers", arg(q, "streamerId")), "streamers"),
+    "getStreamerProfile": own_profile,
     "getUserDetailsForStreamer": lambda q: person(find("users", arg(q, "streamerId")), "users"),
     "getSearchedUserInfo": lambda q: person(find("users", arg(q, "userId")), "users"),
     "getSupportChatDetails": lambda q: find("chats", arg(q, "supportChatId")),
@@ -509,7 +517,8 @@ def update_images(q, body):
 
 
 def profile_update(q, body):
-    S["me"].update(body if isinstance(body, dict) else {})
+    need(body, "description")
+    S["me"].update(body)
     return ok("profile updated")
 
 

@@ -95,10 +95,10 @@ class ProfileScreensTest {
     @Test
     fun theProfileShowsWhatItLoadsAndItsControlsChangeTheServer() {
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java, Intent()).setup().get()
-        // The loads as it opens: the profile with its bio cut to a Read More, the wallet, a week's
+        // The loads as it opens: the account's own profile with its bio cut to a Read More, the wallet, a week's
         // earnings, the languages, and the media (the last load); the nickname field gets the focus.
         StartTest.until { profile.rows(R.id.media_list).isNotEmpty() }
-        assertEquals("streamer1", profile.text(R.id.profile_name))
+        assertEquals("Asha", profile.text(R.id.profile_name))
         assertTrue(profile.text(R.id.profile_bio).endsWith("\u2026 Read More"))
         assertTrue(profile.binding.focusView.hasFocus())
         val beans = profile.text(R.id.balance).substringBefore(" ").toLong()
@@ -127,6 +127,9 @@ class ProfileScreensTest {
         profile.type(R.id.focus_view, "Asha R")
         profile.tap(R.id.save_nickname)
         StartTest.until { profile.text(R.id.profile_name) == "Asha R" }
+        Robolectric.buildActivity(MyProfileActivity::class.java, Intent()).setup().get().let { again ->
+            StartTest.until { again.text(R.id.profile_name) == "Asha R" }
+        }
         profile.tap(R.id.save_bank)
         toasted("missing accountNumber")
         profile.type(R.id.account_number, "12345")
@@ -148,12 +151,11 @@ class ProfileScreensTest {
         profile.tap(R.id.blocked_by)
         StartTest.until { profile.rows(R.id.blocked_list) == listOf("streamer7") }
 
-        // Uploads: the picture, the intro video (which sends the application with its URL), a post of
-        // two pictures, which join the media, and a file added as media; then a media item's deletion.
+        // Uploads: the picture, which becomes the account's, a post of two pictures, which join the
+        // media, and a file added as media; then a media item's deletion.
         profile.pick(R.id.upload_picture, "me.png")
-        toasted("Uploaded")
-        profile.pick(R.id.intro_video, "intro.mp4")
-        StartTest.until { ShadowToast.getTextOfLatestToast().contains("intro.mp4") }
+        toasted("Profile picture saved")
+        assertTrue(server("getUserDetails?role=streamer").contains("src-me.png\""))
         val media = profile.rows(R.id.media_list).size
         profile.type(R.id.post_title, "Beach")
         profile.pick(R.id.post_pictures, "a.png", "b.png")
@@ -180,6 +182,20 @@ class ProfileScreensTest {
         shadowOf(profile).receiveResult(opened, Activity.RESULT_OK, shadowOf(viewer).resultIntent)
         toasted("deleted pendingProfilePics 1")
         assertEquals("[]", server("fetchPendingProfilePic").replace(" ", ""))
+
+        // The profile saved with two pictures in their order and the checked languages; without a
+        // description the server refuses it.
+        profile.pick(R.id.save_profile, "p1.png", "p2.png")
+        StartTest.until { ShadowToast.showedToast("missing description") }
+        profile.type(R.id.profile_description, "Songs")
+        profile.type(R.id.profile_tags, "music, books")
+        profile.tap(R.id.profile_enabled)
+        profile.pick(R.id.save_profile, "p1.png", "p2.png")
+        StartTest.until { ShadowToast.showedToast("profile updated") }
+        toasted("Uploaded")
+        val saved = server("getStreamerProfile?streamerId=1")
+        assertTrue(saved, Regex("\"images\": \"[^,]*src-p1.png,[^,]*src-p2.png\", .*\"tags\": \\[\"music\", \"books\"\\], .*\"languages\": \\[\"English\", \"Tamil\"\\], \"isPublic\": true, .*\"bio\": \"Songs\"")
+            .containsMatchIn(saved))
 
         // A withdrawal: more than the wallet holds is refused; one that fits lowers the balance.
         profile.type(R.id.withdraw_amount, "999999999")

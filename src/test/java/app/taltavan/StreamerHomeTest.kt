@@ -208,6 +208,7 @@ class StreamerHomeTest {
         val intent = Intent(app, StreamerDetailActivity::class.java).putExtra("id", 7L)
         val detail = Robolectric.buildActivity(StreamerDetailActivity::class.java, intent).setup().get()
         StartTest.until { detail.findViewById<TextView>(R.id.streamer_name).text == "streamer7" }
+        assertTrue(detail.findViewById<TextView>(R.id.balance).text.matches(Regex("\\d+ beans, \\d+ talktime minutes")))
         detail.findViewById<TextView>(R.id.say_hi).performClick()
         toast("Said hi to streamer7")
         Robolectric.buildActivity(StreamerDetailActivity::class.java, Intent(intent).putExtra("id", 99L)).setup()

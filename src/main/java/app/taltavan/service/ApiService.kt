@@ -233,6 +233,9 @@ interface ApiService {
     @GET("getStreamerDetails")
     suspend fun getStreamerDetails(@Query("streamerId") streamerId: Long): Response<StreamerModel>
 
+    @GET("getStreamerProfile")
+    suspend fun getStreamerProfile(@Query("streamerId") streamerId: Long): Response<StreamerModel>
+
     @POST("setVoiceCallCheckBox")
     suspend fun setVoiceCallCheckBox(@Query("checked") checked: Boolean): Response<SuccessModel>
 

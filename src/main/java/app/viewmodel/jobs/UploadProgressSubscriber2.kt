@@ -67,6 +67,8 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         model.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
                         // url was checked non-empty just above.
                         model.trackEvent("PROFILE_PIC_UPLOAD", data.url!!)
+                        // The account's picture becomes the one uploaded.
+                        model.updateImages(model.userId, data.url!!, "avatar")
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.taltavan.util.ApiErrorWithData
 
 suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
     // Other result types change nothing.
-    when (val result = viewModel.repository.fetchMetadata()) {
+    when (val result = viewModel.profileRepository.fetchMetadata1()) {
         is ApiErrorWithData -> {
             // Metadata is saved on the io dispatcher; null data skips saving.
             withContext(viewModel.dispatchers.io()) {
@@ -21,7 +21,7 @@ suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
         is ApiError -> {
             // An error with a null message leaves uiState unchanged.
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it, null, 14)
             }
         }
     }

@@ -5,16 +5,16 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
-    val result = viewModel.repository.fetchStreamerDetails(followList)
+    val result = viewModel.profileRepository.fetchStreamerProfile(followList)
 
     when (result) {
         is ApiErrorWithData -> result.data?.let {
-            viewModel.uiState.value = UserDataState(it)
+            viewModel.uiState.value = StreamerSuccess(it)
         }
 
         is ApiError -> {
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it, null, 14)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.taltavan.data.model;
 
-public class StreamerModel {
+/** A streamer as the server gives it; as a profile's answer, a SuccessModel (StreamerSuccess carries it). */
+public class StreamerModel extends SuccessModel {
     private long id;
     private Long chatId;
     private String avatar;

@@ -1,3 +1,4 @@
 package app.taltavan.data.model
 
-class SuccessModel(var message: String? = null)
+/** A server's answer with its message; a profile's answer is one too (StreamerModel). */
+open class SuccessModel(var message: String? = null)

@@ -11,10 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
+import app.taltavan.data.model.Balance;
 import app.taltavan.data.model.StreamerModel;
 import app.taltavan.ui.user.UserViewModel;
 import app.viewmodel.jobs.ErrorState2;
-import app.viewmodel.jobs.UserDataState;
+import app.viewmodel.jobs.StreamerBalanceLoaded;
 import home.StreamerDetailLaunchTask;
 import home.SuperPkReceiver;
 import in.fono.R;
@@ -51,9 +52,11 @@ public class StreamerDetailActivity extends HiltActivity {
     UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> userViewModel.uiState.collect((state, next) -> {
-          if (state instanceof UserDataState) {
-            StreamerModel streamer = (StreamerModel) ((UserDataState) state).getData();
+          if (state instanceof StreamerBalanceLoaded) {
+            StreamerModel streamer = ((StreamerBalanceLoaded) state).getStreamer();
+            Balance balance = ((StreamerBalanceLoaded) state).getBalance();
             ((TextView) findViewById(R.id.streamer_name)).setText(streamer.getName());
+            ((TextView) findViewById(R.id.balance)).setText(getString(R.string.profile_balance, balance.getBeans(), balance.getTalktime()));
             findViewById(R.id.say_hi).setEnabled(true);
             findViewById(R.id.say_hi).setOnClickListener(v -> homeViewModel.sendHi(streamer));
           } else if (state instanceof ErrorState2) {
@@ -61,7 +64,7 @@ public class StreamerDetailActivity extends HiltActivity {
           }
           return Unit.INSTANCE;
         }, continuation));
-    userViewModel.loadUserProfile(getIntent().getLongExtra("id", 0L));
+    userViewModel.loadStreamerBalance(getIntent().getLongExtra("id", 0L));
   }
 
   @Override

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ import app.viewmodel.jobs.StreamerSuccess;
 import app.viewmodel.jobs.SuccessModelState;
 import app.viewmodel.jobs.TitleState;
 import app.viewmodel.jobs.UnhideSuccess;
-import app.viewmodel.jobs.UserDataState;
+import app.viewmodel.jobs.UpdateImagesSuccess;
 import databinding.ActivityMyProfileBinding;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -66,7 +67,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public class MyProfileActivity extends HiltActivity {
   private static final int PICK_PICTURE = 1;
-  private static final int PICK_VIDEO = 2;
+  private static final int PICK_PROFILE = 2;
   private static final int PICK_POST = 3;
   private static final int PICK_MEDIA = 4;
 
@@ -123,7 +124,7 @@ public class MyProfileActivity extends HiltActivity {
     click(R.id.hidden_users, v -> viewModel.getHiddenUsers());
     click(R.id.blocked_by, v -> viewModel.fetchBlockedUsers());
     click(R.id.upload_picture, v -> startActivityForResult(PickedFiles.pick("image/*", false), PICK_PICTURE));
-    click(R.id.intro_video, v -> startActivityForResult(PickedFiles.pick("video/*", false), PICK_VIDEO));
+    click(R.id.save_profile, v -> startActivityForResult(PickedFiles.pick("image/*", true), PICK_PROFILE));
     click(R.id.post_pictures, v -> startActivityForResult(PickedFiles.pick("image/*", true), PICK_POST));
     click(R.id.add_media, v -> startActivityForResult(PickedFiles.pick("*/*", true)
         .putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"}), PICK_MEDIA));
@@ -135,13 +136,22 @@ public class MyProfileActivity extends HiltActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     ArrayList<String> picked = PickedFiles.paths(this, resultCode == RESULT_OK ? data : null);
+    if (requestCode == PICK_PROFILE) {
+      // The profile goes with the pictures picked, if any, in their order.
+      List<String> names = new ArrayList<>();
+      for (Map<?, ?> language : checkedLanguages()) {
+        names.add(String.valueOf(language.get("name")));
+      }
+      viewModel.saveProfile(picked, new ArrayList<>(), text(R.id.profile_description),
+          Arrays.asList(text(R.id.profile_tags).split("\\s*,\\s*")), text(R.id.profile_category), text(R.id.profile_location),
+          text(R.id.profile_phone), names, checked(R.id.profile_public), checked(R.id.profile_enabled), picked);
+      return;
+    }
     if (picked.isEmpty()) {
       return;
     }
     if (requestCode == PICK_PICTURE) {
       viewModel.uploadProfilePic(picked);
-    } else if (requestCode == PICK_VIDEO) {
-      viewModel.uploadIntroVideo(picked.get(0));
     } else if (requestCode == PICK_POST) {
       viewModel.uploadImages(new ArrayList<>(), picked, text(R.id.post_title), null, null, null, null, null, true);
     } else if (requestCode == PICK_MEDIA) {
@@ -150,8 +160,8 @@ public class MyProfileActivity extends HiltActivity {
   }
 
   public void handleState(Object state) {
-    if (state instanceof UserDataState) {
-      StreamerModel profile = (StreamerModel) ((UserDataState) state).getData();
+    if (state instanceof StreamerSuccess && ((StreamerSuccess) state).getData() instanceof StreamerModel) {
+      StreamerModel profile = (StreamerModel) ((StreamerSuccess) state).getData();
       this.<TextView>find(R.id.profile_name).setText(profile.getName());
       TextView bio = find(R.id.profile_bio);
       bio.setText(profile.getBio());
@@ -176,12 +186,14 @@ public class MyProfileActivity extends HiltActivity {
     } else if (state instanceof MediaDeleteSuccess) {
       viewModel.getMediaList(me, 0, 1);
     } else if (state instanceof StreamerSuccess) {
-      // What a save of languages, a like, a post of pictures or the intro video got; a post adds to the media.
+      // What a save of languages or of the profile, a like or a post of pictures got; a post adds to the media.
       toast(((StreamerSuccess) state).getData().getMessage());
       viewModel.getMediaList(me, 0, 1);
     } else if (state instanceof EarningsAdapter) {
       toast(((EarningsAdapter) state).getData().getMessage());
       viewModel.getWalletBalance();
+    } else if (state instanceof UpdateImagesSuccess) {
+      toast(getString(R.string.profile_picture_saved));
     } else if (state instanceof SuccessModelState) {
       toast(((SuccessModelState) state).getData().getMessage());
     } else if (state instanceof TitleState) {
@@ -229,6 +241,7 @@ public class MyProfileActivity extends HiltActivity {
 
   /** A check box for each language; saving sends the checked ones, the first as the primary one. */
   private void showLanguages(List<?> list) {
+    viewModel.setLanguagesEnabled(!list.isEmpty());
     LinearLayout box = find(R.id.language_list);
     box.removeAllViews();
     languages.clear();
@@ -241,14 +254,23 @@ public class MyProfileActivity extends HiltActivity {
   }
 
   private void saveLanguages() {
-    LinearLayout box = find(R.id.language_list);
     ArrayList<Integer> ids = new ArrayList<>();
-    for (int i = 0; i < box.getChildCount(); i++) {
-      if (((CheckBox) box.getChildAt(i)).isChecked()) {
-        ids.add(((Number) languages.get(i).get("id")).intValue());
-      }
+    for (Map<?, ?> language : checkedLanguages()) {
+      ids.add(((Number) language.get("id")).intValue());
     }
     viewModel.updateLanguages(new LanguageUpdateModel(ids));
+  }
+
+  /** The languages whose boxes are checked, in the list's order. */
+  private List<Map<?, ?>> checkedLanguages() {
+    LinearLayout box = find(R.id.language_list);
+    List<Map<?, ?>> checked = new ArrayList<>();
+    for (int i = 0; i < box.getChildCount(); i++) {
+      if (((CheckBox) box.getChildAt(i)).isChecked()) {
+        checked.add(languages.get(i));
+      }
+    }
+    return checked;
   }
 
   /** The media as rows with their delete buttons, and the photos in the photos tab. */
@@ -293,6 +315,10 @@ public class MyProfileActivity extends HiltActivity {
 
   private String text(int id) {
     return this.<EditText>find(id).getText().toString();
+  }
+
+  private boolean checked(int id) {
+    return this.<CompoundButton>find(id).isChecked();
   }
 
   private long number(int id) {

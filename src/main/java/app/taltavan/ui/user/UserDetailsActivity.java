@@ -165,6 +165,10 @@ public class UserDetailsActivity extends BaseActivity {
       if (state instanceof ChatDeleteSuccess) {
         getViewModel().user.setChatId(null);
       }
+      if (state instanceof FollowSuccess) {
+        // The account's metadata again, with the follow kept.
+        getViewModel().checkFollow(((FollowSuccess) state).follow);
+      }
       toast(getString(RESULTS.get(state.getClass())));
     }
   }

@@ -112,6 +112,7 @@ class UserScreensTest {
         assertEquals("Shown again", menu("Unhide"))
         assertEquals("Followed", menu("Follow"))
         assertEquals(true, get("getUserDetailsForStreamer?streamerId=12")["followed"])
+        until { details.viewModel.preferences.getBoolean("FOLLOWED", false) }
         assertEquals("Tagged", menu("Tag"))
         assertEquals("Unblock requested", menu("Request unblock"))
         assertEquals("No chat with this user yet", menu("Delete chat"))

@@ -112,8 +112,6 @@ class UserViewModelTest {
         val streamer = Gson().fromJson("{\"id\":7}", StreamerModel::class.java)
         job("/sendHiStreamerMessage?streamerId=7", "{}", { it is SendHiUserSuccess && it.user == streamer }) { vm.sendHi(streamer) }
         job("/updateBankDetails?accountNumber=12&ifsc=AB0", ok, { it is SuccessModelState }) { vm.updateBankDetails("12", "AB0") }
-        job("/updateImages", "{}", { it is UpdateImagesSuccess }) { vm.updateImages("me", "u", "avatar") }
-        job("/getStreamerDetails?streamerId=7", "{\"id\":7}", { it is UserDataState }) { vm.loadUserProfile(7) }
         job("/getBlockedByUser", "[{\"id\":1}]", { it is ListResultState }) { vm.fetchBlockedUsers() }
         job("/getHiddenUserList?offset=0&limit=500", "[]", { it == ListLoadedState(arrayListOf<Any>()) }) { vm.getHiddenUsers() }
         job("/getSearchedUsersList?keyword=an", "[]", { it == UserSearchSuccess(arrayListOf<Any>(), true) }) { vm.searchUsers("an") }
@@ -126,7 +124,6 @@ class UserViewModelTest {
         job("/getUserDetails?role=streamer&userId=11", "{\"user\":{\"id\":11}}", { it is MetadataSuccess }) { vm.getMetadata() }
         job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataState }) { vm.getMetadata(true) }
         job("/withdrawAmount?amount=5", ok, { it is EarningsAdapter }) { vm.withdraw(5) }
-        job("/updateIdProofVideoUrl?key=k", ok, { it is StreamerSuccess }) { vm.updateIdProofVideo("k") }
         job("/updateNickName?nickName=Ann", ok, { it == TitleState("Ann") }) { vm.updateNickName("Ann") }
         job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
         job("/fetchTrainingVideoList?day=2&isTraining=true", """{"day":2,"url":"http://h/train/2.mp4"}""",
@@ -154,18 +151,6 @@ class UserViewModelTest {
         done()
         assertEquals(UiStatus.ERROR, results.last().state)
         path()
-        // A profile save: the new clip and the kept picture saved apart.
-        results.clear()
-        val saved = post(200 to """{"url":"http://files/2-a.mp4"}""", 200 to ok) {
-            vm.saveProfile(listOf(file.path), listOf("http://old/b.jpg"), "d", listOf("t"), "c", "l", "p", listOf("hi"), false, true, arrayListOf("http://x"))
-        }
-        done()
-        assertTrue(saved is StreamerSuccess)
-        assertEquals(UiStatus.SUCCESS, results.last().state)
-        path()
-        val profile = server.takeRequest()
-        assertEquals("/streamerProfileUpdate", profile.path)
-        assertTrue(profile.body.readUtf8().contains(""""images":"http://old/b.jpg","clips":"http://files/2-a.mp4""""))
         // The images form: its picked file's URL after the kept ones.
         results.clear()
         assertTrue(post(200 to """{"url":"$url"}""", 200 to ok) {
