@@ -270,7 +270,7 @@ class OnboardingTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(kept.path, activity.vm().profile.idProof)
         assertEquals(64, BitmapFactory.decodeFile(kept.path).width)
-        assertEquals(1, activity.viewPager.currentItem)
+        assertEquals(2, activity.viewPager.currentItem)
         until("the proof under review") { activity.page(2).at<View>(R.id.captured_card).isShown }
 
         val picture = File(activity.cacheDir, "card.jpg").apply { writeText("card") }
