@@ -37,12 +37,12 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                 if (data.progress == 100.0) {
                     Logger2.debug(emptyArray<Any>())
                     if (data.url?.isNotEmpty() == true) {
-                        val onboard = model.profile
+                        val onboard = model.onboardModel
                         // introVideo is set before updateProfile so the call carries the new url.
                         // Null fields are sent as empty strings.
                         onboard.introVideo = data.url
                         model.updateProfile(
-                            model.profile.auditionVideo ?: "",
+                            model.onboardModel.auditionVideo ?: "",
                             onboard.profilePic ?: "",
                             onboard.introVideo ?: "",
                             onboard.nickName ?: "",
@@ -67,6 +67,8 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         model.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
                         // url was checked non-empty just above.
                         model.trackEvent("PROFILE_PIC_UPLOAD", data.url!!)
+                        // The account's picture becomes the one uploaded.
+                        model.updateImages(model.userId, data.url!!, "avatar")
                     }
                 }
             }

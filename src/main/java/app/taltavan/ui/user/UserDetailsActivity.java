@@ -167,6 +167,8 @@ public class UserDetailsActivity extends BaseActivity {
     } else if (state instanceof FollowSuccess) {
       getViewModel().user.setFollowed(((FollowSuccess) state).follow);
       toast(getString(((FollowSuccess) state).follow ? R.string.user_followed : R.string.user_unfollowed));
+      // The account's metadata again, with the follow kept.
+      getViewModel().checkFollow(((FollowSuccess) state).follow);
     } else if (state instanceof TagSuccess) {
       // A tag job adds the tag to an untagged user and takes it off a tagged one.
       User user = getViewModel().user;

@@ -110,8 +110,10 @@ class UserScreensTest {
         assertEquals("Unblocked", menu("Unblock"))
         assertEquals("Hidden", menu("Hide"))
         assertEquals("Shown again", menu("Unhide"))
-        // Follow and Tag undo themselves on a user followed or tagged.
-        assertEquals(listOf("Followed", "Unfollowed", "Tagged", "Untagged", "Tagged"), listOf("Follow", "Follow", "Tag", "Tag", "Tag").map { menu(it) })
+        // Follow and Tag undo themselves on a user followed or tagged; a follow keeps the account's follow.
+        assertEquals("Followed", menu("Follow"))
+        until { details.viewModel.preferences.getBoolean("FOLLOWED", false) }
+        assertEquals(listOf("Unfollowed", "Tagged", "Untagged", "Tagged"), listOf("Follow", "Tag", "Tag", "Tag").map { menu(it) })
         assertEquals(listOf(false, true), listOf("followed", "tagged").map { get("getUserDetailsForStreamer?streamerId=12")[it] })
         assertEquals("Unblock requested", menu("Request unblock"))
         assertEquals("No chat with this user yet", menu("Delete chat"))
