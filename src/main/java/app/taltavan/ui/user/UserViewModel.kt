@@ -30,7 +30,6 @@ import s7.ChatRepository
 import di.DispatcherProvider
 import di.SchedulerProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -55,8 +54,9 @@ class UserViewModel(
     val schedulerProvider: SchedulerProvider,
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
+    /** Every answer reaches the screen, one equal to the last and those of jobs that end together. */
     @JvmField
-    val uiState = MutableStateFlow<UiState?>(null)
+    val uiState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     /** The jobs' other names for uiState. */
     @JvmField
@@ -95,11 +95,7 @@ class UserViewModel(
     private suspend fun post(result: ApiError<*>, success: (ApiErrorWithData<*>) -> Function2<*, *, *>) =
         runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
 
-    /** Runs a job; the state is cleared as it starts, so that its answer is shown even if equal to the last. */
-    private fun start(job: suspend () -> Unit): Job {
-        uiState.value = null
-        return viewModelScope.launch(dispatchers.io()) { job() }
-    }
+    private fun start(job: suspend () -> Unit) = viewModelScope.launch(dispatchers.io()) { job() }
 
     fun trackEvent(event: String, value: String) = AnalyticsHolder.logger.logEvent("$event $value")
 

@@ -11,6 +11,7 @@ import app.taltavan.repository.ApiRepository
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
+import app.viewmodel.jobs.AnswerStateFlow
 import app.viewmodel.jobs.ErrorState2
 import app.viewmodel.jobs.SuccessModelState
 import app.viewmodel.jobs.UiState
@@ -33,11 +34,10 @@ class TicketsViewModel(
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val events = MutableStateFlow<UiState?>(null)
+    /** Every answer reaches the screen, one equal to the last included. */
+    val events: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
-    /** Runs a call; events is cleared as it starts, so that its answer is shown even if equal to the last. */
     private fun <T> post(call: suspend () -> ApiError<T>, success: (T) -> UiState) = viewModelScope.launch {
-        events.value = null
         val result = call()
         events.value = if (result is ApiErrorWithData) success(result.data) else ErrorState2(result.message ?: "")
     }
