@@ -184,15 +184,15 @@ class ProfileScreensTest {
         assertEquals("[]", server("fetchPendingProfilePic").replace(" ", ""))
 
         // The profile saved with two pictures in their order and the checked languages; without a
-        // description the server refuses it.
+        // description the server refuses it. Each save's pictures go up first (the bar ends with them).
+        val bar = profile.findViewById<View>(R.id.upload_progress)
         profile.pick(R.id.save_profile, "p1.png", "p2.png")
-        StartTest.until { ShadowToast.showedToast("missing description") }
+        StartTest.until { ShadowToast.showedToast("missing description") && bar.visibility == View.GONE }
         profile.type(R.id.profile_description, "Songs")
         profile.type(R.id.profile_tags, "music, books")
         profile.tap(R.id.profile_enabled)
         profile.pick(R.id.save_profile, "p1.png", "p2.png")
-        StartTest.until { ShadowToast.showedToast("profile updated") }
-        toasted("Uploaded")
+        StartTest.until { ShadowToast.showedToast("profile updated") && bar.visibility == View.GONE }
         val saved = server("getStreamerProfile?streamerId=1")
         assertTrue(saved, Regex("\"images\": \"[^,]*src-p1.png,[^,]*src-p2.png\", .*\"tags\": \\[\"music\", \"books\"\\], .*\"languages\": \\[\"English\", \"Tamil\"\\], \"isPublic\": true, .*\"bio\": \"Songs\"")
             .containsMatchIn(saved))

@@ -161,6 +161,8 @@ class StreamerHomeTest {
         view.findViewById<CompoundButton>(R.id.premium_only).performClick()
         voice.performClick()
         StartTest.until { !me("voiceCallChecked").asBoolean && !me("onlyPremiumCall").asBoolean }
+        // The app has the answer too (its toast would otherwise come after the gift's).
+        toast("Everyone can call you")
 
         // A gift asked of a live stream's viewers; a stream that doesn't exist is refused.
         val stream = view.findViewById<EditText>(R.id.gift_livestream)
