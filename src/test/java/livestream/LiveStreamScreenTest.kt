@@ -72,8 +72,9 @@ class LiveStreamScreenTest : ScreenServerTest() {
         until("the opened stream") { activity.text(R.id.stream_title) == "0: S35" }
         until("the opened stream on top") { activity.streamRows.row(0).text == "S35" }
         assertTrue(asked("/joinLiveStream?roomId=35"))
+        answers["/getLiveStream?streamId=35"] = 200 to """{"id":35,"title":"S35 again"}"""
         activity.click(R.id.reload_stream)
-        until("the opened stream reloaded") { asked("/getLiveStream?streamId=35") }
+        until("the opened stream reloaded") { activity.text(R.id.stream_title) == "0: S35 again" }
         answers["/getLiveStreamList?lastId=-1&limit=20"] = 200 to streams(40 downTo 39)
         activity.click(R.id.refresh_streams)
         until("the refreshed list") { activity.streamRows.adapter!!.itemCount == 2 }
