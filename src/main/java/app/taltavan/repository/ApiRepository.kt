@@ -2747,25 +2747,9 @@ class ApiRepository(
     }
   }
 
-  /** A streamer's own profile (the account's, from its own record); the same flow as fetchStreamerDetails. */
-  suspend fun fetchStreamerProfile(streamerId: Long): ApiError<StreamerModel> {
-    if (!NetworkUtils.isConnected(context)) return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
-    val response = try {
-      apiService.getStreamerProfile(streamerId)
-    } catch (httpException: HttpException) {
-      return ApiErrorWithDefaultCode(context.getString(R.string.error_http))
-    } catch (ioException: IOException) {
-      return ApiErrorWithDefaultCode(context.getString(R.string.check_internet_connection))
-    } catch (e: Exception) {
-      return ApiErrorWithDefaultCode(e.message.toString())
-    }
-    if (LongToStringHelper.isSuccessful(AnalyticsHolder.logger, arrayOf<Any>(), response) && response.body() != null) {
-      return ApiErrorWithData(response.body())
-    }
-    val errorResponse = ErrorHandler.parseError(response)
-    return ApiErrorWithDefaultCode(errorResponse?.reason
-        ?: context.getString(if (response.code() >= 500) R.string.error_500 else R.string.error_unknown))
-  }
+  /** A streamer's own profile (the account's, from its own record), as apiCall maps a request's outcome. */
+  suspend fun fetchStreamerProfile(streamerId: Long): ApiError<StreamerModel> =
+    apiCall(context) { apiService.getStreamerProfile(streamerId) }
 
   suspend fun fetchStreamerDetails(streamerUserNameId: Long): ApiError<StreamerModel> {
     return if (NetworkUtils.isConnected(context)) {
@@ -4711,13 +4695,13 @@ class ApiRepository(
     }
 
 
+    /** fetchMetadata under the name that the follow check uses. */
+    suspend fun fetchMetadata1() = fetchMetadata()
+
     /**
      * Loads the user details and caches several of their fields in preferences before returning
      * them. Failures of the request come back as ApiErrorWithDefaultCode instead of being thrown.
      */
-    /** fetchMetadata under the name that the follow check uses. */
-    suspend fun fetchMetadata1() = fetchMetadata()
-
     suspend fun fetchMetadata(): ApiError<Metadata> {
         // Checked first so that no request is sent while offline. The caller gets the
         // not_connected message.
