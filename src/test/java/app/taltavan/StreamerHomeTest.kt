@@ -67,8 +67,9 @@ class StreamerHomeTest {
     }
 
     /** This account's field as the server now holds it. */
-    private fun me(field: String) =
-        JsonParser.parseString(URL(base + "getUserDetails?role=streamer").readText()).asJsonObject["user"].asJsonObject[field]
+    private fun me(field: String) = server("getUserDetails?role=streamer")["user"].asJsonObject[field]
+
+    private fun server(path: String) = JsonParser.parseString(URL(base + path).readText()).asJsonObject
 
     /** Lets what is under way arrive. */
     private fun settle() {
@@ -218,8 +219,6 @@ class StreamerHomeTest {
         call.pause().stop().destroy()
         StartTest.until { event.text == "Call ended" && activity.homeViewModel.activeCallId == -1L }
     }
-
-    private fun server(path: String) = JsonParser.parseString(URL(base + path).readText()).asJsonObject
 
     @Test
     fun streamerDetailShowsTheStreamerAndSaysHi() {
