@@ -18,6 +18,7 @@ import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.ui.home.MyEarningActivity
 import databinding.FragmentAccountBinding
 import `in`.fono.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -26,23 +27,21 @@ import kotlinx.coroutines.launch
  * top-up plans, bonus cards, training conditions, agent support, the payment methods for the
  * typed minutes, the unblock requests (each accepted or rejected), the blocked-by users and the
  * blocked ones (each unblocked from its row; paged as the tab reaches its end). Its jobs share one
- * state, so each job, the user's own included, starts once the one before has its answer; a refresh
- * (swipe, earnings) runs beside them.
+ * state, so each job, the user's own and the refreshes (swipe, earnings) included, starts once the
+ * one before has ended, whatever it posted.
  */
 class AccountFragment : Fragment() {
     lateinit var binding: FragmentAccountBinding
     private val accountViewModel: AccountViewModel by activityViewModels()
     private val earnings =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EarningResultListener(this, 1))
-    private val loads = ArrayDeque<() -> Any>()
+    private val loads = ArrayDeque<() -> Job>()
     private var busy = false
     private var allInterests: Any? = null
     private var blockedByPending = false
     private val blocked = ArrayList<Any?>()
 
-    fun viewModel() = accountViewModel
-
-    fun reload() = accountViewModel.refreshAccount()
+    fun reload() = queue { accountViewModel.refreshAccount() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAccountBinding.inflate(inflater, container, false)
@@ -69,21 +68,25 @@ class AccountFragment : Fragment() {
         next()
     }
 
-    /** Runs the job once the jobs before it have their answers. */
-    private fun queue(job: () -> Any) {
+    /** Runs the job once the jobs before it have ended. */
+    private fun queue(job: () -> Job) {
         loads.addLast(job)
         if (!busy) next()
     }
 
     private fun next() {
         busy = false
-        loads.removeFirstOrNull()?.let { busy = true; it() }
+        blockedByPending = false
+        val load = loads.removeFirstOrNull() ?: return
+        busy = true
+        val job = load()
+        viewLifecycleOwner.lifecycleScope.launch { job.join(); next() }
     }
 
-    private fun reloadBlocked() {
+    private fun reloadBlocked(): Job {
         blocked.clear()
         accountViewModel.page = 0
-        accountViewModel.getBlockedUsers(true)
+        return accountViewModel.getBlockedUsers(true)
     }
 
     private fun text(id: Int, format: Int, vararg args: Any?) {
@@ -97,7 +100,6 @@ class AccountFragment : Fragment() {
             is InterestsState -> {
                 allInterests = state.interests ?: allInterests
                 text(R.id.interests, R.string.interests_line, state.selected, allInterests)
-                if (state.interests == null) return // a refresh's answer
             }
             is ContractLoadedState -> text(R.id.contract, R.string.contract_line, state.contract)
             is AgencyLoadingState -> view?.findViewById<TextView>(R.id.contract)?.setText(R.string.agency_waiting)
@@ -134,7 +136,6 @@ class AccountFragment : Fragment() {
             is StreamerCallListContinuation -> toast(state.message)
             is PkBattleErrorState -> toast(state.message)
         }
-        next()
     }
 
     private fun toast(message: String?) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

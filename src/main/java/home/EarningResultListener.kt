@@ -18,7 +18,7 @@ class EarningResultListener(
         when (kind) {
             1 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    target.viewModel().refreshAccount()
+                    target.reload()
                 }
             }
 

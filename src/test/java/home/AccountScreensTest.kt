@@ -212,6 +212,11 @@ class AccountScreensTest {
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
         val requests = tab.findViewById<ViewGroup>(R.id.unblock_requests)
         val blocked = tab.findViewById<ViewGroup>(R.id.blocked)
+        // Both refreshes, the swipe and the return from the earnings, come while the tab loads.
+        until { text(R.id.support_groups).isNotEmpty() }
+        EarningResultListener(account, 0).onRefresh()
+        tab.findViewById<View>(R.id.my_earnings).performClick()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         tab.findViewById<EditText>(R.id.payment_minutes).setText("5")
         tab.findViewById<View>(R.id.show_payment_methods).performClick()
         until { blocked.childCount > 0 && text(R.id.payment_methods).isNotEmpty() }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.content.DialogInterface
@@ -138,9 +139,18 @@ class ProfileScreensTest {
         toasted("bank set to {\"accountNumber\": \"12345\", \"ifsc\": \"HDFC0001234\"}")
         profile.tap(R.id.hide_age)
         toasted("Your age is hidden")
+        // The city is shown as the profile opens (the account's hideCity is false).
         profile.tap(R.id.show_city)
-        toasted("Your city is shown")
-        assertTrue(server("getUserDetails?role=streamer").contains("\"hideAge\": true, \"hideCity\": false"))
+        toasted("Your city is hidden")
+        assertTrue(server("getUserDetails?role=streamer").contains("\"hideAge\": true, \"hideCity\": true"))
+        // The switches open as the account holds them, sending nothing.
+        Robolectric.buildActivity(MyProfileActivity::class.java, Intent()).setup().get().let { again ->
+            StartTest.until { again.text(R.id.profile_name) == "Asha R" }
+            assertEquals(true to false, again.findViewById<CompoundButton>(R.id.hide_age).isChecked to again.findViewById<CompoundButton>(R.id.show_city).isChecked)
+            Thread.sleep(300)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals("Your city is hidden", ShadowToast.getTextOfLatestToast())
+        }
 
         // The hidden users, each with its unhide; the users who blocked this account.
         server("hideStreamer?streamerId=9", post = true)
@@ -196,6 +206,18 @@ class ProfileScreensTest {
         val saved = server("getStreamerProfile?streamerId=1")
         assertTrue(saved, Regex("\"images\": \"[^,]*src-p1.png,[^,]*src-p2.png\", .*\"tags\": \\[\"music\", \"books\"\\], .*\"languages\": \\[\"English\", \"Tamil\"\\], \"isPublic\": true, .*\"bio\": \"Songs\"")
             .containsMatchIn(saved))
+        // A save without pictures keeps the profile's (read back after each save, with its bio); one more
+        // picture comes after them.
+        val images = Regex("\"images\": \"([^\"]*)\"")
+        val two = images.find(saved)!!.groupValues[1]
+        StartTest.until { profile.text(R.id.profile_bio) == "Songs" }
+        profile.type(R.id.profile_description, "Songs and books")
+        profile.tap(R.id.save_profile)
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        StartTest.until { profile.text(R.id.profile_bio) == "Songs and books" }
+        assertEquals(two, images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1])
+        profile.pick(R.id.save_profile, "p3.png")
+        StartTest.until { images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1].let { it.startsWith("$two,") && it.endsWith("src-p3.png") } }
 
         // A withdrawal: more than the wallet holds is refused; one that fits lowers the balance.
         profile.type(R.id.withdraw_amount, "999999999")
@@ -260,8 +282,12 @@ class ProfileScreensTest {
         assertEquals("Ask support", (list.getChildAt(1) as TextView).text)
         list.getChildAt(1).performClick()
         assertEquals(SupportChatActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        screen.tap(R.id.apply_anonymous_kyc)
-        toasted("missing id")
+        repeat(2) {
+            val shown = ShadowToast.shownToastCount()
+            screen.tap(R.id.apply_anonymous_kyc)
+            StartTest.until { ShadowToast.shownToastCount() > shown }
+            assertEquals("missing id", ShadowToast.getTextOfLatestToast())
+        }
         screen.type(R.id.anonymous_id, "anon-7")
         screen.tap(R.id.apply_anonymous_kyc)
         toasted("kycAnonymousId set to \"anon-7\"")

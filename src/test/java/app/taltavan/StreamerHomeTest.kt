@@ -196,6 +196,12 @@ class StreamerHomeTest {
         val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.putExtra("userId", 9L).putExtra("callId", 4L)).setup()
         StartTest.until { event.text == "Call: Asha with user9" }
         assertEquals(4L, activity.homeViewModel.activeCallId)
+        // A rotation neither ends the call nor joins it again.
+        val joined = call.get().viewModel.callStartTime
+        call.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4L to "Call: Asha with user9", activity.homeViewModel.activeCallId to event.text)
+        assertEquals(joined, call.get().viewModel.callStartTime)
         ViewModelProvider(activity)[LiveStreamViewModel::class.java].openStream(10)
         StartTest.until { event.text == "In live stream 10" }
         // In a stream and a call, the home asks for the missed calls every 5 seconds.

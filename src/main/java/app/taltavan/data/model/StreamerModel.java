@@ -8,6 +8,10 @@ public class StreamerModel extends SuccessModel {
     private String name;
     private String bio;
     private boolean followed;
+    private String images;
+    private String clips;
+    private boolean hideAge;
+    private boolean hideCity;
 
     public long getId() {
         return id;
@@ -40,5 +44,23 @@ public class StreamerModel extends SuccessModel {
 
     public void setFollowed(boolean followed) {
         this.followed = followed;
+    }
+
+    /** The profile's pictures, comma-joined URLs. */
+    public String getImages() {
+        return images;
+    }
+
+    /** The profile's clips, comma-joined URLs. */
+    public String getClips() {
+        return clips;
+    }
+
+    public boolean getHideAge() {
+        return hideAge;
+    }
+
+    public boolean getHideCity() {
+        return hideCity;
     }
 }

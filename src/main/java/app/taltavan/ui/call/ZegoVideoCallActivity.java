@@ -172,8 +172,8 @@ public class ZegoVideoCallActivity extends HiltActivity {
   protected void onDestroy() {
     super.onDestroy();
     isRunning = false;
-    // The call ends with its screen.
-    if (viewModel != null && viewModel.isActive) {
+    // The call ends with its screen; a screen made again (a rotation) keeps it.
+    if (isFinishing() && viewModel != null && viewModel.isActive) {
       applyState(false);
     }
   }
@@ -202,16 +202,22 @@ public class ZegoVideoCallActivity extends HiltActivity {
 
   /**
    * Joins the call with the user that the intent names, then loads the call's details; the screen
-   * shows the call once the server has the join. The front camera's frames go to the face detector:
+   * shows the call once the server has the join. A screen made again for a call joined before shows
+   * that call and its details without joining again. The front camera's frames go to the face detector:
    * each gives a sample (the faces in sight), hides the progress, and lights the indicator while a
    * face is seen.
    */
   public void onPermissionsGranted() {
     long userId = getIntent().getLongExtra("userId", 0L);
-    getViewModel().joinCall(userId, () -> binding.getRoot().post(new CallActivityTask(this, true, 0))).invokeOnCompletion(error -> {
+    if (getViewModel().getCallStartTime() >= 0) {
+      updateLayout(getViewModel().isActive);
       showDetails(false);
-      return Unit.INSTANCE;
-    });
+    } else {
+      getViewModel().joinCall(userId, () -> binding.getRoot().post(new CallActivityTask(this, true, 0))).invokeOnCompletion(error -> {
+        showDetails(false);
+        return Unit.INSTANCE;
+      });
+    }
     FaceDetector detector = FaceDetection.getClient();
     LifecycleCameraController camera = new LifecycleCameraController(this);
     camera.setCameraSelector(CameraSelector.DEFAULT_FRONT_CAMERA);

@@ -38,6 +38,7 @@ import home.loadWithdrawLog
 import home.loadWithdrawProgress
 import home.requestUnblockUser
 import home.requestUpdateLevel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import streamer.ValidationCheck
@@ -46,6 +47,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import s7.ChatRepository
 import app.taltavan.util.ApiError
+import app.viewmodel.jobs.AnswerStateFlow
 import app.viewmodel.jobs.ErrorState2
 import app.viewmodel.jobs.ItemsSuccess
 import app.viewmodel.jobs.UiState
@@ -104,9 +106,7 @@ class AccountViewModel(
     }
 
     /** Reloads what the account screen shows. */
-    fun refreshAccount() {
-        viewModelScope.launch { ReloadAccountTask(this@AccountViewModel).run() }
-    }
+    fun refreshAccount() = viewModelScope.launch { ReloadAccountTask(this@AccountViewModel).run() }
 
     fun getInterests() = viewModelScope.launch { combineAccountLoads(this@AccountViewModel) }
 
@@ -134,9 +134,9 @@ class AccountViewModel(
 
     fun getBlockedByUsers() = viewModelScope.launch { LoadAccountTask(this@AccountViewModel).run() }
 
-    fun getBlockedUsers(paginate: Boolean) {
+    fun getBlockedUsers(paginate: Boolean): Job {
         if (paginate) isLoading = true
-        viewModelScope.launch { PagedAccountLoadTask(this@AccountViewModel, paginate).run() }
+        return viewModelScope.launch { PagedAccountLoadTask(this@AccountViewModel, paginate).run() }
     }
 
     fun getAllowedPaymentMethods(requestMinutes: Long?) =
@@ -173,10 +173,10 @@ class AccountViewModel(
     }
 
     /** The followers' pages (MyFollowersActivity). */
-    val followersState = MutableStateFlow<UiState?>(null)
+    val followersState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     /** The top fans' pages (MyTopFanActivity). */
-    val updates = MutableStateFlow<UiState?>(null)
+    val updates: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     fun getFollowers(page: Int) = viewModelScope.launch { followersState.value = pageState(repository.getFollowers(page)) }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.taltavan.data.model.TrainingVideoModel
 import app.taltavan.repository.ApiRepository
+import app.viewmodel.jobs.AnswerStateFlow
 import app.viewmodel.jobs.KycTrainingVideoLoader
 import app.viewmodel.jobs.SuccessLoader
 import app.viewmodel.jobs.UiState
@@ -18,7 +19,7 @@ class KycUpdateViewModel(
     val preferences: SharedPreferences,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val liveState = MutableStateFlow<UiState?>(null)
+    val liveState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     fun fetchTrainingVideoList(day: Long, videos: ArrayList<TrainingVideoModel>) =
         viewModelScope.launch { KycTrainingVideoLoader(this@KycUpdateViewModel, day, videos).load() }

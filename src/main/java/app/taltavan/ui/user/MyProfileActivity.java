@@ -88,6 +88,15 @@ public class MyProfileActivity extends HiltActivity {
   /** The account's id: its profile's and media's. */
   private long me;
 
+  /** The profile's pictures and clips as it was loaded, in their order. */
+  private final ArrayList<String> pictures = new ArrayList<>();
+
+  /** Set while the switches show the loaded profile, which sends no change. */
+  private boolean quiet;
+
+  /** Set while a save of the profile waits for its answer, after which the profile is read again. */
+  private boolean profileSaved;
+
   @Override
   protected void injectMembers(ActivityCBase component) {
     // Nothing is injected; the Hilt glue gives the view model factory.
@@ -128,8 +137,12 @@ public class MyProfileActivity extends HiltActivity {
     click(R.id.post_pictures, v -> startActivityForResult(PickedFiles.pick("image/*", true), PICK_POST));
     click(R.id.add_media, v -> startActivityForResult(PickedFiles.pick("*/*", true)
         .putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"}), PICK_MEDIA));
-    this.<CompoundButton>find(R.id.hide_age).setOnCheckedChangeListener((v, on) -> viewModel.hideAge(on));
-    this.<CompoundButton>find(R.id.show_city).setOnCheckedChangeListener((v, on) -> viewModel.setShowCity(on));
+    this.<CompoundButton>find(R.id.hide_age).setOnCheckedChangeListener((v, on) -> {
+      if (!quiet) viewModel.hideAge(on);
+    });
+    this.<CompoundButton>find(R.id.show_city).setOnCheckedChangeListener((v, on) -> {
+      if (!quiet) viewModel.setShowCity(on);
+    });
   }
 
   @Override
@@ -137,14 +150,15 @@ public class MyProfileActivity extends HiltActivity {
     super.onActivityResult(requestCode, resultCode, data);
     ArrayList<String> picked = PickedFiles.paths(this, resultCode == RESULT_OK ? data : null);
     if (requestCode == PICK_PROFILE) {
-      // The profile goes with the pictures picked, if any, in their order.
+      // The profile goes with its pictures and those picked, if any, in their order.
       List<String> names = new ArrayList<>();
       for (Map<?, ?> language : checkedLanguages()) {
         names.add(String.valueOf(language.get("name")));
       }
-      viewModel.saveProfile(picked, new ArrayList<>(), text(R.id.profile_description),
+      viewModel.saveProfile(picked, new ArrayList<>(pictures), text(R.id.profile_description),
           Arrays.asList(text(R.id.profile_tags).split("\\s*,\\s*")), text(R.id.profile_category), text(R.id.profile_location),
           text(R.id.profile_phone), names, checked(R.id.profile_public), checked(R.id.profile_enabled), picked);
+      profileSaved = true;
       return;
     }
     if (picked.isEmpty()) {
@@ -167,6 +181,16 @@ public class MyProfileActivity extends HiltActivity {
       bio.setText(profile.getBio());
       bio.post(new DispatchRunnable(bio, 6));
       binding.scrollView.post(new DispatchRunnable(this, 0));
+      pictures.clear();
+      for (String urls : new String[] {profile.getImages(), profile.getClips()}) {
+        if (urls != null && !urls.isEmpty()) {
+          Collections.addAll(pictures, urls.split(","));
+        }
+      }
+      quiet = true;
+      this.<CompoundButton>find(R.id.hide_age).setChecked(profile.getHideAge());
+      this.<CompoundButton>find(R.id.show_city).setChecked(!profile.getHideCity());
+      quiet = false;
     } else if (state instanceof BalanceSuccess) {
       Balance balance = ((BalanceSuccess) state).getBalance();
       this.<TextView>find(R.id.balance).setText(getString(R.string.profile_balance, balance.getBeans(), balance.getTalktime()));
@@ -189,6 +213,10 @@ public class MyProfileActivity extends HiltActivity {
       // What a save of languages or of the profile, a like or a post of pictures got; a post adds to the media.
       toast(((StreamerSuccess) state).getData().getMessage());
       viewModel.getMediaList(me, 0, 1);
+      if (profileSaved) {
+        profileSaved = false;
+        viewModel.loadUserProfile(me);
+      }
     } else if (state instanceof EarningsAdapter) {
       toast(((EarningsAdapter) state).getData().getMessage());
       viewModel.getWalletBalance();

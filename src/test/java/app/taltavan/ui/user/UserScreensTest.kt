@@ -230,6 +230,33 @@ class UserScreensTest {
     }
 
     @Test
+    fun aPageThatFailsShowsItsReasonEachTimeAndIsAskedAgainOnceTheServerIsBack() {
+        var own = StubServer()
+        BaseUrl.use(own.base)
+        val followers = Robolectric.buildActivity(MyFollowersActivity::class.java).setup().get()
+        val fans = Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 2L)).setup().get()
+        until { followers.followers.size == 30 && fans.fans.size == 30 }
+        val lists = listOf(followers.rows.view to followers.followers, fans.rows.view to fans.fans)
+        fun toEnd(list: RecyclerView, items: List<*>) {
+            list.scrollToPosition(0)
+            shadowOf(getMainLooper()).idle()
+            list.scrollToPosition(items.size - 1)
+        }
+        own.stop()
+        for ((list, items) in lists) {
+            val reason = toastAfter { toEnd(list, items) }
+            assertEquals(reason, toastAfter { toEnd(list, items) })
+        }
+        own = StubServer(own.port)
+        for ((list, items) in lists) {
+            toEnd(list, items)
+            until { items.size > 30 }
+        }
+        assertEquals(60 to 40, followers.followers.size to fans.fans.size)
+        own.stop()
+    }
+
+    @Test
     fun ticketsAreListedRaisedOnATopicAndDeletedFromTheirRow() {
         val tickets = Robolectric.buildActivity(TicketsActivity::class.java).setup().get()
         val list = tickets.findViewById<RecyclerView>(R.id.tickets)
