@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -15,15 +17,32 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.taltavan.data.model.User
 import app.taltavan.ui.home.AccountViewModel
+import app.taltavan.ui.call.AiLangCallActivity
+import app.taltavan.ui.call.CallActivity
 import app.taltavan.ui.home.MyEarningActivity
+import app.taltavan.ui.home.MySubAgentActivity
+import app.taltavan.ui.home.StreamerAgentReferralActivity
+import app.taltavan.ui.livestreaming.LiveStreamingActivity
+import app.taltavan.ui.misc.FakeVideoCallActivity
+import app.taltavan.ui.misc.MyCallRateActivity
+import app.taltavan.ui.misc.VideoListActivity
+import app.taltavan.ui.payment.ScreenshotUpiActivity
+import app.taltavan.ui.user.AgentLevelDetailsActivity
+import app.taltavan.ui.user.KycSubmitActivity
+import app.taltavan.ui.user.MyFollowersActivity
+import app.taltavan.ui.user.MyProfileActivity
+import app.taltavan.ui.user.MyTopFanActivity
+import app.taltavan.ui.user.SearchUserActivity
+import app.taltavan.ui.user.TicketsActivity
 import databinding.FragmentAccountBinding
 import `in`.fono.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import prefs.PreferenceStore
 
 /**
  * The account tab: a swipe reloads it, and coming back from the earnings screen with RESULT_OK
- * refreshes the account. It shows the interests, the contract (which it can send again), the
+ * refreshes the account. Its buttons open the account's own screens. It shows the interests, the contract (which it can send again), the
  * top-up plans, bonus cards, training conditions, agent support, the payment methods for the
  * typed minutes, the unblock requests (each accepted or rejected), the blocked-by users and the
  * blocked ones (each unblocked from its row; paged as the tab reaches its end). Its jobs share one
@@ -61,11 +80,38 @@ class AccountFragment : Fragment() {
         view.findViewById<View>(R.id.account_scroll).setOnScrollChangeListener { scroll, _, _, _, _ ->
             if (!scroll.canScrollVertically(1) && !busy && !vm.isLoading && !vm.endReached) queue { vm.getBlockedUsers(true) }
         }
+        openers(view.findViewById(R.id.screens))
         viewLifecycleOwner.lifecycleScope.launch { collectStates(viewLifecycleOwner, vm.state, ::show) }
         loads.addAll(listOf({ vm.getInterests() }, { vm.getContract() }, { vm.loadTopUpPlans() }, { vm.getBonusCards() },
             { vm.getAssignedConditions() }, { vm.getAgentSupport() }, { vm.getUnblockRequests() },
             { blockedByPending = true; vm.getBlockedByUsers() }, ::reloadBlocked))
         next()
+    }
+
+    /** A button for each of the account's own screens, which opens it with the account's id where it reads one. */
+    private fun openers(screens: LinearLayout) {
+        val me = PreferenceStore.getString(requireContext(), "ACCOUNT_ID").toLongOrNull() ?: 0L
+        fun screen(type: Class<*>) = Intent(requireContext(), type)
+        listOf(
+            R.string.open_profile to screen(MyProfileActivity::class.java),
+            R.string.open_followers to screen(MyFollowersActivity::class.java),
+            R.string.open_top_fans to screen(MyTopFanActivity::class.java).putExtra("streamerId", me),
+            R.string.open_search to screen(SearchUserActivity::class.java),
+            R.string.open_tickets to screen(TicketsActivity::class.java),
+            R.string.open_kyc to screen(KycSubmitActivity::class.java),
+            R.string.open_training to screen(VideoListActivity::class.java),
+            R.string.open_live to screen(LiveStreamingActivity::class.java),
+            R.string.open_call_rate to screen(MyCallRateActivity::class.java),
+            R.string.open_sub_agents to screen(MySubAgentActivity::class.java),
+            R.string.open_referrals to screen(StreamerAgentReferralActivity::class.java),
+            R.string.open_agent_level to screen(AgentLevelDetailsActivity::class.java),
+            R.string.open_upi_screenshot to screen(ScreenshotUpiActivity::class.java),
+            R.string.open_call to screen(CallActivity::class.java),
+            R.string.open_ai_call to screen(AiLangCallActivity::class.java).putExtra("userId", me),
+            R.string.open_practice_call to screen(FakeVideoCallActivity::class.java).putExtra("userId", me),
+        ).forEach { (label, intent) ->
+            screens.addView(Button(requireContext()).apply { setText(label); setOnClickListener { startActivity(intent) } })
+        }
     }
 
     /** Runs the job once the jobs before it have ended. */
@@ -79,8 +125,8 @@ class AccountFragment : Fragment() {
         blockedByPending = false
         val load = loads.removeFirstOrNull() ?: return
         busy = true
-        val job = load()
-        viewLifecycleOwner.lifecycleScope.launch { job.join(); next() }
+        // Posted once the load ends, so that the answers that it posted reach show() first.
+        load().invokeOnCompletion { view?.post(::next) }
     }
 
     private fun reloadBlocked(): Job {

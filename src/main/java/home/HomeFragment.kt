@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.adapters.PopularStreamerAdapter
 import app.taltavan.data.model.StreamerModel
+import app.taltavan.ui.call.ZegoVideoCallActivity
 import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.ui.home.StreamerDetailActivity
 import app.taltavan.ui.user.UserDetailsActivity
@@ -99,7 +100,17 @@ class HomeFragment : HostFragment() {
             is MissCalledSuccessState -> {
                 val rows = view.findViewById<LinearLayout>(R.id.missed_calls)
                 rows.removeAllViews()
-                event.list.forEach { rows.addView(TextView(context).apply { this.text = it.toString() }) }
+                // A tap opens the call with the missed call's user.
+                event.list.forEach { call ->
+                    val userId = ((call as Map<*, *>)["userId"] as Number).toLong()
+                    val callId = (call["id"] as Number).toLong()
+                    rows.addView(TextView(context).apply {
+                        this.text = getString(R.string.missed_call, userId, callId)
+                        setOnClickListener {
+                            startActivity(Intent(context, ZegoVideoCallActivity::class.java).putExtra("userId", userId).putExtra("callId", callId))
+                        }
+                    })
+                }
             }
             is LiveStreamEventSuccess -> text.text = getString(R.string.in_live_stream, event.livestreamEvent.streamId)
             is VideoCallEventSuccess -> {

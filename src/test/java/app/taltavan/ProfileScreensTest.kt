@@ -216,8 +216,11 @@ class ProfileScreensTest {
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         StartTest.until { profile.text(R.id.profile_bio) == "Songs and books" }
         assertEquals(two, images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1])
+        val shown = ShadowToast.shownToastCount()
         profile.pick(R.id.save_profile, "p3.png")
-        StartTest.until { images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1].let { it.startsWith("$two,") && it.endsWith("src-p3.png") } }
+        StartTest.until { ShadowToast.shownToastCount() == shown + 2 && bar.visibility == View.GONE }
+        val three = images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1]
+        assertTrue(three, three.startsWith("$two,") && three.endsWith("src-p3.png"))
 
         // A withdrawal: more than the wallet holds is refused; one that fits lowers the balance.
         profile.type(R.id.withdraw_amount, "999999999")

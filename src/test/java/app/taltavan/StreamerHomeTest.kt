@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -19,6 +20,7 @@ import app.taltavan.ui.livestreaming.LiveStreamViewModel
 import app.taltavan.ui.livestreaming.LiveStreamingActivity
 import app.taltavan.ui.user.UserDetailsActivity
 import com.google.gson.JsonParser
+import home.AccountFragment
 import home.HomeFragment
 import `in`.fono.R
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import prefs.PreferenceStore
 import java.net.URL
 import java.time.Duration
 
@@ -112,8 +115,35 @@ class StreamerHomeTest {
 
         val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
         StartTest.until { missed.childCount == 2 }
-        assertEquals("{id=1.0, userId=9.0}", (missed.getChildAt(0) as TextView).text)
+        assertEquals("Call 1 from user 9", (missed.getChildAt(0) as TextView).text)
         back(activity)
+    }
+
+    @Test
+    fun eachScreenOpensFromTheHomeWithTheExtrasItReads() {
+        shadowOf(app).checkActivities(true)
+        PreferenceStore.put(app, "ACCOUNT_ID", "1")
+        val (activity, view) = home()
+        fun opened() = shadowOf(activity).nextStartedActivity.let { intent ->
+            intent.component!!.className.substringAfterLast('.') + intent.extras?.let { e -> e.keySet().sorted().joinToString("") { " $it=${e.get(it)}" } }.orEmpty()
+        }
+        val screens = activity.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView().findViewById<ViewGroup>(R.id.screens)
+        assertEquals(listOf("MyProfileActivity", "MyFollowersActivity", "MyTopFanActivity streamerId=1", "SearchUserActivity", "TicketsActivity",
+            "KycSubmitActivity", "VideoListActivity", "LiveStreamingActivity", "MyCallRateActivity", "MySubAgentActivity",
+            "StreamerAgentReferralActivity", "AgentLevelDetailsActivity", "ScreenshotUpiActivity", "CallActivity",
+            "AiLangCallActivity userId=1", "FakeVideoCallActivity userId=1"),
+            (0 until screens.childCount).map { screens.getChildAt(it).performClick(); opened() })
+        // A missed call's row opens its call, whose details line opens the user's details with the call.
+        val missed = view.findViewById<LinearLayout>(R.id.missed_calls)
+        StartTest.until { missed.childCount == 2 }
+        missed.getChildAt(0).performClick()
+        val intent = shadowOf(activity).peekNextStartedActivity()
+        assertEquals("ZegoVideoCallActivity callId=1 userId=9", opened())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent).setup().get()
+        call.findViewById<View>(R.id.call_details).performClick()
+        val details = shadowOf(call).nextStartedActivity
+        assertEquals(listOf(UserDetailsActivity::class.java.name, 9L, 1L), listOf(details.component!!.className, details.getLongExtra("userId", 0), details.getLongExtra("callId", 0)))
     }
 
     @Test

@@ -31,6 +31,7 @@ import app.taltavan.common.utils.helper_functions.DialogHelper;
 import app.taltavan.data.model.VideoCallErrorBody;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.data.model.VideoMessageModel;
+import app.taltavan.ui.user.UserDetailsActivity;
 import app.taltavan.util.EventBus;
 
 import callbacks.AudioVideoSwitchState;
@@ -106,6 +107,8 @@ public class ZegoVideoCallActivity extends HiltActivity {
     long callId = getIntent().getLongExtra("callId", 0L);
     findViewById(R.id.av_switch).setOnClickListener(v -> getViewModel().requestAudioVideoSwitch(callId));
     findViewById(R.id.refresh_details).setOnClickListener(v -> showDetails(true));
+    // The details line opens the user's details with this call's.
+    findViewById(R.id.call_details).setOnClickListener(v -> startActivity(new Intent(this, UserDetailsActivity.class).putExtras(getIntent())));
     // This app's account is the call's streamer side.
     EditText message = findViewById(R.id.call_message);
     View send = findViewById(R.id.send_message);

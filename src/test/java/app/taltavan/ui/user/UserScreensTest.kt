@@ -223,7 +223,7 @@ class UserScreensTest {
         assertEquals("user1", rows(followers.rows.view).last())
         followers.rows.view.getChildAt(0).performClick()
         assertEquals(UserDetailsActivity::class.java.name, shadowOf(followers).nextStartedActivity.component!!.className)
-        val fans = Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 2L)).setup().get()
+        val fans = Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 1L)).setup().get()
         assertEquals(listOf(30, 40), pages(fans.rows.view, fans.fans))
         fans.rows.view.getChildAt(0).performClick()
         assertTrue(shadowOf(fans).nextStartedActivity.getLongExtra("userId", 0) > 0)
@@ -234,7 +234,7 @@ class UserScreensTest {
         var own = StubServer()
         BaseUrl.use(own.base)
         val followers = Robolectric.buildActivity(MyFollowersActivity::class.java).setup().get()
-        val fans = Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 2L)).setup().get()
+        val fans = Robolectric.buildActivity(MyTopFanActivity::class.java, Intent().putExtra("streamerId", 1L)).setup().get()
         until { followers.followers.size == 30 && fans.fans.size == 30 }
         val lists = listOf(followers.rows.view to followers.followers, fans.rows.view to fans.fans)
         fun toEnd(list: RecyclerView, items: List<*>) {
