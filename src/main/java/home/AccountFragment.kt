@@ -42,12 +42,12 @@ import prefs.PreferenceStore
 
 /**
  * The account tab: a swipe reloads it, and coming back from the earnings screen with RESULT_OK
- * refreshes the account. Its buttons open the account's own screens. It shows the interests, the contract (which it can send again), the
- * top-up plans, bonus cards, training conditions, agent support, the payment methods for the
- * typed minutes, the unblock requests (each accepted or rejected), the blocked-by users and the
- * blocked ones (each unblocked from its row; paged as the tab reaches its end). Its jobs share one
- * state, so each job, the user's own and the refreshes (swipe, earnings) included, starts once the
- * one before has ended, whatever it posted.
+ * refreshes the account; its buttons open the account's own screens. It shows the interests, the
+ * contract (which it can send again), the top-up plans, bonus cards, training conditions, agent
+ * support, the payment methods for the typed minutes, the unblock requests (each accepted or
+ * rejected), the blocked-by users and the blocked ones (each unblocked from its row; paged as the
+ * tab reaches its end). Its jobs share one state, so each job, the user's own and the refreshes
+ * (swipe, earnings) included, starts once the one before has ended, whatever it posted.
  */
 class AccountFragment : Fragment() {
     lateinit var binding: FragmentAccountBinding
