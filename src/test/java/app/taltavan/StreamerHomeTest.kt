@@ -223,11 +223,13 @@ class StreamerHomeTest {
         Robolectric.buildActivity(ZegoVideoCallActivity::class.java, Intent(intent).putExtra("userId", 999L)).setup()
         StartTest.until { ShadowToast.showedToast("java.lang.Exception: Something went wrong with the request") }
         assertEquals("", event.text.toString())
-        val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.putExtra("userId", 9L).putExtra("callId", 4L)).setup()
-        StartTest.until { event.text == "Call: Asha with user9" }
-        assertEquals(4L, activity.homeViewModel.activeCallId)
-        // A rotation neither ends the call nor joins it again.
+        // A rotation, during the join (the looper has not run since it was asked) or after it, neither ends
+        // the call nor joins it again.
+        val call = Robolectric.buildActivity(ZegoVideoCallActivity::class.java, intent.putExtra("userId", 9L).putExtra("callId", 4L)).create()
         val joined = call.get().viewModel.callStartTime
+        call.recreate()
+        StartTest.until { event.text == "Call: Asha with user9" && call.get().binding.indicatorView.visibility == View.VISIBLE }
+        assertEquals(4L, activity.homeViewModel.activeCallId)
         call.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(4L to "Call: Asha with user9", activity.homeViewModel.activeCallId to event.text)

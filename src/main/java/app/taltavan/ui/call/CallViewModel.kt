@@ -101,11 +101,15 @@ class CallViewModel(
         videoDetailsFlow(repository, userId).catch { flowErrorHandler(0, it, repository) }.collect(CallResultCollector(this@CallViewModel))
     }
 
+    /** What runs once the server has the join; a screen made again during the join puts its own here. */
+    var joined: Runnable? = null
+
     /** Joins the call with userId: joined runs once the server has the join; a refusal shows as a toast. */
     fun joinCall(userId: Long, joined: Runnable) = viewModelScope.launch {
+        this@CallViewModel.joined = joined
         callStartTime = System.currentTimeMillis()
         userJoinVideoCallFlow(repository, userId).catch { flowErrorHandler(1, it, repository) }
-            .onEach { if (it is UploadSuccessState) joined.run() }
+            .onEach { if (it is UploadSuccessState) this@CallViewModel.joined?.run() }
             .collect(CallResultCollector("userJoinVideoCall", this@CallViewModel, 1))
     }
 

@@ -205,18 +205,20 @@ public class ZegoVideoCallActivity extends HiltActivity {
 
   /**
    * Joins the call with the user that the intent names, then loads the call's details; the screen
-   * shows the call once the server has the join. A screen made again for a call joined before shows
-   * that call and its details without joining again. The front camera's frames go to the face detector:
-   * each gives a sample (the faces in sight), hides the progress, and lights the indicator while a
-   * face is seen.
+   * shows the call once the server has the join. A screen made again for a call joined before, or
+   * during its join, shows that call and its details without joining again. The front camera's
+   * frames go to the face detector: each gives a sample (the faces in sight), hides the progress,
+   * and lights the indicator while a face is seen.
    */
   public void onPermissionsGranted() {
     long userId = getIntent().getLongExtra("userId", 0L);
+    Runnable joined = () -> binding.getRoot().post(new CallActivityTask(this, true, 0));
     if (getViewModel().getCallStartTime() >= 0) {
+      getViewModel().setJoined(joined);
       updateLayout(getViewModel().isActive);
       showDetails(false);
     } else {
-      getViewModel().joinCall(userId, () -> binding.getRoot().post(new CallActivityTask(this, true, 0))).invokeOnCompletion(error -> {
+      getViewModel().joinCall(userId, joined).invokeOnCompletion(error -> {
         showDetails(false);
         return Unit.INSTANCE;
       });
