@@ -8,15 +8,15 @@ internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 	// The two requests run one after the other, not in parallel.
 	val result = viewModel.repository.getProfileInterest()
 	val secondaryInterests = viewModel.repository.getInterests()
-	// Merging needs both results; if either fails, only the first result's message is reported.
+	// Merging needs both results; if either fails, the failed one's message is reported.
 	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
 		withContext(
 			viewModel.dispatcherProvider.dispatcher(),
 			LiveStreamMergeTask(viewModel, result, secondaryInterests)
 		)
 	} else {
-		val msg = result.message
-		// With no message from the first request, state stays unchanged.
+		val msg = result.message ?: secondaryInterests.message
+		// With no message from either request, state stays unchanged.
 		if (msg != null) {
 			viewModel.state.value = ErrorState4(msg)
 			return

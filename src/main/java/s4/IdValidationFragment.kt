@@ -54,6 +54,7 @@ import r3.IdValidationBinding
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 class IdValidationFragment : BaseValidationFragment() {
@@ -253,12 +254,14 @@ class IdValidationFragment : BaseValidationFragment() {
         val rawDob = extract.dob
         // Tries the full timestamp format first, then the plain date. "1990-05-14" shows as "14
         // May 1990". If nothing parses, the raw text is shown. Locale.ENGLISH keeps month names
-        // fixed whatever the device locale.
+        // fixed whatever the device locale. The date is read and shown in the text's own offset
+        // (GMT when it has none), so the day stays the one written whatever the device's zone.
+        val dobZone = TimeZone.getTimeZone("GMT" + Regex("[+-]\\d\\d:\\d\\d$").find(rawDob.orEmpty())?.value.orEmpty())
         val dob = if (!rawDob.isNullOrBlank()) {
             IdValidationFragment.DOB_FORMAT_IN_OPTIONS.firstNotNullOfOrNull { format ->
-                runCatching { SimpleDateFormat(format, Locale.ENGLISH).parse(rawDob) }.getOrNull()
+                runCatching { SimpleDateFormat(format, Locale.ENGLISH).apply { timeZone = dobZone }.parse(rawDob) }.getOrNull()
             }?.let {
-                SimpleDateFormat(IdValidationFragment.DOB_FORMAT_OUT, Locale.ENGLISH).format(it)
+                SimpleDateFormat(IdValidationFragment.DOB_FORMAT_OUT, Locale.ENGLISH).apply { timeZone = dobZone }.format(it)
             } ?: rawDob
         } else ""
         _b!!.extractedDob.text = dob.ifEmpty { getString(R.string.id_details_missing_value) }
@@ -271,8 +274,8 @@ class IdValidationFragment : BaseValidationFragment() {
         val incomplete = buildList {
             if (!hasName) add(getString(R.string.name).lowercase(Locale.ROOT))
             if (!hasDob) add(getString(R.string.date_of_birth).lowercase(Locale.ROOT))
-            // The photo counts as missing only when decoding gave null, independent of photoFound.
-            if (photo == null) add(getString(R.string.photo).lowercase(Locale.ROOT))
+            // The photo counts as missing when decoding gave null or photoFound is not true.
+            if (photo == null || extract.photoFound != true) add(getString(R.string.photo).lowercase(Locale.ROOT))
         }
         // All three missing shows the unreadable message. One or two are joined as in "name and
         // photo".
@@ -340,12 +343,10 @@ class IdValidationFragment : BaseValidationFragment() {
         _b!!.reviewButtons.visibility = if (active) View.VISIBLE else View.GONE
     }
     override suspend fun checkPhoto(bitmap: Bitmap): Int? {
-        // The glare check reads the score left by the previous toContrastGray run, not this
-        // frame's. This bitmap's own glare is only measured on the next line and is seen by the
-        // following capture.
-        if (glareScore > IdValidationFragment.GLARE_THRESHOLD) return R.string.id_avoid_glare
+        // toContrastGray measures this bitmap's glare, which the check then reads.
         val source = withContext(Dispatchers.Default) { toContrastGray(bitmap) }
         val faces = try {
+            if (glareScore > IdValidationFragment.GLARE_THRESHOLD) return R.string.id_avoid_glare
             faceDetector.value.process(InputImage.fromBitmap(source, 0)).await()
         } catch (e: Exception) {
             analytics.AnalyticsHolder.logger.e("ID portrait detection failed: $e")

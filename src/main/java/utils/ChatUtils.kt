@@ -170,9 +170,10 @@ object ChatUtils {
             // count is rounded to a whole number before dividing, so its fraction never changes
             // the result.
             var str = String.format(Locale.getDefault(), "%.2f", Math.round(count) / 100000.0);
-            // ".00" is tested before a single trailing "0" so that "2.00" becomes "2" rather than
-            // "2.0". Otherwise only one zero is dropped: "1.50" becomes "1.5".
-            if (str.endsWith(".00")) {
+            // "00" (after the locale's decimal separator) is tested before a single trailing "0" so
+            // that "2.00" becomes "2" rather than "2.0". Otherwise only one zero is dropped: "1.50"
+            // becomes "1.5".
+            if (str.endsWith("00")) {
                 str = StringHelpers.dropLastChars(3, 0, str);
             } else if (str.endsWith("0")) {
                 str = StringHelpers.dropLastChars(1, 0, str);
@@ -180,7 +181,7 @@ object ChatUtils {
             return StringHelpers.concat(str, "L");
         } else if (count >= 999.0) {
             var str2 = String.format(Locale.getDefault(), "%.2f", Math.round(count) / 1000.0);
-            if (str2.endsWith(".00")) {
+            if (str2.endsWith("00")) {
                 str2 = StringHelpers.dropLastChars(3, 0, str2);
             } else if (str2.endsWith("0")) {
                 str2 = StringHelpers.dropLastChars(1, 0, str2);

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +27,13 @@ import interests.InterestsBottomSheet
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceStore
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The profile, KYC, training, referral and picture screens against the stub server at base_url. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,9 +88,9 @@ class ProfileScreensTest {
     }
 
     /** Answers the file picker that the control opens with files of these names. */
-    private fun Activity.pick(id: Int, vararg names: String) {
+    private fun Activity.pick(id: Int, vararg names: String, sizes: List<Int> = names.map { 3 }) {
         tap(id)
-        val files = names.map { File(cacheDir, "src-$it").apply { writeBytes(byteArrayOf(1, 2, 3)) } }
+        val files = names.mapIndexed { i, name -> File(cacheDir, "src-$name").apply { writeBytes(ByteArray(sizes[i]) { 1 }) } }
         val data = Intent().setData(Uri.fromFile(files[0]))
         if (files.size > 1) {
             data.clipData = android.content.ClipData.newRawUri("", Uri.fromFile(files[0])).apply {
@@ -200,7 +207,8 @@ class ProfileScreensTest {
         StartTest.until { ShadowToast.showedToast("missing description") && bar.visibility == View.GONE }
         profile.type(R.id.profile_description, "Songs")
         profile.type(R.id.profile_tags, "music, books")
-        profile.tap(R.id.profile_enabled)
+        // The profile is public but not enabled: the public flag is the one saved.
+        profile.tap(R.id.profile_public)
         profile.pick(R.id.save_profile, "p1.png", "p2.png")
         StartTest.until { ShadowToast.showedToast("profile updated") && bar.visibility == View.GONE }
         val saved = server("getStreamerProfile?streamerId=1")
@@ -216,6 +224,7 @@ class ProfileScreensTest {
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         StartTest.until { profile.text(R.id.profile_bio) == "Songs and books" }
         assertEquals(two, images.find(server("getStreamerProfile?streamerId=1"))!!.groupValues[1])
+        assertTrue(server("getStreamerProfile?streamerId=1").contains("\"isPublic\": true"))
         val shown = ShadowToast.shownToastCount()
         profile.pick(R.id.save_profile, "p3.png")
         StartTest.until { ShadowToast.shownToastCount() == shown + 2 && bar.visibility == View.GONE }
@@ -230,6 +239,38 @@ class ProfileScreensTest {
         profile.tap(R.id.withdraw)
         toasted("withdrawal of 100 requested")
         StartTest.until { profile.text(R.id.balance).startsWith("${beans - 100} beans") }
+    }
+
+    @Test
+    fun anUploadsBarOnlyRisesAndASavesRefusalIsShown() {
+        val mock = MockWebServer()
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/upload" -> MockResponse().setBody("""{"url":"${mock.url("/uploads/1.png")}"}""").setHeadersDelay(300, TimeUnit.MILLISECONDS)
+                "/addMediaFile" -> MockResponse().setResponseCode(400).setBody("""{"reason":"media refused"}""")
+                else -> MockResponse().setResponseCode(404).setBody("""{"reason":"none"}""")
+            }
+        }
+        BaseUrl.use(mock.url("/").toString())
+        try {
+            val profile = Robolectric.buildActivity(MyProfileActivity::class.java, Intent()).setup().get()
+            // Media whose save the server refuses shows the reason, not the upload's success.
+            profile.pick(R.id.add_media, "d.png")
+            toasted("media refused")
+            assertFalse(ShadowToast.showedToast("Uploaded"))
+            // Posted pictures of 5, 6 and 89 bytes: the bar passes 5 and 11 percent on its way up.
+            val bar = profile.findViewById<ProgressBar>(R.id.upload_progress)
+            profile.pick(R.id.post_pictures, "a.png", "b.png", "c.png", sizes = listOf(5, 6, 89))
+            val seen = mutableListOf<Int>()
+            StartTest.until {
+                if (bar.visibility == View.VISIBLE && seen.lastOrNull() != bar.progress) seen += bar.progress
+                ShadowToast.showedToast("Uploaded")
+            }
+            assertTrue(seen.toString(), 11 in seen && seen == seen.sorted())
+        } finally {
+            BaseUrl.restore()
+            mock.shutdown()
+        }
     }
 
     /** Whether the screen shows the text (a snackbar's too). */

@@ -9,6 +9,7 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.ApiErrorWithDefaultCode
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 import retrofit2.Response
 import utils.NetworkUtils
@@ -28,6 +29,7 @@ internal suspend fun <T> apiCall(context: Context, request: suspend () -> Respon
     } catch (e: IOException) {
         return ApiErrorWithDefaultCode(context.getString(R.string.check_internet_connection))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         return ApiErrorWithDefaultCode(e.message.toString())
     }
     val body = response.body()

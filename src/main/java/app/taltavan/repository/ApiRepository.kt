@@ -17,6 +17,7 @@ import cloud.CloudStorage
 import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -82,6 +83,8 @@ class ApiRepository(
         } catch (e: IOException) {
             return ApiErrorWithDefaultCode(context.getString(R.string.check_internet_connection))
         } catch (e: Exception) {
+            // A cancelled caller stops here; it gets no result.
+            if (e is CancellationException) throw e
             // If the exception has no message, toString on null yields the text "null".
             return ApiErrorWithDefaultCode(e.message.toString())
         }

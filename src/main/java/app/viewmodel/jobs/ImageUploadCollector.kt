@@ -85,7 +85,7 @@ class ImageUploadCollector(
                 val progress = when {
                     percent.isNaN() -> 0.0
                     percent < 0.0 -> 10.0
-                    percent < 10.0 -> 40.0
+                    percent < 10.0 -> 10.0
                     else -> percent
                 }
                 viewModel.postLoadResult(LoadResult(UiStatus.LOADING, progress, null))

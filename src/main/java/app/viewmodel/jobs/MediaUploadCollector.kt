@@ -26,7 +26,7 @@ class MediaUploadCollector(
     private val location: String,
     private val phone: String,
     private val images: List<String>,
-    isPublic: Boolean,
+    private val isPublic: Boolean,
     private val isEnabled: Boolean,
 ) : FlowCollector<DownloadState> {
     override suspend fun emit(value: DownloadState) {
@@ -39,14 +39,14 @@ class MediaUploadCollector(
                 // Percent done, e.g. 512 of 1024 bytes gives 50.0; 0 of 0 gives NaN.
                 var value = state.progress * 100.0 / state.totalSize
 
-                // Early values are raised so the bar visibly moves: NaN shows 5, zero or less
-                // shows 10, anything under 10 shows 40.
+                // Early values are raised so the bar visibly moves: NaN shows 5, anything under 10
+                // shows 10.
                 if (value.isNaN()) {
                     value = 5.0
                 } else if (value <= 0.0) {
                     value = 10.0
                 } else if (value < 10.0) {
-                    value = 40.0
+                    value = 10.0
                 }
                 viewModel.postLoadResult(
                     LoadResult(
@@ -97,7 +97,7 @@ class MediaUploadCollector(
                         locale = location,
                         numbers = phone,
                         languages = images,
-                        isPublic = isEnabled,
+                        isPublic = isPublic,
                     )
 
                     else -> viewModel.updateProfile(
@@ -109,7 +109,7 @@ class MediaUploadCollector(
                         locale = location,
                         numbers = phone,
                         languages = ArrayList(),
-                        isPublic = isEnabled
+                        isPublic = isPublic
                     )
                 }
 

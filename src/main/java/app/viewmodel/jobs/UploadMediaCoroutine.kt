@@ -39,7 +39,7 @@ suspend fun uploadMediaCoroutine(
                 locale = location,
                 numbers = phone,
                 languages = languages,
-                isPublic = isEnabled,
+                isPublic = isPublic,
             )
         }
         else -> {

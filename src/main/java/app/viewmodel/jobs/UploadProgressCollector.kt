@@ -1,19 +1,17 @@
 package app.viewmodel.jobs
 
-import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHolder
 import app.taltavan.data.model.MediaFileBody
 import app.taltavan.data.model.UploadSuccess
 import app.taltavan.ui.user.UserViewModel
+import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.DownloadProgressState
 import app.taltavan.util.DownloadState
 import app.taltavan.util.ErrorResult
 import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 import app.taltavan.util.UploadSuccessState
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 
 /**
  * Turns each DownloadState into a LoadResult on the view model. On success it passes the merged
@@ -39,8 +37,8 @@ class UploadProgressCollector(
                 } else if (percent <= 0.0) {
                     percent = 10.0
                 } else if (percent < 10.0) {
-                    // For example, 3 of 100 gives 3.0 percent, which is reported as 40.0.
-                    percent = 40.0
+                    // For example, 3 of 100 gives 3.0 percent, which is reported as 10.0.
+                    percent = 10.0
                 }
                 viewModel.postLoadResult(
                     LoadResult(
@@ -70,21 +68,17 @@ class UploadProgressCollector(
                 val videoUrl = all.filterNotNull().filter { it.contains(".mp4") }
                     .joinToString(",")
 
-                // This call is launched but not awaited, so a failure in it never reaches this
-                // collector.
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                    viewModel.repository.uploadMediaFile(
+                // The call is awaited: SUCCESS is posted once it has saved, else its reason as ERROR.
+                val saved = viewModel.repository.uploadMediaFile(
                         MediaFileBody(
                         key = uploadKey,
                         videos = videoUrl,
                         images = imageUrls,
                         id = uploadId
                     ))
-                }
-                // SUCCESS is posted after 100 ms whether or not the launched call has finished.
-                delay(100)
                 viewModel.postLoadResult(
-                    LoadResult(UiStatus.SUCCESS, null, null)
+                    if (saved is ApiErrorWithData) LoadResult(UiStatus.SUCCESS, null, null)
+                    else LoadResult(UiStatus.ERROR, null, Throwable(saved.message))
                 )
             }
 
