@@ -84,7 +84,6 @@ class ImageUploadCollector(
                 // Invalid, negative and small percentages are shown as fixed values
                 val progress = when {
                     percent.isNaN() -> 0.0
-                    percent < 0.0 -> 10.0
                     percent < 10.0 -> 10.0
                     else -> percent
                 }

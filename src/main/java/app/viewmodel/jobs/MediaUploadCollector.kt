@@ -43,8 +43,6 @@ class MediaUploadCollector(
                 // shows 10.
                 if (value.isNaN()) {
                     value = 5.0
-                } else if (value <= 0.0) {
-                    value = 10.0
                 } else if (value < 10.0) {
                     value = 10.0
                 }

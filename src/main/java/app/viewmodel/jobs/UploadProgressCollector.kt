@@ -34,8 +34,6 @@ class UploadProgressCollector(
                 // Replace undefined, zero and small percentages with fixed values
                 if (percent.isNaN()) {
                     percent = 5.0
-                } else if (percent <= 0.0) {
-                    percent = 10.0
                 } else if (percent < 10.0) {
                     // For example, 3 of 100 gives 3.0 percent, which is reported as 10.0.
                     percent = 10.0
