@@ -343,7 +343,8 @@ class IdValidationFragment : BaseValidationFragment() {
         _b!!.reviewButtons.visibility = if (active) View.VISIBLE else View.GONE
     }
     override suspend fun checkPhoto(bitmap: Bitmap): Int? {
-        // toContrastGray measures this bitmap's glare, which the check then reads.
+        // toContrastGray measures this bitmap's glare, which the check then reads; the check is
+        // inside the try so that a refused photo's gray copy is recycled too.
         val source = withContext(Dispatchers.Default) { toContrastGray(bitmap) }
         val faces = try {
             if (glareScore > IdValidationFragment.GLARE_THRESHOLD) return R.string.id_avoid_glare
