@@ -4698,9 +4698,6 @@ class ApiRepository(
     }
 
 
-    /** fetchMetadata under the name that the follow check uses. */
-    suspend fun fetchMetadata1() = fetchMetadata()
-
     /**
      * Loads the user details and caches several of their fields in preferences before returning
      * them. Failures of the request come back as ApiErrorWithDefaultCode instead of being thrown.
