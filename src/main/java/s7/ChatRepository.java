@@ -29,8 +29,8 @@ public final class ChatRepository {
         }, BackpressureStrategy.BUFFER);
     }
 
-    /** upload under the name that its callers use; cached and mask are the defaulted arguments' flags. */
-    public static Flowable<UploadSuccess> search(ApiRepository repository, String path, boolean cached, int mask) {
+    /** upload with the defaulted arguments' flags that some callers pass (cached and mask). */
+    public static Flowable<UploadSuccess> upload(ApiRepository repository, String path, boolean cached, int mask) {
         return upload(repository, path);
     }
 

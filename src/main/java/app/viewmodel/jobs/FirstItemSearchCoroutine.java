@@ -44,7 +44,7 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         if (initialQuery != null) {
             // The search runs on the IO scheduler. Its result is delivered on the main thread to
             // UploadProgressSubscriber2.
-            ChatRepository.search(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
+            ChatRepository.upload(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }
