@@ -14,9 +14,9 @@ public final class StreamerCallListContinuation extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getPopularStreamersLeaderboard
+        // Storing the resumed value and setting the sign bit of state makes getStreamerCallList
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getPopularStreamersLeaderboard(null, null, this);
+        return this.owner.getStreamerCallList(0L, this);
     }
 }

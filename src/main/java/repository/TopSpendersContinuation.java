@@ -14,9 +14,9 @@ public final class TopSpendersContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getImageQuizList treat
+        // Storing the resumed value and setting the sign bit of state makes fetchTopSpenders treat
         // this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getImageQuizList(this);
+        return this.owner.fetchTopSpenders(null, this);
     }
 }

@@ -1,12 +1,12 @@
 package repository;
 
-public final class SubscriptionPlansContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class PopularStreamersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public SubscriptionPlansContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public PopularStreamersContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }

@@ -1,12 +1,12 @@
 package repository;
 
-public final class DialedCallListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class JoinLiveStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public DialedCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public JoinLiveStreamContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class DialedCallListContinuation extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getStreamerCallList
+        // Storing the resumed value and setting the sign bit of state makes joinLiveStream
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getStreamerCallList(0L, this);
+        return this.owner.joinLiveStream(0L, this);
     }
 }

@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamersCommissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LogListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamersCommissionContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public LogListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }

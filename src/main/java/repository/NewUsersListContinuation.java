@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamersTotalEarningContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class NewUsersListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamersTotalEarningContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public NewUsersListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }

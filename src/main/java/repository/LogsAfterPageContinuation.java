@@ -1,12 +1,12 @@
 package repository;
 
-public final class ReceivedCallListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LogsAfterPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public ReceivedCallListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public LogsAfterPageContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class ReceivedCallListContinuation extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes getMissedCalls
+        // Storing the resumed value and setting the sign bit of state makes getLogsAfterPage
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.getMissedCalls(this);
+        return this.owner.getLogsAfterPage(0L, this);
     }
 }

@@ -1,12 +1,12 @@
 package repository;
 
-public final class CoinPackagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ImageQuizListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public CoinPackagesContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public ImageQuizListContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class CoinPackagesContinuation extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes fetchTopSpenders treat
+        // Storing the resumed value and setting the sign bit of state makes getImageQuizList treat
         // this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.fetchTopSpenders(null, this);
+        return this.owner.getImageQuizList(this);
     }
 }

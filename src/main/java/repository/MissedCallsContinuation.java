@@ -1,12 +1,12 @@
 package repository;
 
-public final class StreamerDetailsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MissedCallsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HomeRepositoryImpl caller;
     public Object result;
     public int state;
     public final HomeRepositoryImpl owner;
 
-    public StreamerDetailsContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
+    public MissedCallsContinuation(HomeRepositoryImpl homeRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = homeRepositoryImpl;
     }
@@ -14,9 +14,9 @@ public final class StreamerDetailsContinuation extends kotlin.coroutines.jvm.int
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Storing the resumed value and setting the sign bit of state makes joinLiveStream
+        // Storing the resumed value and setting the sign bit of state makes getMissedCalls
         // treat this as a resume.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.joinLiveStream(0L, this);
+        return this.owner.getMissedCalls(this);
     }
 }
