@@ -1714,12 +1714,12 @@ class ApiRepository(
     }
 
 
-    suspend fun removeTag(TagId: Int) : ApiError<SuccessModel> {
+    suspend fun removeTag(tagId: Int) : ApiError<SuccessModel> {
         if(NetworkUtils.isConnected(context).not()) return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
 
         val response: Response<*>
         try {
-            response = apiService.removeTag(TagId)
+            response = apiService.removeTag(tagId)
         } catch (e: HttpException) {
             return ApiErrorWithDefaultCode(context.getString(R.string.error_http))
         } catch (e: IOException) {
@@ -3812,7 +3812,7 @@ class ApiRepository(
     }
 
     // Both variants issue the same request.
-    suspend fun unhideStreamer(startupId: Long): ApiError<SuccessModel> {
+    suspend fun unhideStreamer(streamerId: Long): ApiError<SuccessModel> {
         // retryLimit only selects a branch here, zero or anything else. Each branch makes a single
         // call.
         when (retryLimit) {
@@ -3822,7 +3822,7 @@ class ApiRepository(
                     return ApiErrorWithDefaultCode(errorMessage)
                 } else {
                     val response = try {
-                        apiService.unhideStreamer(startupId)
+                        apiService.unhideStreamer(streamerId)
                     } catch (e: HttpException) {
                         val errorMessage = context.getString(R.string.error_http)
                         return ApiErrorWithDefaultCode(errorMessage)
@@ -3856,7 +3856,7 @@ class ApiRepository(
                     return ApiErrorWithDefaultCode(errorMessage)
                 } else {
                     val response = try {
-                        apiService.unhideStreamer(startupId)
+                        apiService.unhideStreamer(streamerId)
                     } catch (e: HttpException) {
                         val errorMessage = context.getString(R.string.error_http)
                         return ApiErrorWithDefaultCode(errorMessage)
@@ -4021,11 +4021,11 @@ class ApiRepository(
      * Uses the same result mapping as updateAuditionVideoUrl, but this call does not log the raw
      * response.
      */
-    suspend fun extractIdProof(bankName: String)
+    suspend fun extractIdProof(idNumber: String)
             : ApiError<IdProofExtract> {
         return if (NetworkUtils.isConnected(context)) {
             try {
-                val response = apiService.extractIdProof(bankName)
+                val response = apiService.extractIdProof(idNumber)
                 if (response.isSuccessful && response.body() != null) {
                     val res =  response.body()
                     ApiErrorWithData(res)
@@ -4715,10 +4715,10 @@ class ApiRepository(
                 .getString("USER_ROLE","")?:""
             // Any other role, including the empty default when none is stored, is sent as
             // "streamer".
-            val role_what = if (role=="AGENT") "agent" else "streamer"
+            val roleParam = if (role=="AGENT") "agent" else "streamer"
             when(userId.length>0){
-                    true->apiService.getUserDetails(role_what, userId)
-                    false->apiService.getUserDetails(role_what)
+                    true->apiService.getUserDetails(roleParam, userId)
+                    false->apiService.getUserDetails(roleParam)
 
             }
         } catch (httpException: HttpException) {
@@ -4742,8 +4742,7 @@ class ApiRepository(
             // The preferences are written before the result is returned, so code that reads them
             // after this call sees the new values.
             getProfileMetadataResponse.body()?.let {
-                val IS_VIP_local = it.user.vip
-                PreferenceStore.put(context, "IS_VIP", IS_VIP_local)
+                PreferenceStore.put(context, "IS_VIP", it.user.vip)
                 PreferenceStore.put(context,"VIP_PLAN",it.vipPlan)
                 PreferenceStore.put(context,"RUPEE_TO_BEAN",it.rupeeToBean)
                 PreferenceStore.put(context,"USD_TO_BEAN",it.usdToBean)
@@ -4781,7 +4780,7 @@ class ApiRepository(
     suspend fun getAgentBroadcastChat(): ApiError<Any> {
         if (!NetworkUtils.isConnected(context))
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
-        val getProfileMetadataResponse = try {
+        val response = try {
             apiService.getAgentBroadcastChat()
         } catch (httpException: HttpException) {
             return ApiErrorWithDefaultCode(context.getString(R.string.error_http))
@@ -4792,21 +4791,21 @@ class ApiRepository(
         }
 
         val logger = AnalyticsHolder.logger
-        Objects.toString(getProfileMetadataResponse.raw())
-        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), getProfileMetadataResponse)
-            && getProfileMetadataResponse.body() != null
+        Objects.toString(response.raw())
+        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), response)
+            && response.body() != null
         ) {
-            ApiErrorWithData(getProfileMetadataResponse.body())
+            ApiErrorWithData(response.body())
         } else {
             val apiError =
-                ErrorHandler.parseError(getProfileMetadataResponse)
+                ErrorHandler.parseError(response)
             when (apiError != null && apiError.reason != null) {
                 true -> {
                     ApiErrorWithDefaultCode(apiError!!.reason)
                 }
 
                 false -> {
-                    if (getProfileMetadataResponse.code() >= 500) {
+                    if (response.code() >= 500) {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_500))
                     } else {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_unknown))
@@ -4822,7 +4821,7 @@ class ApiRepository(
     suspend fun getAgentImportantNotification(): ApiError<Any> {
         if (!NetworkUtils.isConnected(context))
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
-        val getProfileMetadataResponse = try {
+        val response = try {
             apiService.getAgentImportantNotification()
         } catch (httpException: HttpException) {
             return ApiErrorWithDefaultCode(context.getString(R.string.error_http))
@@ -4833,21 +4832,21 @@ class ApiRepository(
         }
 
         val logger = AnalyticsHolder.logger
-        Objects.toString(getProfileMetadataResponse.raw())
-        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), getProfileMetadataResponse)
-            && getProfileMetadataResponse.body() != null
+        Objects.toString(response.raw())
+        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), response)
+            && response.body() != null
         ) {
-            ApiErrorWithData(getProfileMetadataResponse.body())
+            ApiErrorWithData(response.body())
         } else {
             val apiError =
-                ErrorHandler.parseError(getProfileMetadataResponse)
+                ErrorHandler.parseError(response)
             when (apiError != null && apiError.reason != null) {
                 true -> {
                     ApiErrorWithDefaultCode(apiError!!.reason)
                 }
 
                 false -> {
-                    if (getProfileMetadataResponse.code() >= 500) {
+                    if (response.code() >= 500) {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_500))
                     } else {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_unknown))
@@ -4862,7 +4861,7 @@ class ApiRepository(
     suspend fun uploadUpiPayment(agentUserId:String): ApiError<SuccessModel> {
         if (!NetworkUtils.isConnected(context))
             return ApiErrorWithDefaultCode(context.getString(R.string.not_connected))
-        val setStreamerSelectedLanguageResponse = try {
+        val response = try {
             apiService.uploadUpiPaymentSS(agentUserId)
         } catch (httpException: HttpException) {
             return ApiErrorWithDefaultCode(context.getString(R.string.error_http))
@@ -4873,21 +4872,21 @@ class ApiRepository(
         }
 
         val logger = AnalyticsHolder.logger
-        Objects.toString(setStreamerSelectedLanguageResponse.raw())
-        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), setStreamerSelectedLanguageResponse)
-            && setStreamerSelectedLanguageResponse.body() != null
+        Objects.toString(response.raw())
+        return if (LongToStringHelper.isSuccessful(logger, arrayOf<Any>(), response)
+            && response.body() != null
         ) {
-            ApiErrorWithData(setStreamerSelectedLanguageResponse.body())
+            ApiErrorWithData(response.body())
         } else {
             val apiError =
-                ErrorHandler.parseError(setStreamerSelectedLanguageResponse)
+                ErrorHandler.parseError(response)
             when (apiError != null && apiError.reason != null) {
                 true -> {
                     ApiErrorWithDefaultCode(apiError!!.reason)
                 }
 
                 false -> {
-                    if (setStreamerSelectedLanguageResponse.code() >= 500) {
+                    if (response.code() >= 500) {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_500))
                     } else {
                         ApiErrorWithDefaultCode(context.getString(R.string.error_unknown))
