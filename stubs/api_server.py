@@ -52,10 +52,10 @@ def load(path):
 
 # ---- arguments -----------------------------------------------------------------------------------------
 
-def arg(q, name, kind=int, need=True):
+def arg(q, name, kind=int, required=True):
     v = q.get(name)
     if v is None or v == "":
-        if need:
+        if required:
             raise Fail(400, "missing " + name)
         return None
     if kind is bool:
@@ -719,14 +719,14 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    p = argparse.ArgumentParser(description=__doc__.splitlines()[0])
-    p.add_argument("--port", type=int, default=8089)
-    p.add_argument("--host", default="127.0.0.1")
-    p.add_argument("--seed", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "api_seed.json"))
-    a = p.parse_args()
-    load(a.seed)
-    server = ThreadingHTTPServer((a.host, a.port), Handler)
-    print("API stand-in on http://%s:%d/" % (a.host, a.port), flush=True)
+    parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    parser.add_argument("--port", type=int, default=8089)
+    parser.add_argument("--host", default="127.0.0.1")
+    parser.add_argument("--seed", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "api_seed.json"))
+    args = parser.parse_args()
+    load(args.seed)
+    server = ThreadingHTTPServer((args.host, args.port), Handler)
+    print("API stand-in on http://%s:%d/" % (args.host, args.port), flush=True)
     server.serve_forever()
 
 
