@@ -252,7 +252,7 @@ public class ClickDispatcher : View.OnClickListener {
                         var helper = bind.c as CallRateHandler
                         var context = bind.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.CallRateConfirmListener(context,pos,helper,10))
                         return
                     }
             }
