@@ -350,7 +350,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (panText.isNullOrEmpty()) { Toasts.show(frag, "PAN number required"); return; }
                 val inp= (frag.binding!!.panInput as TextInputEditText).text
                 // The format check runs on the trimmed text.
-                if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
+                if (!androidx.camera.core.impl.utils.PanValidator.isValid(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
                 frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
