@@ -6,8 +6,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.core.processing.o_2
-import androidx.camera.core.processing.r_2
+import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.core.processing.SurfaceOutputs
 import app.taltavan.service.HeadsUpNotificationService
 import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.webviewchat.WebViewChatActivity
@@ -52,10 +52,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val node = target as CameraProcessingNode
                 // A null outputs map is skipped, so no processor is called.
-                val viewPort = node.outputs as r_2?
+                val viewPort = node.outputs as SurfaceOutputs?
                 if (viewPort != null) {
                     for (surfaceProcessor in viewPort.values) {
-                        (surfaceProcessor as o_2).c()
+                        (surfaceProcessor as SurfaceEdge).close()
                     }
                 }
             }
