@@ -450,13 +450,13 @@ class IdValidationFragment : BaseValidationFragment() {
     }
     override fun getGuidanceMessage(result: MlKitAnalyzer.Result, guide: RectF): Int? {
         com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            result.values.containsKey(textRecognizer) || result.throwables.containsKey(textRecognizer),
             "The detector does not exist"
         )
-        // The order of checks sets which message wins. An entry for the recognizer in result.b
+        // The order of checks sets which message wins. An entry for the recognizer in result.throwables
         // shows the loading message, then glare, then distance, then tilt, then card edges, then
         // text spread.
-        if (result.b[textRecognizer] != null) {
+        if (result.throwables[textRecognizer] != null) {
             return R.string.scanner_loading
         }
         val d = cardAnalyzer?.lastCard
@@ -518,12 +518,12 @@ class IdValidationFragment : BaseValidationFragment() {
     }
     private fun collectTextRects(result: MlKitAnalyzer.Result): List<RectF>? {
         com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            result.values.containsKey(textRecognizer) || result.throwables.containsKey(textRecognizer),
             "The detector does not exist"
         )
         // Returns null when the recognizer gave no text or no line has a bounding box. Callers
         // treat null as no text seen.
-        val r = result.a[textRecognizer] as Text?
+        val r = result.values[textRecognizer] as Text?
         return r?.textBlocks
             ?.flatMap { it.lines }
             ?.mapNotNull { line -> line.boundingBox?.let { box -> RectF(box) } }

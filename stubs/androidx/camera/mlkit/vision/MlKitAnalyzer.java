@@ -49,27 +49,27 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
 
     public static final class Result {
         /** Each detector's result, and each failed detector's failure. */
-        public final Map<Detector<?>, Object> a;
-        public final Map<Detector<?>, Throwable> b;
+        public final Map<Detector<?>, Object> values;
+        public final Map<Detector<?>, Throwable> throwables;
 
         Result(Map<Detector<?>, Object> values, Map<Detector<?>, Throwable> throwables) {
-            this.a = values;
-            this.b = throwables;
+            this.values = values;
+            this.throwables = throwables;
         }
 
         @SuppressWarnings("unchecked")
         public <T> T getValue(Detector<T> detector) {
             check(detector);
-            return (T) a.get(detector);
+            return (T) values.get(detector);
         }
 
         public Throwable getThrowable(Detector<?> detector) {
             check(detector);
-            return b.get(detector);
+            return throwables.get(detector);
         }
 
         private void check(Detector<?> detector) {
-            if (!a.containsKey(detector) && !b.containsKey(detector)) {
+            if (!values.containsKey(detector) && !throwables.containsKey(detector)) {
                 throw new IllegalArgumentException("The detector does not exist");
             }
         }
