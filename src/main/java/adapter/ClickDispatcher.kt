@@ -233,7 +233,7 @@ public class ClickDispatcher : View.OnClickListener {
                 // be found. Both rows are refreshed with the "selection" payload, the old one only
                 // if it was in the list, and the callback runs once. Clicking the avatar that is
                 // already current does nothing.
-                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
+                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.notifyItemChanged(oldSelected, "selection"); }; adapter.notifyItemChanged(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
             }
             9 -> {
                 val adapter = (this.owner as ParticipantAdapter).callback

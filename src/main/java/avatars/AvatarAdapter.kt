@@ -25,9 +25,6 @@ class AvatarAdapter(val items: ArrayList<Avatar>, val callback: Any?) : Recycler
 
     class Holder(val image: CircleImageView) : RecyclerView.ViewHolder(image)
 
-    /** Redraws the row at position for the change named by payload. */
-    fun k(position: Int, payload: Any?) = notifyItemChanged(position, payload)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val size = (parent.resources.displayMetrics.density * 72).toInt()
         return Holder(CircleImageView(parent.context).apply {
