@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import g5.Logger2
 import `in`.fono.R
 import adapter.TextClickSpan
-import r3.WebChatBridge
+import r3.WebChatBinding
 import r7.CameraProcessingNode
 import tasks.RequestTask
 import we.ProfileDialogHost
@@ -74,7 +74,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             5 -> {
                 val activity = target as WebViewChatActivity
-                val bridge = activity.getBinding() as WebChatBridge
+                val bridge = activity.getBinding() as WebChatBinding
 
                 val data = mapOf(
                     "eventType" to "REFRESH",

@@ -43,7 +43,7 @@ class DispatchRunnableTest {
         controller.pause().stop().restart().start().resume()
         shadowOf(getMainLooper()).idle()
         val activity = controller.get()
-        val webView = (activity.binding as r3.WebChatBridge).webView
+        val webView = (activity.binding as r3.WebChatBinding).webView
         assertEquals("handleCallback({\"eventType\":\"REFRESH\",\"onClick\":\"REFRESH\"})",
             shadowOf(webView).lastEvaluatedJavascript)
     }

@@ -11,7 +11,7 @@ import app.taltavan.db.ChatDao;
 import app.taltavan.db.NotificationDao;
 import app.taltavan.util.EventBus;
 import app.viewmodel.jobs.DispatchRunnable;
-import r3.WebChatBridge;
+import r3.WebChatBinding;
 
 public class WebViewChatActivity extends HiltActivity {
   public ChatDao chatDao;
@@ -20,7 +20,7 @@ public class WebViewChatActivity extends HiltActivity {
 
   public EventBus eventBus;
 
-  private WebChatBridge binding;
+  private WebChatBinding binding;
 
   @Override
   protected void injectMembers(ActivityCBase component) {
@@ -30,7 +30,7 @@ public class WebViewChatActivity extends HiltActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = WebChatBridge.inflate(getLayoutInflater());
+    binding = WebChatBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
     binding.webView.getSettings().setJavaScriptEnabled(true);
     binding.webView.loadUrl(App.webChatUrl);

@@ -10,11 +10,11 @@ import app.taltavan.common.utils.webview.GenericWebView;
 import in.fono.R;
 
 /** The binding of web_chat: the web view the chat page runs in. */
-public final class WebChatBridge implements ViewBinding {
+public final class WebChatBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final GenericWebView webView;
 
-    private WebChatBridge(FrameLayout rootView) {
+    private WebChatBinding(FrameLayout rootView) {
         this.rootView = rootView;
         this.webView = rootView.findViewById(R.id.web_view);
     }
@@ -24,7 +24,7 @@ public final class WebChatBridge implements ViewBinding {
         return rootView;
     }
 
-    public static WebChatBridge inflate(LayoutInflater inflater) {
-        return new WebChatBridge((FrameLayout) inflater.inflate(R.layout.web_chat, null, false));
+    public static WebChatBinding inflate(LayoutInflater inflater) {
+        return new WebChatBinding((FrameLayout) inflater.inflate(R.layout.web_chat, null, false));
     }
 }
