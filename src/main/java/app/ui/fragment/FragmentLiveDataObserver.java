@@ -3,12 +3,11 @@ package app.ui.fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import callback.CaptureCallback;
+import callback.StreamsStateHandler;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -45,16 +44,15 @@ public final class FragmentLiveDataObserver extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         StreamsFragment streamsFragment = this.fragment;
-        LiveData b0 = streamsFragment.getViewModel().streamsState;
+        LiveData streamsState = streamsFragment.getViewModel().streamsState;
         LifecycleOwner lifecycleOwner = streamsFragment.getViewLifecycleOwner();
-        CaptureCallback state = new CaptureCallback(streamsFragment, 8);
+        StreamsStateHandler handler = new StreamsStateHandler(streamsFragment, 8);
         // Bound to the view lifecycle rather than the fragment, so the observer goes away with the
         // view. A recreated view registers its own.
-        b0.observe(lifecycleOwner, new LiveDataObserver(state, 10));
+        streamsState.observe(lifecycleOwner, new LiveDataObserver(handler, 10));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import livestream.ErrorOccurred
 import livestream.ListLoaded
 
 /** StreamsFragment's state handler: a loaded page fills the list, an error shows its message. */
-class CaptureCallback(private val fragment: StreamsFragment, kind: Int) : (Any?) -> Unit {
+class StreamsStateHandler(private val fragment: StreamsFragment, kind: Int) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         when (state) {
             is ListLoaded -> fragment.adapter.submit(state.items)
