@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
  * The nickname page's taps: 0 (the add-photo button) and 1 (the avatar) put another stock avatar
  * on the profile; 2 (Next) saves a nickname of at least 3 characters with the avatar and moves on.
  */
-class NickNameAvatarClickListener(private val fragment: NickNameAvatarFragment, private val i: Int) : View.OnClickListener {
+class NickNameAvatarClickListener(private val fragment: NickNameAvatarFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (i != 2) return fragment.setDefaultAvatar()
+        if (action != 2) return fragment.setDefaultAvatar()
         val binding = fragment.binding ?: return
         val input = fragment.getNickNameInput()
         val name = input.text?.toString()?.trim().orEmpty()

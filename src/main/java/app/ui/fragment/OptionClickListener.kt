@@ -8,16 +8,16 @@ import app.taltavan.ui.misc.ImageShowActivity
 import camera.CameraOptions
 import dialogs.ConfirmDialog
 import `in`.fono.R
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as ImagePickerRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 
 /**
- * i selects the action. 0 opens the camera, 1 the photo picker, 2 a remove prompt, 3 the picker
+ * action selects the behaviour. 0 opens the camera, 1 the photo picker, 2 a remove prompt, 3 the picker
  * after a permission check, and any other value shows the saved id proof.
  */
-class OptionClickListener(private val fragment: IdProofFragment, private val i: Int) :
+class OptionClickListener(private val fragment: IdProofFragment, private val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        when (i) {
+        when (action) {
             0 -> {
                 val options = CameraOptions().apply {
                     frontFacing = true
@@ -34,7 +34,7 @@ class OptionClickListener(private val fragment: IdProofFragment, private val i: 
             1 -> {
                 // Throws if the fragment is detached. A null photoPicker launches nothing.
                 fragment.requireActivity()
-                fragment.photoPicker?.launch(PickVisualMediaRequest(ImagePickerRequest))
+                fragment.photoPicker?.launch(PickVisualMediaRequest(ImageOnly))
             }
 
             2 ->
