@@ -63,8 +63,8 @@ class IdValidationFragment : BaseValidationFragment() {
     private var extract: IdProofExtract? = null
     private var progressDialog: ProgressDialog? = null
     private var pendingSubmit = false
-    private var stableFrameCount = 0
-    private var lastZoomChangeMillis = 0L
+    private var tiltedFrameCount = 0
+    private var lastExposureChangeMillis = 0L
     @Volatile private var glareScore = 0f
     private val textRecognizer: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     private val faceDetector: Lazy<FaceDetector> = lazy { FaceDetection.getClient() }
@@ -210,7 +210,7 @@ class IdValidationFragment : BaseValidationFragment() {
         submitCaptured()
     }
     override fun resetRecordingState() {
-        stableFrameCount = 0
+        tiltedFrameCount = 0
     }
     private suspend fun onExtract(extract: IdProofExtract) {
         // The photo is decoded off the main thread. Bytes BitmapFactory cannot decode yield a null
@@ -380,14 +380,14 @@ class IdValidationFragment : BaseValidationFragment() {
             // Exposure is changed at most once per 600 ms so each change can take effect before
             // brightness is measured again. Brightness from 150 to 190 is a dead band with no
             // change.
-            if (now - lastZoomChangeMillis >= 600L) {
+            if (now - lastExposureChangeMillis >= 600L) {
                 val step = when {
                     brightness > 190 -> -0.3f
                     brightness < 150 -> 0.3f
                     else -> null
                 }
                 if (step != null) {
-                    lastZoomChangeMillis = now
+                    lastExposureChangeMillis = now
                     val controller = cameraController
                     if (controller != null) {
                         val state = controller.cameraInfo?.exposureState
@@ -413,7 +413,7 @@ class IdValidationFragment : BaseValidationFragment() {
         val tilt = cardAnalyzer?.lastCard?.tilt ?: 0f
         // Counts consecutive frames with tilt above 0.1 and resets to 0 on any frame at or below
         // it. Capture and guidance allow a frame only while this count is below 3.
-        stableFrameCount = if (tilt > 0.1f) stableFrameCount + 1 else 0
+        tiltedFrameCount = if (tilt > 0.1f) tiltedFrameCount + 1 else 0
         val box = cardAnalyzer?.lastCard?.bounds ?: return false
         val textRects = collectTextRects(result)
         if (textRects == null) {
@@ -444,7 +444,7 @@ class IdValidationFragment : BaseValidationFragment() {
             val glare = cardAnalyzer?.lastCard?.glare ?: 0f
             // Ready only when at least 3 text lines lie inside the card, no line crosses its edge,
             // glare is at most GLARE_THRESHOLD and the tilt count is below 3.
-            if (glare <= IdValidationFragment.GLARE_THRESHOLD && stableFrameCount < 3) return true
+            if (glare <= IdValidationFragment.GLARE_THRESHOLD && tiltedFrameCount < 3) return true
         }
         return false
     }
@@ -459,12 +459,12 @@ class IdValidationFragment : BaseValidationFragment() {
         if (result.throwables[textRecognizer] != null) {
             return R.string.scanner_loading
         }
-        val d = cardAnalyzer?.lastCard
+        val card = cardAnalyzer?.lastCard
         val glare = cardAnalyzer?.lastCard?.glare ?: 0f
         if (glare <= IdValidationFragment.GLARE_THRESHOLD) {
-            if (d?.distance == CardDistance.FAR) return R.string.id_move_closer
-            if (stableFrameCount < 3) {
-                if (d?.bounds != null) return R.string.id_align_edges
+            if (card?.distance == CardDistance.FAR) return R.string.id_move_closer
+            if (tiltedFrameCount < 3) {
+                if (card?.bounds != null) return R.string.id_align_edges
                 val textRects = collectTextRects(result)
                 if (textRects != null) {
                     val area = RectF(guide).apply {
@@ -511,7 +511,7 @@ class IdValidationFragment : BaseValidationFragment() {
                 }
                 return null
             }
-            g5.c_2.A(d?.tilt ?: 0f)
+            g5.c_2.A(card?.tilt ?: 0f)
             return R.string.id_hold_flat
         }
         return R.string.id_avoid_glare

@@ -93,7 +93,7 @@ class SelfieValidationFragment : BaseValidationFragment() {
 
     private val chipsByCheck = mutableMapOf<ValidationCheck, Chip>()
 
-    private val analyzerLazy = lazy { Classifier(requireContext()) }
+    private val classifierLazy = lazy { Classifier(requireContext()) }
     private var player: ExoPlayer? = null
 
     override fun getDetector(): Detector<*> = faceDetector
@@ -121,12 +121,12 @@ class SelfieValidationFragment : BaseValidationFragment() {
 
     override fun onDestroy() {
         // The classifier is closed only if it was created, so teardown never constructs one.
-        if (analyzerLazy.isInitialized()) analyzerLazy.value.close()
+        if (classifierLazy.isInitialized()) classifierLazy.value.close()
         super.onDestroy()
     }
 
     override suspend fun checkPhoto(bitmap: Bitmap): Int? {
-        val classifier = analyzerLazy.value
+        val classifier = classifierLazy.value
         // A null result means the photo passed. Otherwise the string id describes the problem.
         return when (val result = classifier.classify(bitmap)) {
             is ClassifySuccess -> result.resId
