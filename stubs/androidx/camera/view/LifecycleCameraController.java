@@ -40,7 +40,7 @@ public class LifecycleCameraController {
     private ImageAnalysis.Analyzer analyzer;
     private LifecycleOwner owner;
 
-    private final Runnable frame = new Runnable() {
+    private final Runnable deliverFrame = new Runnable() {
         @Override
         public void run() {
             if (owner == null) {
@@ -85,13 +85,13 @@ public class LifecycleCameraController {
 
     public void bindToLifecycle(LifecycleOwner owner) {
         this.owner = owner;
-        handler.removeCallbacks(frame);
-        handler.post(frame);
+        handler.removeCallbacks(deliverFrame);
+        handler.post(deliverFrame);
     }
 
     public void unbind() {
         owner = null;
-        handler.removeCallbacks(frame);
+        handler.removeCallbacks(deliverFrame);
     }
 
     public CameraInfo getCameraInfo() {
