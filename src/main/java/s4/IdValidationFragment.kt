@@ -13,6 +13,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.util.Base64
@@ -603,11 +604,10 @@ class IdValidationFragment : BaseValidationFragment() {
                 setTint(red)
                 setBounds(0, 0, iconSize, iconSize)
             })
-        // Two spaces are appended and the icon spans only the last one, leaving the first as a
-        // gap. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // Two spaces are appended and the icon spans only the last one, leaving the first as a gap.
         icon?.let {
             text.append("  ")
-                .setSpan(ImageSpan(it, DynamicDrawableSpan.ALIGN_CENTER), text.length - 1, text.length, 33)
+                .setSpan(ImageSpan(it, DynamicDrawableSpan.ALIGN_CENTER), text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return text
     }
