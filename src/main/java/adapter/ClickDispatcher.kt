@@ -233,7 +233,7 @@ public class ClickDispatcher : View.OnClickListener {
                 // be found. Both rows are refreshed with the "selection" payload, the old one only
                 // if it was in the list, and the callback runs once. Clicking the avatar that is
                 // already current does nothing.
-                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
+                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.notifyItemChanged(oldSelected, "selection"); }; adapter.notifyItemChanged(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
             }
             9 -> {
                 val adapter = (this.owner as ParticipantAdapter).callback
@@ -252,7 +252,7 @@ public class ClickDispatcher : View.OnClickListener {
                         var helper = bind.c as CallRateHandler
                         var context = bind.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.CallRateConfirmListener(context,pos,helper,10))
                         return
                     }
             }
@@ -350,7 +350,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (panText.isNullOrEmpty()) { Toasts.show(frag, "PAN number required"); return; }
                 val inp= (frag.binding!!.panInput as TextInputEditText).text
                 // The format check runs on the trimmed text.
-                if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
+                if (!androidx.camera.core.impl.utils.PanValidator.isValid(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
                 frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())

@@ -13,6 +13,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.util.Base64
@@ -63,8 +64,8 @@ class IdValidationFragment : BaseValidationFragment() {
     private var extract: IdProofExtract? = null
     private var progressDialog: ProgressDialog? = null
     private var pendingSubmit = false
-    private var stableFrameCount = 0
-    private var lastZoomChangeMillis = 0L
+    private var tiltedFrameCount = 0
+    private var lastExposureChangeMillis = 0L
     @Volatile private var glareScore = 0f
     private val textRecognizer: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     private val faceDetector: Lazy<FaceDetector> = lazy { FaceDetection.getClient() }
@@ -210,7 +211,7 @@ class IdValidationFragment : BaseValidationFragment() {
         submitCaptured()
     }
     override fun resetRecordingState() {
-        stableFrameCount = 0
+        tiltedFrameCount = 0
     }
     private suspend fun onExtract(extract: IdProofExtract) {
         // The photo is decoded off the main thread. Bytes BitmapFactory cannot decode yield a null
@@ -380,14 +381,14 @@ class IdValidationFragment : BaseValidationFragment() {
             // Exposure is changed at most once per 600 ms so each change can take effect before
             // brightness is measured again. Brightness from 150 to 190 is a dead band with no
             // change.
-            if (now - lastZoomChangeMillis >= 600L) {
+            if (now - lastExposureChangeMillis >= 600L) {
                 val step = when {
                     brightness > 190 -> -0.3f
                     brightness < 150 -> 0.3f
                     else -> null
                 }
                 if (step != null) {
-                    lastZoomChangeMillis = now
+                    lastExposureChangeMillis = now
                     val controller = cameraController
                     if (controller != null) {
                         val state = controller.cameraInfo?.exposureState
@@ -413,7 +414,7 @@ class IdValidationFragment : BaseValidationFragment() {
         val tilt = cardAnalyzer?.lastCard?.tilt ?: 0f
         // Counts consecutive frames with tilt above 0.1 and resets to 0 on any frame at or below
         // it. Capture and guidance allow a frame only while this count is below 3.
-        stableFrameCount = if (tilt > 0.1f) stableFrameCount + 1 else 0
+        tiltedFrameCount = if (tilt > 0.1f) tiltedFrameCount + 1 else 0
         val box = cardAnalyzer?.lastCard?.bounds ?: return false
         val textRects = collectTextRects(result)
         if (textRects == null) {
@@ -444,27 +445,27 @@ class IdValidationFragment : BaseValidationFragment() {
             val glare = cardAnalyzer?.lastCard?.glare ?: 0f
             // Ready only when at least 3 text lines lie inside the card, no line crosses its edge,
             // glare is at most GLARE_THRESHOLD and the tilt count is below 3.
-            if (glare <= IdValidationFragment.GLARE_THRESHOLD && stableFrameCount < 3) return true
+            if (glare <= IdValidationFragment.GLARE_THRESHOLD && tiltedFrameCount < 3) return true
         }
         return false
     }
     override fun getGuidanceMessage(result: MlKitAnalyzer.Result, guide: RectF): Int? {
         com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            result.values.containsKey(textRecognizer) || result.throwables.containsKey(textRecognizer),
             "The detector does not exist"
         )
-        // The order of checks sets which message wins. An entry for the recognizer in result.b
+        // The order of checks sets which message wins. An entry for the recognizer in result.throwables
         // shows the loading message, then glare, then distance, then tilt, then card edges, then
         // text spread.
-        if (result.b[textRecognizer] != null) {
+        if (result.throwables[textRecognizer] != null) {
             return R.string.scanner_loading
         }
-        val d = cardAnalyzer?.lastCard
+        val card = cardAnalyzer?.lastCard
         val glare = cardAnalyzer?.lastCard?.glare ?: 0f
         if (glare <= IdValidationFragment.GLARE_THRESHOLD) {
-            if (d?.distance == CardDistance.FAR) return R.string.id_move_closer
-            if (stableFrameCount < 3) {
-                if (d?.bounds != null) return R.string.id_align_edges
+            if (card?.distance == CardDistance.FAR) return R.string.id_move_closer
+            if (tiltedFrameCount < 3) {
+                if (card?.bounds != null) return R.string.id_align_edges
                 val textRects = collectTextRects(result)
                 if (textRects != null) {
                     val area = RectF(guide).apply {
@@ -511,19 +512,19 @@ class IdValidationFragment : BaseValidationFragment() {
                 }
                 return null
             }
-            g5.c_2.A(d?.tilt ?: 0f)
+            g5.c_2.A(card?.tilt ?: 0f)
             return R.string.id_hold_flat
         }
         return R.string.id_avoid_glare
     }
     private fun collectTextRects(result: MlKitAnalyzer.Result): List<RectF>? {
         com.google.android.gms.common.internal.a0_2.b(
-            result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
+            result.values.containsKey(textRecognizer) || result.throwables.containsKey(textRecognizer),
             "The detector does not exist"
         )
         // Returns null when the recognizer gave no text or no line has a bounding box. Callers
         // treat null as no text seen.
-        val r = result.a[textRecognizer] as Text?
+        val r = result.values[textRecognizer] as Text?
         return r?.textBlocks
             ?.flatMap { it.lines }
             ?.mapNotNull { line -> line.boundingBox?.let { box -> RectF(box) } }
@@ -603,11 +604,10 @@ class IdValidationFragment : BaseValidationFragment() {
                 setTint(red)
                 setBounds(0, 0, iconSize, iconSize)
             })
-        // Two spaces are appended and the icon spans only the last one, leaving the first as a
-        // gap. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // Two spaces are appended and the icon spans only the last one, leaving the first as a gap.
         icon?.let {
             text.append("  ")
-                .setSpan(ImageSpan(it, DynamicDrawableSpan.ALIGN_CENTER), text.length - 1, text.length, 33)
+                .setSpan(ImageSpan(it, DynamicDrawableSpan.ALIGN_CENTER), text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return text
     }

@@ -6,8 +6,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.core.processing.o_2
-import androidx.camera.core.processing.r_2
+import androidx.camera.core.processing.SurfaceEdge
+import androidx.camera.core.processing.SurfaceOutputs
 import app.taltavan.service.HeadsUpNotificationService
 import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.webviewchat.WebViewChatActivity
@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import g5.Logger2
 import `in`.fono.R
 import adapter.TextClickSpan
-import r3.WebChatBridge
+import r3.WebChatBinding
 import r7.CameraProcessingNode
 import tasks.RequestTask
 import we.ProfileDialogHost
@@ -52,10 +52,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val node = target as CameraProcessingNode
                 // A null outputs map is skipped, so no processor is called.
-                val viewPort = node.outputs as r_2?
+                val viewPort = node.outputs as SurfaceOutputs?
                 if (viewPort != null) {
                     for (surfaceProcessor in viewPort.values) {
-                        (surfaceProcessor as o_2).c()
+                        (surfaceProcessor as SurfaceEdge).close()
                     }
                 }
             }
@@ -74,7 +74,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
             5 -> {
                 val activity = target as WebViewChatActivity
-                val bridge = activity.getBinding() as WebChatBridge
+                val bridge = activity.getBinding() as WebChatBinding
 
                 val data = mapOf(
                     "eventType" to "REFRESH",
