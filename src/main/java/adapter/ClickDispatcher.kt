@@ -145,7 +145,7 @@ public class ClickDispatcher : View.OnClickListener {
             }
             1 -> {
                 val m = this.owner as SingleChoiceAdapter
-                val pos = this.target as ValidationCoroutine
+                val pos = this.target as SingleChoiceViewHolder
                 // -1 means nothing is selected. Otherwise the previous row is redrawn before the
                 // selection moves, so the old highlight clears.
                 if (m.selectedPosition >= 0) { m.j(m.selectedPosition) }
@@ -154,7 +154,7 @@ public class ClickDispatcher : View.OnClickListener {
             }
             2 -> {
                 val j = this.owner as SingleSelectionAdapter
-                val pos = this.target as ClassifierLazyInit
+                val pos = this.target as SingleSelectionViewHolder
                 // Same selection rule as type 1: redraw the old row if there is one, then store
                 // and redraw the new one.
                 if (j.selectedPosition >= 0) { j.j(j.selectedPosition) }

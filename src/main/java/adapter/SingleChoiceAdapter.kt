@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import `in`.fono.R
 
 /** Choices of which one at a time is selected (-1: none yet); a tap on a row selects it. */
-class SingleChoiceAdapter(private val items: List<String>) : RecyclerView.Adapter<ValidationCoroutine>() {
+class SingleChoiceAdapter(private val items: List<String>) : RecyclerView.Adapter<SingleChoiceViewHolder>() {
     var selectedPosition = -1
 
     /** Redraws the row at position. */
     fun j(position: Int) = notifyItemChanged(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ValidationCoroutine(LayoutInflater.from(parent.context).inflate(R.layout.item_choice, parent, false) as CheckedTextView)
+        SingleChoiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_choice, parent, false) as CheckedTextView)
 
-    override fun onBindViewHolder(holder: ValidationCoroutine, position: Int) {
+    override fun onBindViewHolder(holder: SingleChoiceViewHolder, position: Int) {
         holder.choice.text = items[position]
         holder.choice.isChecked = position == selectedPosition
         holder.itemView.setOnClickListener(ClickDispatcher(1, this, holder))
@@ -26,7 +26,7 @@ class SingleChoiceAdapter(private val items: List<String>) : RecyclerView.Adapte
 }
 
 /** A row of SingleChoiceAdapter. */
-class ValidationCoroutine(val choice: CheckedTextView) : RecyclerView.ViewHolder(choice) {
+class SingleChoiceViewHolder(val choice: CheckedTextView) : RecyclerView.ViewHolder(choice) {
     /** The row's position in the adapter, or -1. */
     fun e() = bindingAdapterPosition
 }
