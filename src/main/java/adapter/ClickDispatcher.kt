@@ -148,18 +148,18 @@ public class ClickDispatcher : View.OnClickListener {
                 val pos = this.target as SingleChoiceViewHolder
                 // -1 means nothing is selected. Otherwise the previous row is redrawn before the
                 // selection moves, so the old highlight clears.
-                if (m.selectedPosition >= 0) { m.j(m.selectedPosition) }
-                m.selectedPosition = pos.e()
-                m.j(m.selectedPosition)
+                if (m.selectedPosition >= 0) { m.notifyItemChanged(m.selectedPosition) }
+                m.selectedPosition = pos.bindingAdapterPosition
+                m.notifyItemChanged(m.selectedPosition)
             }
             2 -> {
                 val j = this.owner as SingleSelectionAdapter
                 val pos = this.target as SingleSelectionViewHolder
                 // Same selection rule as type 1: redraw the old row if there is one, then store
                 // and redraw the new one.
-                if (j.selectedPosition >= 0) { j.j(j.selectedPosition) }
-                j.selectedPosition = pos.e()
-                j.j(j.selectedPosition)
+                if (j.selectedPosition >= 0) { j.notifyItemChanged(j.selectedPosition) }
+                j.selectedPosition = pos.bindingAdapterPosition
+                j.notifyItemChanged(j.selectedPosition)
             }
             3 -> { // help video, or support chat for the placeholder entry
                 val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
@@ -195,7 +195,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val bind = this.owner as PhotoViewHolder
                 val model = this.target as PhotoAdapter
                 // -1 means the holder has no adapter position, and the click is dropped.
-                val pos = bind.f()
+                val pos = bind.bindingAdapterPosition
                 if (pos != -1) { val adapter = model.listener as FragmentCallback?
                 if (adapter != null) {
                     val data = model.items[pos] as MediaFile
@@ -270,7 +270,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val holder = this.owner as StreamerViewHolder
                 val bind = this.target as ClickableListAdapter
                 // A holder with no adapter position (-1) is ignored.
-                if (holder.f() != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
+                if (holder.bindingAdapterPosition != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
                 val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
@@ -361,7 +361,7 @@ public class ClickDispatcher : View.OnClickListener {
             23 -> {
                 val bind = this.owner as TaggedViewHolder
                 val pos = this.target as (TaggedItem) -> Unit
-                val p = bind.a.tag
+                val p = bind.itemView.tag
                 // Only a TaggedItem tag is forwarded. A null tag or any other type is ignored.
                 if (p is TaggedItem) {
                     pos.invoke(p)

@@ -22,7 +22,4 @@ class PhotoAdapter(val items: List<MediaFile>, val listener: Any?) : RecyclerVie
 }
 
 /** A row of PhotoAdapter. */
-class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    /** The row's position in the adapter, or -1. */
-    fun f() = bindingAdapterPosition
-}
+class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view)

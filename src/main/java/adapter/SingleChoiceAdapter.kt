@@ -10,9 +10,6 @@ import `in`.fono.R
 class SingleChoiceAdapter(private val items: List<String>) : RecyclerView.Adapter<SingleChoiceViewHolder>() {
     var selectedPosition = -1
 
-    /** Redraws the row at position. */
-    fun j(position: Int) = notifyItemChanged(position)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         SingleChoiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_choice, parent, false) as CheckedTextView)
 
@@ -26,7 +23,4 @@ class SingleChoiceAdapter(private val items: List<String>) : RecyclerView.Adapte
 }
 
 /** A row of SingleChoiceAdapter. */
-class SingleChoiceViewHolder(val choice: CheckedTextView) : RecyclerView.ViewHolder(choice) {
-    /** The row's position in the adapter, or -1. */
-    fun e() = bindingAdapterPosition
-}
+class SingleChoiceViewHolder(val choice: CheckedTextView) : RecyclerView.ViewHolder(choice)

@@ -7,7 +7,4 @@ import app.taltavan.data.model.StreamerModel
 /** A row that shows a streamer; a tap picks it. */
 class StreamerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var streamer: StreamerModel
-
-    /** The row's position in the adapter, or -1. */
-    fun f() = bindingAdapterPosition
 }

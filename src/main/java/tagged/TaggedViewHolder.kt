@@ -7,9 +7,6 @@ import tags.TaggedItem
 
 /** A row whose tap hands the item in its view's tag to onClick. */
 class TaggedViewHolder(view: View, onClick: (TaggedItem) -> Unit) : RecyclerView.ViewHolder(view) {
-    /** The row's view. */
-    val a: View = view
-
     init {
         itemView.setOnClickListener(ClickDispatcher(this, onClick))
     }
