@@ -35,21 +35,21 @@ class KycSubmitCallback(
                 // Matched by ordinal; ordinal 2 carries the upload progress
                 when (imageUploadLoad.state.ordinal) {
                     0 -> {
-                        activity.carousel?.b()
+                        activity.carousel?.hide()
                     }
 
                     1 -> {
-                        activity.carousel?.b()
+                        activity.carousel?.hide()
                     }
 
                     // A null progress is shown as 0f.
                     2 -> {
-                        activity.carousel?.l(imageUploadLoad.progress?.toFloat() ?: 0f)
+                        activity.carousel?.showProgress(imageUploadLoad.progress?.toFloat() ?: 0f)
                     }
 
                     3 -> {
-                        activity.carousel?.b()
-                        activity.carousel?.n()
+                        activity.carousel?.hide()
+                        activity.carousel?.reset()
                     }
                 }
                 Unit

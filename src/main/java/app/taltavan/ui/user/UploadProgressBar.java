@@ -5,22 +5,22 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-/** The KYC screen's upload progress: b() hides it, l(percent) shows the percent, n() sets it back to 0. */
+/** The KYC screen's upload progress: hide() hides it, showProgress(percent) shows the percent, reset() sets it back to 0. */
 public class UploadProgressBar extends ProgressBar {
   public UploadProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs, android.R.attr.progressBarStyleHorizontal);
   }
 
-  public void b() {
+  public void hide() {
     setVisibility(View.GONE);
   }
 
-  public void l(float percent) {
+  public void showProgress(float percent) {
     setVisibility(View.VISIBLE);
     setProgress((int) percent);
   }
 
-  public void n() {
+  public void reset() {
     setProgress(0);
   }
 }
