@@ -114,13 +114,13 @@ public class ClickDispatcher : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             0 -> { // deposit details dialog
-                val holder = this.owner as ClickableListAdapter
-                val pos = this.target as GameTransactionLogModel
-                val bind = holder.listener as DepositClickHandler?
-                if (bind != null) { if (pos.getData() != null) {
-                val amount = pos.getAmount()
+                val adapter = this.owner as ClickableListAdapter
+                val transaction = this.target as GameTransactionLogModel
+                val handler = adapter.listener as DepositClickHandler?
+                if (handler != null) { if (transaction.getData() != null) {
+                val amount = transaction.getAmount()
                 var promotionalValue = ""
-                val data = pos.getData()!!
+                val data = transaction.getData()!!
                 // The sign test uses toInt() of the promo. A negative promo is shown as "-₹"
                 // followed by its absolute value, so the sign comes before the currency symbol.
                 if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.a_2.k(data.getPromotional())
@@ -133,7 +133,7 @@ public class ClickDispatcher : View.OnClickListener {
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
                 msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
-                val alertDialogBuilder = androidx.appcompat.app.g_2(bind.activity as WalletTxnLogActivity)
+                val alertDialogBuilder = androidx.appcompat.app.g_2(handler.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
                 alertDialogBuilder.a.f = msg
                 alertDialogBuilder.g("Close",
@@ -144,47 +144,47 @@ public class ClickDispatcher : View.OnClickListener {
                 } }
             }
             1 -> {
-                val m = this.owner as SingleChoiceAdapter
-                val pos = this.target as SingleChoiceViewHolder
+                val adapter = this.owner as SingleChoiceAdapter
+                val holder = this.target as SingleChoiceViewHolder
                 // -1 means nothing is selected. Otherwise the previous row is redrawn before the
                 // selection moves, so the old highlight clears.
-                if (m.selectedPosition >= 0) { m.notifyItemChanged(m.selectedPosition) }
-                m.selectedPosition = pos.bindingAdapterPosition
-                m.notifyItemChanged(m.selectedPosition)
+                if (adapter.selectedPosition >= 0) { adapter.notifyItemChanged(adapter.selectedPosition) }
+                adapter.selectedPosition = holder.bindingAdapterPosition
+                adapter.notifyItemChanged(adapter.selectedPosition)
             }
             2 -> {
-                val j = this.owner as SingleSelectionAdapter
-                val pos = this.target as SingleSelectionViewHolder
+                val adapter = this.owner as SingleSelectionAdapter
+                val holder = this.target as SingleSelectionViewHolder
                 // Same selection rule as type 1: redraw the old row if there is one, then store
                 // and redraw the new one.
-                if (j.selectedPosition >= 0) { j.notifyItemChanged(j.selectedPosition) }
-                j.selectedPosition = pos.bindingAdapterPosition
-                j.notifyItemChanged(j.selectedPosition)
+                if (adapter.selectedPosition >= 0) { adapter.notifyItemChanged(adapter.selectedPosition) }
+                adapter.selectedPosition = holder.bindingAdapterPosition
+                adapter.notifyItemChanged(adapter.selectedPosition)
             }
             3 -> { // help video, or support chat for the placeholder entry
-                val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
-                val pos = this.target as TrainingLanguageVideoList
-                if (bind != null) { var c: Class<*>
-                        val helpVidId = pos.getVideoId()
-                        var fragment = bind.host as HelpVideosFragment
+                val handler = (this.owner as ClickableListAdapter).listener as HostClickHandler?
+                val video = this.target as TrainingLanguageVideoList
+                if (handler != null) { var screen: Class<*>
+                        val helpVidId = video.getVideoId()
+                        var fragment = handler.host as HelpVideosFragment
                         // A video id of -1 marks the support entry. A null id counts as a video. A
                         // video entry with a null or empty URL is ignored.
                         if(helpVidId==null||helpVidId.toLong() !=-1L) {
-                            val vidURL = pos.getUrl()
+                            val vidURL = video.getUrl()
                             if (vidURL == null || vidURL == "") {
                                 return
                             }
                             var intent = Intent(fragment.requireContext(),VideoWatchActivity::class.java)
-                            intent.putExtra ("videoId",pos.getVideoId())
-                            intent.putExtra ("url",pos.getUrl())
+                            intent.putExtra ("videoId",video.getVideoId())
+                            intent.putExtra ("url",video.getUrl())
                             intent.putExtra ("fromTrainingVideo",false)
                             fragment.startActivity(intent)
                         }
                         else {
                             // An empty webChatUrl selects the native support chat. Any other value
                             // selects the web chat screen.
-                            c= if (App.webChatUrl == "") SupportChatActivity::class.java else WebViewChatActivity::class.java
-                            var intent: Intent = Intent(fragment.requireContext(),c)
+                            screen= if (App.webChatUrl == "") SupportChatActivity::class.java else WebViewChatActivity::class.java
+                            var intent: Intent = Intent(fragment.requireContext(),screen)
                             intent.putExtra("chatType", "SUPPORT_SERVICE")
                             fragment.startActivity(intent)
                         }
@@ -192,14 +192,14 @@ public class ClickDispatcher : View.OnClickListener {
                     }
             }
             4 -> {
-                val bind = this.owner as PhotoViewHolder
-                val model = this.target as PhotoAdapter
+                val holder = this.owner as PhotoViewHolder
+                val adapter = this.target as PhotoAdapter
                 // -1 means the holder has no adapter position, and the click is dropped.
-                val pos = bind.bindingAdapterPosition
-                if (pos != -1) { val adapter = model.listener as FragmentCallback?
-                if (adapter != null) {
-                    val data = model.items[pos] as MediaFile
-                    val fragment = adapter.host as PhotosFragment
+                val pos = holder.bindingAdapterPosition
+                if (pos != -1) { val callback = adapter.listener as FragmentCallback?
+                if (callback != null) {
+                    val data = adapter.items[pos] as MediaFile
+                    val fragment = callback.host as PhotosFragment
                     // When the fragment shows a header, media indices are one past list positions.
                     // Example: list item 0 opens media 1.
                     if(fragment.hasHeader.value as Boolean) fragment.openMedia(pos+1)
@@ -207,118 +207,118 @@ public class ClickDispatcher : View.OnClickListener {
                 } }
             }
             5 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as LiveStreamGiftAdapter.ItemClickListener?
-                val pos = this.target as LiveGiftersOnStream
-                if (bind != null) { bind.onGifterClick(pos) }
+                val listener = (this.owner as ClickableListAdapter).listener as LiveStreamGiftAdapter.ItemClickListener?
+                val gifter = this.target as LiveGiftersOnStream
+                if (listener != null) { listener.onGifterClick(gifter) }
             }
             6 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as HostClickHandler?
-                val pos = this.target as StreamerModel
-                if (bind != null) { var activity = bind.host as MyFollowersActivity
+                val handler = (this.owner as ClickableListAdapter).listener as HostClickHandler?
+                val follower = this.target as StreamerModel
+                if (handler != null) { var activity = handler.host as MyFollowersActivity
                         var intent = Intent(activity, UserDetailsActivity::class.java)
-                        intent.putExtra("userId", pos.getId())
+                        intent.putExtra("userId", follower.getId())
                         activity.startActivity(intent)
                         return
                     }
             }
             7 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as MyUserReferAdapter.ItemClickListener?
-                val pos = this.target as User
-                if (bind != null) { bind.onUserClick(pos) }
+                val listener = (this.owner as ClickableListAdapter).listener as MyUserReferAdapter.ItemClickListener?
+                val user = this.target as User
+                if (listener != null) { listener.onUserClick(user) }
             }
             8 -> { // move the selection to the clicked avatar
                 val adapter = this.owner as AvatarAdapter
-                val pos = this.target as Avatar
+                val avatar = this.target as Avatar
                 // The old index is looked up before current is reassigned, or it could no longer
                 // be found. Both rows are refreshed with the "selection" payload, the old one only
                 // if it was in the list, and the callback runs once. Clicking the avatar that is
                 // already current does nothing.
-                if (pos != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = pos; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(pos), "selection"); (adapter.callback as SelectionCallback).invoke(pos); }
+                if (avatar != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = avatar; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(avatar), "selection"); (adapter.callback as SelectionCallback).invoke(avatar); }
             }
             9 -> {
-                val adapter = (this.owner as ParticipantAdapter).callback
-                val pos = this.target as StreamerModel
-                adapter?.onParticipantClick(pos)
+                val callback = (this.owner as ParticipantAdapter).callback
+                val participant = this.target as StreamerModel
+                callback?.onParticipantClick(participant)
             }
             10 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as PopularStreamerAdapter.ItemClickListener?
-                val pos = this.target as StreamerModel
-                if (bind != null) { bind.onStreamerClick(pos) }
+                val listener = (this.owner as ClickableListAdapter).listener as PopularStreamerAdapter.ItemClickListener?
+                val streamer = this.target as StreamerModel
+                if (listener != null) { listener.onStreamerClick(streamer) }
             }
             11 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
-                val pos = this.target as LevelDetails
-                if (bind != null) {
-                        var helper = bind.c as CallRateHandler
-                        var context = bind.b as MyCallRateActivity
+                val listener = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
+                val level = this.target as LevelDetails
+                if (listener != null) {
+                        var helper = listener.c as CallRateHandler
+                        var context = listener.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,level,helper,10))
                         return
                     }
             }
             12 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as TopFanAdapter.ItemClickListener?
-                val pos = this.target as StreamerModel
-                if (bind != null) { bind.onTopFanClick(pos) }
+                val listener = (this.owner as ClickableListAdapter).listener as TopFanAdapter.ItemClickListener?
+                val fan = this.target as StreamerModel
+                if (listener != null) { listener.onTopFanClick(fan) }
             }
             13 -> {
-                val adapter = (this.owner as ClickableListAdapter).callback as StreamerClickCallback
-                val pos = this.target as StreamerModel
-                adapter.invoke(pos)
+                val callback = (this.owner as ClickableListAdapter).callback as StreamerClickCallback
+                val streamer = this.target as StreamerModel
+                callback.invoke(streamer)
             }
             14 -> {
                 val holder = this.owner as StreamerViewHolder
-                val bind = this.target as ClickableListAdapter
+                val adapter = this.target as ClickableListAdapter
                 // A holder with no adapter position (-1) is ignored.
-                if (holder.bindingAdapterPosition != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
+                if (holder.bindingAdapterPosition != -1) { val selectedItem = holder.streamer; (adapter.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
-                val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
-                val pos = this.target as StreamerModel
-                if (bind != null) { val chatToChange = pos.getChatId(); val activity = bind.host as StreamerListDialog; var returnVal: Unit? = null
+                val handler = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
+                val streamer = this.target as StreamerModel
+                if (handler != null) { val chatToChange = streamer.getChatId(); val activity = handler.host as StreamerListDialog; var returnVal: Unit? = null
                     // The chat globals on App are set before ChatActivity starts, so the new
                     // screen reads this chat. returnVal stays null only when there is no chat id
                     // yet.
-                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
+                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = streamer.getAvatar(); App.currentChatName = streamer.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
-                        if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, pos).load() } }
+                        if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, streamer).load() } }
                         return
                     }
             }
             16 -> {
                 // For this type, the adapter's current field holds the click handler, not a
                 // selected item.
-                val bind = (this.owner as VideoListAdapter).current
-                val pos = this.target as TrainingLanguageVideoList
-                if (bind != null) { bind.onVideoClick(pos) }
+                val handler = (this.owner as VideoListAdapter).current
+                val video = this.target as TrainingLanguageVideoList
+                if (handler != null) { handler.onVideoClick(video) }
             }
             17 -> {
-                val bind = (this.owner as LogListAdapter).listener as WalletLogAdapter.ItemClickListener?
-                val pos = this.target as WalletLogModel
-                if (bind != null) { bind.onWalletLogClick(pos) }
+                val listener = (this.owner as LogListAdapter).listener as WalletLogAdapter.ItemClickListener?
+                val entry = this.target as WalletLogModel
+                if (listener != null) { listener.onWalletLogClick(entry) }
             }
             18 -> { // open the withdrawal invoice
-                val bind = (this.owner as LogListAdapter).listener as WithdrawClickHandler?
-                val pos = this.target as WithdrawLogModel
+                val handler = (this.owner as LogListAdapter).listener as WithdrawClickHandler?
+                val withdrawal = this.target as WithdrawLogModel
                 // The token is the stored AUTH_TOKEN, or "" when absent. Dev builds add "-dev" to
                 // the billing host. The invoice id is passed as a string next to the URL.
-                if (bind != null) { var activity = bind.activity as WithdrawActivity; var intent = Intent(activity, WebViewActivity::class.java); var jwt = PreferenceStore.get(activity).getString("AUTH_TOKEN",""); var token =""; if (jwt != null) { token = jwt; }; var env = ""; if (App.isDev) { env= "-dev"; }; var url = "https://billing"+env+".example/withdrawal-invoice?id=" +pos.getId()+"&token="+token; var invoiceID = pos.getId().toString(); FragmentCallback.log(arrayOfNulls<Any>(0)); intent.putExtra("url", url); intent.putExtra("isInvoice",true); intent.putExtra("invoiceId",invoiceID); activity.startActivity(intent); }
+                if (handler != null) { var activity = handler.activity as WithdrawActivity; var intent = Intent(activity, WebViewActivity::class.java); var jwt = PreferenceStore.get(activity).getString("AUTH_TOKEN",""); var token =""; if (jwt != null) { token = jwt; }; var env = ""; if (App.isDev) { env= "-dev"; }; var url = "https://billing"+env+".example/withdrawal-invoice?id=" +withdrawal.getId()+"&token="+token; var invoiceID = withdrawal.getId().toString(); FragmentCallback.log(arrayOfNulls<Any>(0)); intent.putExtra("url", url); intent.putExtra("isInvoice",true); intent.putExtra("invoiceId",invoiceID); activity.startActivity(intent); }
             }
             19 -> {
                 val activity = this.owner as FakeVideoCallActivity
-                val pos = this.target as VideoDetailModel
-                activity.playVideo(pos)
+                val video = this.target as VideoDetailModel
+                activity.playVideo(video)
             }
             // Moves the picture on screen to the front of the comma list and returns it with
             // result -1 (Activity.RESULT_OK). Example: pics "a, b , c" with page 2 shown gives
             // "c,a,b". Spaces around commas are dropped on the way back.
             20 -> { // move the shown picture to the front and return the list
                 val activity = this.owner as ImageShowActivity
-                val bind = this.target as Intent
+                val startIntent = this.target as Intent
                 val pager: ViewPager? = (activity.binding.imageSlider as ImageSlider).viewPager
                 if (pager != null) { val position = pager.currentItem
-                        val pics = bind.getStringExtra("pics")
+                        val pics = startIntent.getStringExtra("pics")
                         // A missing "pics" extra throws here. An empty string returns without
                         // setting a result or finishing.
                         if (!pics!!.isEmpty()) {
@@ -343,7 +343,7 @@ public class ClickDispatcher : View.OnClickListener {
             }
             22 -> { // validate and submit the PAN number
                 val frag = this.owner as PanDetailsFragment
-                val bind = this.target as PanBinding
+                val binding = this.target as PanBinding
                 val text = (frag.binding!!.panInput as TextInputEditText).text
                 val panText = text?.trim()
                 // Empty or whitespace-only input is rejected before the format check.
@@ -351,20 +351,20 @@ public class ClickDispatcher : View.OnClickListener {
                 val inp= (frag.binding!!.panInput as TextInputEditText).text
                 // The format check runs on the trimmed text.
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
-                (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
-                (bind.progressBar as ProgressBar).visibility = View.VISIBLE
+                (binding.submitButton as MaterialButton).visibility = View.INVISIBLE
+                (binding.progressBar as ProgressBar).visibility = View.VISIBLE
                 frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
                 // The profile picture is set to the chosen avatar before submitting.
                 frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
                 frag.onboardingViewModel().submit()
             }
             23 -> {
-                val bind = this.owner as TaggedViewHolder
-                val pos = this.target as (TaggedItem) -> Unit
-                val p = bind.itemView.tag
+                val holder = this.owner as TaggedViewHolder
+                val onClick = this.target as (TaggedItem) -> Unit
+                val item = holder.itemView.tag
                 // Only a TaggedItem tag is forwarded. A null tag or any other type is ignored.
-                if (p is TaggedItem) {
-                    pos.invoke(p)
+                if (item is TaggedItem) {
+                    onClick.invoke(item)
                 }
             }
             24 -> {
@@ -376,26 +376,26 @@ public class ClickDispatcher : View.OnClickListener {
             }
             25 -> {
                 val dialog = this.owner as androidx.appcompat.app.h
-                val bind = this.target as DialogCallback
+                val callback = this.target as DialogCallback
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
                 dialog.dismiss()
-                bind.invoke()
+                callback.invoke()
             }
             26 -> {
                 val dialog = this.owner as androidx.appcompat.app.h
-                val bind = this.target as ButtonCallback
+                val callback = this.target as ButtonCallback
                 dialog.dismiss()
-                bind.invoke()
+                callback.invoke()
             }
             27 -> { // confirm deleting a pending picture request
                 val item = this.owner as PendingPicStatusResponse
-                val activity2 = this.target as ImageAndVideoActivity
+                val activity = this.target as ImageAndVideoActivity
                 // A request with a null id shows no dialog. Confirming passes the id as a Long to
                 // the delete listener.
-                item.getId()?.let { id -> val builder= AlertDialog.Builder(activity2).setMessage(activity2.getString(R.string.request_delete_confirmation))
-                    builder.setPositiveButton(activity2.getString(R.string.yes),  DeleteRequestListener(activity2,id.toLong()))
-                    builder.setNegativeButton(activity2.getString(R.string.no), DialogClickListener(17))
+                item.getId()?.let { id -> val builder= AlertDialog.Builder(activity).setMessage(activity.getString(R.string.request_delete_confirmation))
+                    builder.setPositiveButton(activity.getString(R.string.yes),  DeleteRequestListener(activity,id.toLong()))
+                    builder.setNegativeButton(activity.getString(R.string.no), DialogClickListener(17))
                     builder.show() }
             }
             28 -> {
@@ -410,18 +410,18 @@ public class ClickDispatcher : View.OnClickListener {
                 } catch (e: Exception) { FragmentCallback.logError() }
             }
             else -> {
-                val pos = this.owner as User
-                val bind2 = this.target as SearchUserActivity
+                val user = this.owner as User
+                val activity = this.target as SearchUserActivity
                 // Streamers open StreamerDetailActivity under the key "id". Other users open
                 // UserDetailsActivity under "userId". The keys differ between the two screens.
-                if (pos.getStreamer()) {
-                    var intent: Intent = Intent(bind2, StreamerDetailActivity::class.java)
-                    intent.putExtra("id", pos.getId())
-                    bind2.startActivity(intent)
+                if (user.getStreamer()) {
+                    var intent: Intent = Intent(activity, StreamerDetailActivity::class.java)
+                    intent.putExtra("id", user.getId())
+                    activity.startActivity(intent)
                 } else {
-                    var intent: Intent = Intent(bind2, UserDetailsActivity::class.java)
-                    intent.putExtra("userId", pos.getId())
-                    bind2.startActivity(intent)
+                    var intent: Intent = Intent(activity, UserDetailsActivity::class.java)
+                    intent.putExtra("userId", user.getId())
+                    activity.startActivity(intent)
                 }
             }
         }
