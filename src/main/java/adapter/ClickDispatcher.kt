@@ -3,7 +3,6 @@ package adapter
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.widget.ProgressBar
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import app.taltavan.App
@@ -53,9 +52,6 @@ import avatars.AvatarAdapter
 import buttons.ButtonCallback
 import callbacks.SelectionCallback
 import chat.ChatClickHandler
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
-import com.ouattararomuald.slider.ImageSlider
 import databinding.PanBinding
 import dialogs.ConfirmDialog
 import dialogs.DialogClickListener
@@ -233,7 +229,7 @@ public class ClickDispatcher : View.OnClickListener {
                 // be found. Both rows are refreshed with the "selection" payload, the old one only
                 // if it was in the list, and the callback runs once. Clicking the avatar that is
                 // already current does nothing.
-                if (avatar != adapter.current as Avatar?) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current as Avatar?); adapter.current = avatar; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(avatar), "selection"); (adapter.callback as SelectionCallback).invoke(avatar); }
+                if (avatar != adapter.current) { val items = adapter.items as ArrayList<*>; val oldSelected = items.indexOf (adapter.current); adapter.current = avatar; if (oldSelected >= 0) { adapter.k(oldSelected, "selection"); }; adapter.k(items.indexOf(avatar), "selection"); (adapter.callback as SelectionCallback).invoke(avatar); }
             }
             9 -> {
                 val callback = (this.owner as ParticipantAdapter).callback
@@ -316,7 +312,7 @@ public class ClickDispatcher : View.OnClickListener {
             20 -> { // move the shown picture to the front and return the list
                 val activity = this.owner as ImageShowActivity
                 val startIntent = this.target as Intent
-                val pager: ViewPager? = (activity.binding.imageSlider as ImageSlider).viewPager
+                val pager: ViewPager? = activity.binding.imageSlider.viewPager
                 if (pager != null) { val position = pager.currentItem
                         val pics = startIntent.getStringExtra("pics")
                         // A missing "pics" extra throws here. An empty string returns without
@@ -344,16 +340,16 @@ public class ClickDispatcher : View.OnClickListener {
             22 -> { // validate and submit the PAN number
                 val frag = this.owner as PanDetailsFragment
                 val binding = this.target as PanBinding
-                val text = (frag.binding!!.panInput as TextInputEditText).text
+                val text = frag.binding!!.panInput.text
                 val panText = text?.trim()
                 // Empty or whitespace-only input is rejected before the format check.
                 if (panText.isNullOrEmpty()) { Toasts.show(frag, "PAN number required"); return; }
-                val inp= (frag.binding!!.panInput as TextInputEditText).text
+                val inp= frag.binding!!.panInput.text
                 // The format check runs on the trimmed text.
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
-                (binding.submitButton as MaterialButton).visibility = View.INVISIBLE
-                (binding.progressBar as ProgressBar).visibility = View.VISIBLE
-                frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
+                binding.submitButton.visibility = View.INVISIBLE
+                binding.progressBar.visibility = View.VISIBLE
+                frag.onboardingViewModel().onboardModel.setPanNumber(frag.binding!!.panInput.text.toString())
                 // The profile picture is set to the chosen avatar before submitting.
                 frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
                 frag.onboardingViewModel().submit()
