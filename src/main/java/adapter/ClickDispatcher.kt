@@ -349,9 +349,9 @@ public class ClickDispatcher : View.OnClickListener {
                 if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 binding.submitButton.visibility = View.INVISIBLE
                 binding.progressBar.visibility = View.VISIBLE
-                frag.onboardingViewModel().onboardModel.setPanNumber(frag.binding!!.panInput.text.toString())
+                frag.onboardingViewModel().profile.setPanNumber(frag.binding!!.panInput.text.toString())
                 // The profile picture is set to the chosen avatar before submitting.
-                frag.onboardingViewModel().onboardModel.setProfilePic(frag.onboardingViewModel().onboardModel.getAvatar())
+                frag.onboardingViewModel().profile.setProfilePic(frag.onboardingViewModel().profile.getAvatar())
                 frag.onboardingViewModel().submit()
             }
             23 -> {

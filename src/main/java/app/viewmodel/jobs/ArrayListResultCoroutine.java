@@ -51,7 +51,7 @@ public final class ArrayListResultCoroutine extends SuspendLambda implements Fun
         ArrayList blocked = (ArrayList) this.resultHolder.data;
         if (blocked != null) {
             ListResultState successState = new ListResultState(blocked);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

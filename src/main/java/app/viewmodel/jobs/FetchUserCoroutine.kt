@@ -13,8 +13,8 @@ suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.userState.setValue(BlockSuccess(userId))
+            viewModel.uiState.setValue(BlockSuccess(userId))
         }
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.uiState.setValue(ErrorState2(message = it)) }
     }
 }

@@ -10,11 +10,11 @@ class FetchUserListJob(private val model: UserViewModel) {
         // publishes nothing.
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = LanguageListSuccess(it)
+                model.uiState.value = LanguageListSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

@@ -39,11 +39,11 @@ class KycSubmitJob(
         )
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = StreamerSuccess(it)
+                model.uiState.value = StreamerSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

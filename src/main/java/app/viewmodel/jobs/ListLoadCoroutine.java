@@ -52,7 +52,7 @@ public final class ListLoadCoroutine extends SuspendLambda implements Function2<
         ArrayList users = (ArrayList) this.listHolder.data;
         if (users != null) {
             ListLoadedState successState = new ListLoadedState(users);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

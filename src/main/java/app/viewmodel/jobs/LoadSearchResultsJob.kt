@@ -9,11 +9,11 @@ class LoadSearchResultsJob(private val model: UserViewModel) {
         // A success with null data, or a failure with null message, leaves uiState unchanged.
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = InterestListSuccess(it)
+                model.uiState.value = InterestListSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

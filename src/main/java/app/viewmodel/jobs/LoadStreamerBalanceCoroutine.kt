@@ -8,7 +8,7 @@ import app.taltavan.util.ApiErrorWithData
 suspend fun UserViewModel.LoadStreamerBalanceCoroutine(viewModel: UserViewModel, streamerId: Long) {
     // The two requests run one after the other, not in parallel.
     val streamerResult = viewModel.repository.fetchStreamerDetails(streamerId)
-    val walletResult = viewModel.walletRepository.getWalletBalance()
+    val walletResult = viewModel.repository.getWalletBalance()
 
     if (streamerResult is ApiErrorWithData<*> && walletResult is ApiErrorWithData<*>) {
         // The streamer is stored on viewModel even if the wallet data is null.
@@ -17,7 +17,7 @@ suspend fun UserViewModel.LoadStreamerBalanceCoroutine(viewModel: UserViewModel,
         val wallet = walletResult.data as Balance?
 
         if (streamer != null && wallet != null) {
-            viewModel.userState.setValue(
+            viewModel.uiState.setValue(
                 StreamerBalanceLoaded(
                     streamer,
                     wallet
@@ -26,6 +26,6 @@ suspend fun UserViewModel.LoadStreamerBalanceCoroutine(viewModel: UserViewModel,
         }
     } else {
         // Only streamerResult's message is posted; the wallet message is never shown.
-        streamerResult.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        streamerResult.message?.let { viewModel.uiState.setValue(ErrorState2(message = it)) }
     }
 }

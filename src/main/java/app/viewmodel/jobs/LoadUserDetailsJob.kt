@@ -11,7 +11,7 @@ class LoadUserDetailsJob(private val model: UserViewModel) {
             model.runJob(model.dispatchers.main(), BalanceSuccessCoroutine(model, null, result))
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

@@ -52,7 +52,7 @@ public final class ModelSuccessCoroutine extends SuspendLambda implements Functi
         SuccessModel streamerData = (SuccessModel) this.resultHolder.data;
         if (streamerData != null) {
             StreamerSuccess nextStreamState = new StreamerSuccess(streamerData);
-            this.viewModel.state.setValue(nextStreamState);
+            this.viewModel.uiState.setValue(nextStreamState);
         }
         return Unit.INSTANCE;
     }

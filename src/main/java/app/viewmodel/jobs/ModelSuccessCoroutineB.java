@@ -52,7 +52,7 @@ public final class ModelSuccessCoroutineB extends SuspendLambda implements Funct
         SuccessModel banner = (SuccessModel) this.resultHolder.data;
         if (banner != null) {
             StreamerSuccess callState = new StreamerSuccess(banner);
-            this.viewModel.state.setValue(callState);
+            this.viewModel.uiState.setValue(callState);
         }
         return Unit.INSTANCE;
     }

@@ -15,11 +15,11 @@ class ProfileUpdateLoader(
         // failure with no message, leaves state unchanged.
         when (val result = viewModel.repository.sendUnblockRequestToStreamer(profileId,newValue)) {
             is ApiErrorWithData -> (result.data as SuccessModel?)?.let {
-                viewModel.state.value =
+                viewModel.uiState.value =
                     UserRequestingUnblockSuccess(it)
             }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -4,9 +4,9 @@ import app.taltavan.ui.user.SearchUserActivity
 import app.ui.fragment.ObserverAdapter
 
 /**
- * Suspends while searchResults emits, passing each value to ObserverAdapter with 22.
+ * Suspends while uiState emits, passing each value to ObserverAdapter with 22.
  */
 suspend fun SearchUserActivity.SearchUserCollectorCoroutine() {
-    viewModel.value.searchResults.collect(ObserverAdapter(this, 22))
+    viewModel.value.uiState.collect(ObserverAdapter(this, 22))
 
 }

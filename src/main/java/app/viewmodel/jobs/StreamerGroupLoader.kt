@@ -17,11 +17,11 @@ class StreamerGroupLoader(
         when (val result = viewModel.repository.sendHiStreamerMessage(streamerId)) {
             is ApiErrorWithData ->
                 (result.data as GroupModel?)?.let {
-                    viewModel.state.value =
+                    viewModel.uiState.value =
                         SendHiUserSuccess(it, streamer)
                 }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -52,7 +52,7 @@ public final class SuccessModelCoroutine extends SuspendLambda implements Functi
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
             StreamerSuccess nextStreamState = new StreamerSuccess(data);
-            this.viewModel.state.setValue(nextStreamState);
+            this.viewModel.uiState.setValue(nextStreamState);
         }
         return Unit.INSTANCE;
     }

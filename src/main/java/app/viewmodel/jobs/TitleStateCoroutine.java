@@ -62,7 +62,7 @@ public final class TitleStateCoroutine extends SuspendLambda implements Function
             title = new TitleState(str);
         }
         if (title != null) {
-            this.viewModel.state.setValue(title);
+            this.viewModel.uiState.setValue(title);
         }
         return Unit.INSTANCE;
     }

@@ -18,11 +18,11 @@ class UpdateImagesJob(
         // Null data on success or a null message on failure publishes nothing.
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = UpdateImagesSuccess(it)
+                model.uiState.value = UpdateImagesSuccess(it)
             }
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

@@ -37,12 +37,12 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                 if (data.progress == 100.0) {
                     Logger2.debug(emptyArray<Any>())
                     if (data.url?.isNotEmpty() == true) {
-                        val onboard = model.onboardModel
+                        val onboard = model.profile
                         // introVideo is set before updateProfile so the call carries the new url.
                         // Null fields are sent as empty strings.
                         onboard.introVideo = data.url
                         model.updateProfile(
-                            model.onboardModel.auditionVideo ?: "",
+                            model.profile.auditionVideo ?: "",
                             onboard.profilePic ?: "",
                             onboard.introVideo ?: "",
                             onboard.nickName ?: "",

@@ -7,7 +7,7 @@ import app.taltavan.util.ApiErrorWithData
 
 suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
     // Other result types change nothing.
-    when (val result = viewModel.profileRepository.fetchMetadata1()) {
+    when (val result = viewModel.repository.fetchMetadata1()) {
         is ApiErrorWithData -> {
             // Metadata is saved on the io dispatcher; null data skips saving.
             withContext(viewModel.dispatchers.io()) {

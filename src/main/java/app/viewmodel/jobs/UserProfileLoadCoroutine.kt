@@ -5,7 +5,7 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
 suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
-    val result = viewModel.profileRepository.fetchStreamerProfile(followList)
+    val result = viewModel.repository.fetchStreamerProfile(followList)
 
     when (result) {
         is ApiErrorWithData -> result.data?.let {

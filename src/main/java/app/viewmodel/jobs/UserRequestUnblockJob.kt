@@ -9,10 +9,10 @@ class UserRequestUnblockJob(private val model: UserViewModel, private val stream
         // Success publishes HideSuccess with the id whatever the response data; failure publishes
         // only with a message.
         if (result is NetworkSuccess) {
-            model.liveState.value = HideSuccess(streamerId)
+            model.uiState.value = HideSuccess(streamerId)
         } else {
             result.message?.let {
-                model.liveState.value = ErrorState(it)
+                model.uiState.value = ErrorState(it)
             }
         }
     }

@@ -51,7 +51,7 @@ public final class UserResultCoroutine extends SuspendLambda implements Function
         User user = (User) this.resultHolder.data;
         if (user != null) {
             SearchUserSuccess successState = new SearchUserSuccess(user);
-            this.viewModel.state.setValue(successState);
+            this.viewModel.uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

@@ -14,10 +14,10 @@ class UserSearchLoader(
         when (val result = viewModel.repository.getReferralList(query)) {
             is ApiErrorWithData ->
                 (result.data as ArrayList<*>?)?.let {
-                    viewModel.state.value = SearchResultsSuccess(it)
+                    viewModel.uiState.value = SearchResultsSuccess(it)
                 }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState2(it)
             }
         }
     }

@@ -58,23 +58,7 @@ class UserViewModel(
     @JvmField
     val uiState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
-    /** The jobs' other names for uiState. */
-    @JvmField
-    val state = uiState
-    val userState get() = uiState
-    val liveState get() = uiState
-
     val loadResult = MutableLiveData<LoadResult>()
-
-    /** The search screen's name for uiState. */
-    val searchResults get() = uiState
-
-    /** The profile screen's name for uiState. */
-    val flow get() = uiState
-
-    /** The jobs' other names for repository (the wallet's and profile's). */
-    val walletRepository get() = repository
-    val profileRepository get() = repository
 
     /** The user last loaded by getUserDetails; null until then. */
     @JvmField
@@ -348,9 +332,6 @@ class UserViewModel(
 
     /** What onboarding has gathered so far: the profile that its pages fill in. */
     val profile = OnboardModel()
-
-    /** The upload jobs' name for profile. */
-    val onboardModel get() = profile
 
     /** The intro video picked in onboarding (a path), which goes with the application. */
     var introVideoPath: String? = null
