@@ -283,9 +283,7 @@ public class ClickDispatcher : View.OnClickListener {
                     }
             }
             16 -> {
-                // For this type, the adapter's current field holds the click handler, not a
-                // selected item.
-                val handler = (this.owner as VideoListAdapter).current
+                val handler = (this.owner as VideoListAdapter).listener
                 val video = this.target as TrainingLanguageVideoList
                 if (handler != null) { handler.onVideoClick(video) }
             }

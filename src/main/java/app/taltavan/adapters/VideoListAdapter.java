@@ -14,15 +14,15 @@ import in.fono.R;
 import java.util.List;
 
 /**
- * The training videos; a tap on a row reports its video through the listener (current).
+ * The training videos; a tap on a row reports its video through the listener.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<TrainingLanguageVideoList> items;
-    public final VideoListAdapterClickHandler current;
+    public final VideoListAdapterClickHandler listener;
 
     public VideoListAdapter(List<TrainingLanguageVideoList> items, VideoListAdapterClickHandler listener) {
         this.items = items;
-        this.current = listener;
+        this.listener = listener;
     }
 
     public interface VideoListAdapterClickHandler {
