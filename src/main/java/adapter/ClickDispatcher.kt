@@ -1,9 +1,11 @@
 package adapter
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.taltavan.App
 import app.taltavan.adapters.LiveStreamGiftAdapter
@@ -192,7 +194,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val adapter = this.target as PhotoAdapter
                 // -1 means the holder has no adapter position, and the click is dropped.
                 val pos = holder.bindingAdapterPosition
-                if (pos != -1) { val callback = adapter.listener as FragmentCallback?
+                if (pos != RecyclerView.NO_POSITION) { val callback = adapter.listener as FragmentCallback?
                 if (callback != null) {
                     val data = adapter.items[pos] as MediaFile
                     val fragment = callback.host as PhotosFragment
@@ -266,7 +268,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val holder = this.owner as StreamerViewHolder
                 val adapter = this.target as ClickableListAdapter
                 // A holder with no adapter position (-1) is ignored.
-                if (holder.bindingAdapterPosition != -1) { val selectedItem = holder.streamer; (adapter.listener as SelectionCallback).invoke(selectedItem); }
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) { val selectedItem = holder.streamer; (adapter.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
                 val handler = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
@@ -324,7 +326,7 @@ public class ClickDispatcher : View.OnClickListener {
                             itemsArray.add(0, pickedItem)
                             val intent = Intent()
                             intent.putExtra("pics", itemsArray.joinToString(","))
-                            activity.setResult(-1, intent)
+                            activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }
                         return
