@@ -123,16 +123,16 @@ public class ClickDispatcher : View.OnClickListener {
                 val data = pos.getData()!!
                 // The sign test uses toInt() of the promo. A negative promo is shown as "-₹"
                 // followed by its absolute value, so the sign comes before the currency symbol.
-                if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.a_2.k(data.getPromotional())
-                else promotionalValue = "-\u20B9" + android.support.v4.media.session.a_2.j(Math.abs(data.getPromotional()))
-                var msg = "Taxable Amount:      " + android.support.v4.media.session.a_2.k(data.getTaxableAmount()) + "\n"
-                msg += "28% GST:                  " + android.support.v4.media.session.a_2.k(data.getTaxes()) + "\n"
+                if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.RupeeFormat.rupees(data.getPromotional())
+                else promotionalValue = "-\u20B9" + android.support.v4.media.session.RupeeFormat.twoDecimals(Math.abs(data.getPromotional()))
+                var msg = "Taxable Amount:      " + android.support.v4.media.session.RupeeFormat.rupees(data.getTaxableAmount()) + "\n"
+                msg += "28% GST:                  " + android.support.v4.media.session.RupeeFormat.rupees(data.getTaxes()) + "\n"
                 // The total is taxes plus taxable amount, truncated by toInt() before formatting.
                 // Example: 100.0 taxable and 28.0 tax show 128.
-                msg += "Total Amount Paid:   " + android.support.v4.media.session.a_2.q((data.getTaxes() + data.getTaxableAmount()).toInt())
+                msg += "Total Amount Paid:   " + android.support.v4.media.session.RupeeFormat.wholeRupees((data.getTaxes() + data.getTaxableAmount()).toInt())
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
-                msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
+                msg += "You Got:                    " + android.support.v4.media.session.RupeeFormat.wholeRupees(amount.toInt())
                 val alertDialogBuilder = androidx.appcompat.app.g_2(bind.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
                 alertDialogBuilder.a.f = msg
