@@ -273,13 +273,13 @@ public class ClickDispatcher : View.OnClickListener {
                 if (holder.f() != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
-                val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
+                val bind = (this.owner as androidx.media3.ui.StreamerListAdapter).clickHandler as ChatClickHandler?
                 val pos = this.target as StreamerModel
                 if (bind != null) { val chatToChange = pos.getChatId(); val activity = bind.host as StreamerListDialog; var returnVal: Unit? = null
                     // The chat globals on App are set before ChatActivity starts, so the new
                     // screen reads this chat. returnVal stays null only when there is no chat id
                     // yet.
-                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
+                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = pos.getAvatar(); App.currentChatName = pos.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.dismiss(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
                         if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, pos).load() } }
