@@ -23,7 +23,7 @@ import app.taltavan.util.UploadSuccessState;
 
 /**
  * Suspend block run once per collected DownloadState. On success uiState becomes a
- * NickNameAvatarFragmentHost holding message; on ErrorResult it becomes a CallErrorState with the
+ * AiLangRequestDone holding message; on ErrorResult it becomes a CallErrorState with the
  * error text.
  */
 public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
@@ -62,7 +62,7 @@ public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.
         if (downloadState instanceof UploadSuccessState) {
             Logger2.debug();
             AiLangCallViewModel aiLangCallViewModel = this.viewModel;
-            aiLangCallViewModel.uiState.setValue(new NickNameAvatarFragmentHost(this.message));
+            aiLangCallViewModel.uiState.setValue(new AiLangRequestDone(this.message));
         } else if (downloadState instanceof ErrorResult) {
             CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.toString());
             AiLangCallViewModel aiLangCallViewModel2 = this.viewModel;

@@ -10,13 +10,13 @@ import databinding.TimerHolder;
 
 /**
  * 12-second countdown. Each tick rewrites timerText, and on finish it sets timedOut on the
- * activity before dismissing the held hVar.
+ * activity before dismissing the held dialog.
  */
 public final class CallActionTimer extends CountDownTimer {
-    public CallActionTimer(TimerHolder timerHolder, CallActivity callActivity, AlertDialog hVar) {
+    public CallActionTimer(TimerHolder timerHolder, CallActivity callActivity, AlertDialog dialog) {
         super(12000L, 1000L);
         this.activity = callActivity;
-        this.dialog = hVar;
+        this.dialog = dialog;
         this.holder = timerHolder;
     }
 
@@ -27,9 +27,9 @@ public final class CallActionTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         // Integer division truncates: 11500 ms left shows "11 seconds".
-        this.holder.timerText.setText("Take action within " + ((int) (j / 1000)) + " seconds");
+        this.holder.timerText.setText("Take action within " + ((int) (millisUntilFinished / 1000)) + " seconds");
     }
 
     public final CallActivity activity;

@@ -16,20 +16,20 @@ public final class CallActivityTask implements Runnable {
     public final ZegoVideoCallActivity activity;
     public final boolean enabled;
 
-    public CallActivityTask(ZegoVideoCallActivity zegoVideoCallActivity, boolean z11, int i11) {
-        this.variant = i11;
+    public CallActivityTask(ZegoVideoCallActivity zegoVideoCallActivity, boolean enabled, int variant) {
+        this.variant = variant;
         this.activity = zegoVideoCallActivity;
-        this.enabled = z11;
+        this.enabled = enabled;
     }
 
     @Override
     public final void run() {
         ZegoVideoCallActivity zegoVideoCallActivity = this.activity;
-        boolean z11 = this.enabled;
+        boolean enabled = this.enabled;
         switch (this.variant) {
             case 0:
                 boolean isRunning = ZegoVideoCallActivity.isRunning;
-                zegoVideoCallActivity.applyState(z11);
+                zegoVideoCallActivity.applyState(enabled);
                 return;
             default:
                 // A finishing or destroyed activity, a null binding or a null indicatorView is
@@ -43,7 +43,7 @@ public final class CallActivityTask implements Runnable {
                         indicatorView = null;
                     }
                     if (indicatorView != null) {
-                        indicatorView.setActivated(z11);
+                        indicatorView.setActivated(enabled);
                     }
                 }
                 return;

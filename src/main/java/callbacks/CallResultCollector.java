@@ -37,11 +37,11 @@ public final class CallResultCollector implements FlowCollector {
     }
 
     /**
-     * str is not stored. Passing 0 as i11 gives the same behaviour as the one-argument
+     * str is not stored. Passing 0 as variant gives the same behaviour as the one-argument
      * constructor.
      */
-    public CallResultCollector(String str, CallViewModel callViewModel, int i11) {
-        this.variant = i11;
+    public CallResultCollector(String str, CallViewModel callViewModel, int variant) {
+        this.variant = variant;
         this.viewModel = callViewModel;
     }
 

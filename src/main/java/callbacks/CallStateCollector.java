@@ -24,10 +24,10 @@ import app.taltavan.util.UploadSuccessState;
  * ErrorResult posts a toast with the error text; other states are only logged.
  */
 public final class CallStateCollector implements FlowCollector {
-    public CallStateCollector(CallViewModel callViewModel, long j, long j2) {
+    public CallStateCollector(CallViewModel callViewModel, long startTime, long endTime) {
         this.viewModel = callViewModel;
-        this.startTime = j;
-        this.endTime = j2;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class CallStateCollector implements FlowCollector {
             // Success data must be a SuccessModel, or this cast throws ClassCastException.
             Objects.toString((SuccessModel) ((UploadSuccessState) downloadState).data);
             Logger2.debug();
-            callViewModel.uiState.setValue(new StreamerStatsHomeBinding(this.startTime, this.endTime));
+            callViewModel.uiState.setValue(new CallErrorReported(this.startTime, this.endTime));
         } else if (downloadState instanceof ErrorResult) {
             ErrorResult errorResult = (ErrorResult) downloadState;
             errorResult.error.toString();

@@ -22,9 +22,9 @@ class AudioVideoSwitchState(val request: AudioVideoSwitchRequestModel) : CallUiS
 class VideoMessageState(val videoMessage: VideoMessageModel) : CallUiState()
 
 /** The call error was reported for the call that ran from startTime to endTime. */
-class StreamerStatsHomeBinding(val startTime: Long, val endTime: Long) : CallUiState()
+class CallErrorReported(val startTime: Long, val endTime: Long) : CallUiState()
 
 /** The AI-language call request named by message succeeded. */
-class NickNameAvatarFragmentHost(val message: String) : CallUiState()
+class AiLangRequestDone(val message: String) : CallUiState()
 
 class CallErrorState(val message: String) : CallUiState()

@@ -9,15 +9,15 @@ class LoadVideoDetailAction(private val viewModel: CallViewModel) {
         when (val result = viewModel.repository.fetchVideoDetail()) {
             is ApiErrorWithData<*> -> {
                 val detail = result.data as VideoDetailModel?
-                viewModel.videoDetail = detail
+                viewModel.videoDetails = detail
                 detail?.let {
-                    viewModel.state.value = VideoDetailState(it)
+                    viewModel.uiState.value = VideoDetailState(it)
                 }
             }
             else -> {
                 // Other results toast only when a message exists; otherwise state is left
                 // unchanged.
-                result.message?.let { viewModel.state.value = ToastState(it) }
+                result.message?.let { viewModel.uiState.value = ToastState(it) }
             }
         }
     }

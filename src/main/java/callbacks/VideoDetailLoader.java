@@ -53,9 +53,9 @@ public final class VideoDetailLoader extends kotlin.coroutines.jvm.internal.Susp
         ResultKt.throwOnFailure(obj);
         VideoDetailModel videoDetailModel = (VideoDetailModel) this.source.data;
         CallViewModel callViewModel = this.viewModel;
-        // videoDetail is overwritten even with null, clearing an earlier value, while uiState
+        // videoDetails is overwritten even with null, clearing an earlier value, while uiState
         // changes only for non-null data.
-        callViewModel.videoDetail = videoDetailModel;
+        callViewModel.videoDetails = videoDetailModel;
         Objects.toString(videoDetailModel);
         AnalyticsHolder.logger.getClass();
         Logger2.info(new Object[0]);

@@ -9,7 +9,7 @@ class UserDetailsLifecycleCollector(private val activity: UserDetailsActivity) {
         // Collection runs while the activity is at least CREATED and is cancelled once it is
         // destroyed.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            activity.videosViewModel.videoDetailState.collect {
+            activity.videosViewModel.uiState.collect {
                 activity.handleVideoDetailState(it)
             }
         }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 
+import callbacks.AiLangRequestDone;
 import callbacks.CallErrorState;
-import callbacks.NickNameAvatarFragmentHost;
 
 import in.fono.R;
 
@@ -43,8 +43,8 @@ public class AiLangCallActivity extends HiltActivity {
     findViewById(R.id.ai_verify).setOnClickListener(v -> viewModel.pickAiVerification(Objects.toString(getIntent().getStringExtra("sessionId"), ""), userId));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
         (scope, continuation) -> viewModel.uiState.collect((state, next) -> {
-          if (state instanceof NickNameAvatarFragmentHost) {
-            ((TextView) findViewById(R.id.ai_call_state)).setText(((NickNameAvatarFragmentHost) state).getMessage());
+          if (state instanceof AiLangRequestDone) {
+            ((TextView) findViewById(R.id.ai_call_state)).setText(((AiLangRequestDone) state).getMessage());
           } else if (state instanceof CallErrorState) {
             Toast.makeText(this, ((CallErrorState) state).getMessage(), Toast.LENGTH_SHORT).show();
           }

@@ -45,17 +45,8 @@ class CallViewModel(
     @JvmField
     val uiState = MutableStateFlow<CallUiState?>(null)
 
-    /** The user details screen's name for uiState; the detail loaders' name is state. */
-    val videoDetailState get() = uiState
-    val state get() = uiState
-
     @JvmField
-    var videoDetail: VideoDetailModel? = null
-
-    /** The call tasks' name for videoDetail. */
-    var videoDetails: VideoDetailModel?
-        get() = videoDetail
-        set(value) { videoDetail = value }
+    var videoDetails: VideoDetailModel? = null
 
     /** Whether the call runs (ZegoVideoCallActivity.applyState). */
     @JvmField

@@ -37,10 +37,10 @@ import app.taltavan.util.EventBus;
 import callbacks.AudioVideoSwitchState;
 import callbacks.CallActivityCallbacks;
 import callbacks.CallActivityTask;
+import callbacks.CallErrorReported;
 import callbacks.ErrorMessageState;
 import callbacks.ErrorState;
 import callbacks.LayoutChangeHandler;
-import callbacks.StreamerStatsHomeBinding;
 import callbacks.ToastState;
 import callbacks.VideoDetailState;
 import callbacks.VideoMessageState;
@@ -160,7 +160,7 @@ public class ZegoVideoCallActivity extends HiltActivity {
       VideoMessageModel sent = ((VideoMessageState) state).getVideoMessage();
       text.setText(getString(R.string.call_message_shown, sent.getName(), sent.getText()));
       callScreenBinder.addOne();
-    } else if (state instanceof StreamerStatsHomeBinding) {
+    } else if (state instanceof CallErrorReported) {
       text.setText(R.string.call_error_reported);
     } else if (state instanceof ToastState) {
       Toast.makeText(this, ((ToastState) state).getMessage(), Toast.LENGTH_SHORT).show();
