@@ -9,10 +9,10 @@ import app.taltavan.util.ApiErrorWithData
 suspend fun acceptPkBattleJob(viewModel: LiveStreamViewModel, roomId: String, opponentId: String) {
     when (val result = viewModel.repository.t(roomId, opponentId)) {
         is ApiErrorWithData -> result.data?.let {
-            viewModel.state.value = PkBattleAcceptedState(battle = it)
+            viewModel.uiState.value = PkBattleAcceptedState(battle = it)
         }
         else -> result.message?.let {
-            viewModel.state.value = PkBattleErrorState(message = it)
+            viewModel.uiState.value = PkBattleErrorState(message = it)
         }
     }
 }

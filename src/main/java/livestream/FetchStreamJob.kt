@@ -19,12 +19,12 @@ suspend fun fetchStreamJob(
             // no state is published.
             m.lastStreamId = streamId
             result.data?.let {
-                m.state.value = StreamLoadedState(stream = it, index = index)
+                m.uiState.value = StreamLoadedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {
             // A null message publishes nothing, leaving the previous state in place.
-            viewModel.state.value = ErrorState3(message = it)
+            viewModel.uiState.value = StreamLoadError(message = it)
         }
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
     when (val result = viewModel.repository.j0()) {
         is ApiSuccess -> {
             withContext(viewModel.dispatcherProvider.dispatcher()) {
-                MetadataSuccess(result, viewModel)
+                GoLiveStatusSuccess(result, viewModel)
             }
         }
         else -> result.message?.let { message ->

@@ -7,9 +7,9 @@ import network.ApiSuccess
 internal suspend fun kotlinx.coroutines.CoroutineScope.refreshLiveStream(
     viewModel: LiveStreamViewModel,
 ) {
-    // This uses the view model's current streamId; failures emit RefreshError, not
+    // This uses the view model's current lastStreamId; failures emit RefreshError, not
     // StreamMessageState, when a message exists.
-    when (val result = viewModel.repository.n0(viewModel.streamId)) {
+    when (val result = viewModel.repository.n0(viewModel.lastStreamId)) {
         is ApiSuccess -> withContext(viewModel.dispatcherProvider.dispatcher()) {
             LiveStreamRefreshSuccess(result, viewModel)
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument coroutine body that, whatever the error data holds, moves the screen state to
- * ClassifyContinuation.INSTANCE.
+ * GoLiveStatusLoaded.INSTANCE.
  */
 public final class LiveStreamStateUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiErrorWithData source;
@@ -50,7 +50,7 @@ public final class LiveStreamStateUpdate extends kotlin.coroutines.jvm.internal.
         Object[] args = new Object[0];
         tree.getClass();
         logging.Logger2.info(args);
-        this.viewModel.uiState.setValue(ClassifyContinuation.INSTANCE);
+        this.viewModel.uiState.setValue(GoLiveStatusLoaded.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

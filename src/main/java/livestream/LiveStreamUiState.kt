@@ -16,7 +16,7 @@ class ListLoaded(val items: List<*>) : LiveStreamUiState()
 class ErrorOccurred(val message: String) : LiveStreamUiState()
 
 /** The go-live status came back. */
-object ClassifyContinuation : LiveStreamUiState()
+object GoLiveStatusLoaded : LiveStreamUiState()
 
 class SuccessLoaded(val model: SuccessModel) : LiveStreamUiState()
 
@@ -41,4 +41,4 @@ class StreamLoadedState(val stream: Any, val index: Int) : LiveStreamUiState()
 
 class StreamRefreshedState(val stream: Any, val index: Int) : LiveStreamUiState()
 
-class ErrorState3(val message: String) : LiveStreamUiState()
+class StreamLoadError(val message: String) : LiveStreamUiState()

@@ -20,7 +20,7 @@ suspend fun openStreamJob(viewModel: LiveStreamViewModel, streamId: Long) {
         }
         else -> result.message?.let {
             // A null message publishes nothing.
-            viewModel.state.value = StreamMessageState(message = it)
+            viewModel.uiState.value = StreamMessageState(message = it)
         }
     }
 }

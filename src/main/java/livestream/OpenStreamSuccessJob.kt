@@ -7,7 +7,7 @@ import events.LiveStreamEvent
 
 /**
  * The joined stream becomes the current one, which the stream list keeps at its top (index 0), and the
- * one shown, which the stream's controls act on (streamId).
+ * one shown, which the stream's controls act on (lastStreamId).
  */
 class OpenStreamSuccessJob(
     private val result: ApiErrorWithData<LiveStreamModel>,

@@ -19,13 +19,13 @@ suspend fun refreshStreamJob(
             // published.
             m.lastStreamId = streamId
             result.data?.let {
-                m.state.value = StreamRefreshedState(stream = it, index = index)
+                m.uiState.value = StreamRefreshedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {
-            // Same ErrorState3 as the fetch path, so observers can't tell a failed refresh from a
+            // Same StreamLoadError as the fetch path, so observers can't tell a failed refresh from a
             // failed fetch.
-            viewModel.state.value = ErrorState3(message = it)
+            viewModel.uiState.value = StreamLoadError(message = it)
         }
     }
 }

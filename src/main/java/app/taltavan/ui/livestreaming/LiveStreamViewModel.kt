@@ -48,18 +48,15 @@ class LiveStreamViewModel(
     @JvmField
     val uiState = MutableStateFlow<LiveStreamUiState?>(null)
 
-    /** The stream jobs' name for uiState. */
-    val state get() = uiState
-
     /** uiState as the streams list observes it. */
     @JvmField
     val streamsState: LiveData<LiveStreamUiState?> = uiState.asLiveData()
 
-    /** The stream shown: the one last opened from its row, or fetched or refreshed in the pager. */
+    /**
+     * The stream shown: the one last opened from its row, or fetched or refreshed in the pager; its
+     * controls act on it (reload, status, thumbnail, refresh, a PK battle).
+     */
     var lastStreamId = -1L
-
-    /** The stream shown, which its controls act on (reload, status, thumbnail, refresh, a PK battle). */
-    val streamId get() = lastStreamId
     var isLoading = false
     var currentStream: LiveStreamModel? = null
     val streamList = ArrayList<LiveStreamModel>()

@@ -44,8 +44,7 @@ import kotlinx.coroutines.Job;
 import livestream.BalanceLoaded;
 import livestream.CallsStatusFlasherKt;
 import livestream.CallsStatusSet;
-import livestream.ClassifyContinuation;
-import livestream.ErrorState3;
+import livestream.GoLiveStatusLoaded;
 import livestream.ListLoaded;
 import livestream.LiveStreamEndTimerKt;
 import livestream.LiveStreamUiState;
@@ -55,6 +54,7 @@ import livestream.PkBattleErrorState;
 import livestream.RefreshError;
 import livestream.StatusError;
 import livestream.StatusUpdated;
+import livestream.StreamLoadError;
 import livestream.StreamLoadedState;
 import livestream.StreamMessageState;
 import livestream.StreamRefreshedState;
@@ -126,9 +126,9 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
         viewModel.fetchStream(streams.get(page + 1).getId(), page + 1);
       }
     });
-    findViewById(R.id.reload_stream).setOnClickListener(v -> viewModel.refreshStream(viewModel.getStreamId(), Math.max(page, 0)));
+    findViewById(R.id.reload_stream).setOnClickListener(v -> viewModel.refreshStream(viewModel.getLastStreamId(), Math.max(page, 0)));
     findViewById(R.id.refresh_live).setOnClickListener(v -> viewModel.refresh());
-    findViewById(R.id.stream_status).setOnClickListener(v -> viewModel.updateStreamStatus(viewModel.getStreamId()));
+    findViewById(R.id.stream_status).setOnClickListener(v -> viewModel.updateStreamStatus(viewModel.getLastStreamId()));
     findViewById(R.id.thumbnail).setOnClickListener(v -> thumbnailPicker.launch("image/*"));
     findViewById(R.id.go_live_status).setOnClickListener(v -> viewModel.loadGoLiveStatus());
     findViewById(R.id.metadata).setOnClickListener(v -> viewModel.loadStreamMetadata());
@@ -172,7 +172,7 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
         // The stream just opened: the list shows it at its top.
         viewModel.loadStreams(false);
       }
-    } else if (state == ClassifyContinuation.INSTANCE) {
+    } else if (state == GoLiveStatusLoaded.INSTANCE) {
       text.setText(R.string.live_go_live_loaded);
     } else if (state instanceof MetadataReady) {
       text.setText(getString(R.string.live_metadata_shown, ((MetadataReady) state).getMetadata().getVipPlan(), viewModel.getBalance()));
@@ -197,8 +197,8 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
       toast(((StatusError) state).getMessage());
     } else if (state instanceof PkBattleErrorState) {
       toast(((PkBattleErrorState) state).getMessage());
-    } else if (state instanceof ErrorState3) {
-      toast(((ErrorState3) state).getMessage());
+    } else if (state instanceof StreamLoadError) {
+      toast(((StreamLoadError) state).getMessage());
     }
   }
 
@@ -209,7 +209,7 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
   /** Accepts a PK battle in the stream shown with the Super PK streamer tapped. */
   @Override
   public void onParticipantClick(StreamerModel participant) {
-    viewModel.acceptPkBattle(String.valueOf(viewModel.getStreamId()), String.valueOf(participant.getId()));
+    viewModel.acceptPkBattle(String.valueOf(viewModel.getLastStreamId()), String.valueOf(participant.getId()));
   }
 
   /** Uploads the picked picture as the shown stream's thumbnail. */
@@ -224,7 +224,7 @@ public class LiveStreamingActivity extends HiltActivity implements ParticipantAd
       toast(e.getMessage());
       return;
     }
-    viewModel.uploadThumbnail(viewModel.getStreamId(), file);
+    viewModel.uploadThumbnail(viewModel.getLastStreamId(), file);
   }
 
   public void stopCallTimer() {
