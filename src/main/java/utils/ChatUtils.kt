@@ -38,7 +38,6 @@ import coroutines.CoroutineLauncher
 import coroutines.FailureResult
 import coroutines.FutureSource
 import crashguard.CrashGuard
-import databinding.ReplyPreviewBinding
 import errors.NoWhenBranchException
 import executors.ImmediateExecutor
 import holders.AudioMessageHolder
@@ -452,8 +451,8 @@ object ChatUtils {
             // path below binds nothing for other holders. Both sides are hidden because either may
             // have been shown before.
             val textHolder = holder as TextMessageHolder
-            (textHolder.binding.receivedReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
-            (textHolder.binding.sentReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            textHolder.binding.receivedReply.rlReplyLayout.visibility = View.GONE
+            textHolder.binding.sentReply.rlReplyLayout.visibility = View.GONE
             return
         }
         // The same colour, derived from the sender name, is used for the name text and for the
@@ -463,7 +462,7 @@ object ChatUtils {
         // visibility.
         if (isOwnMessage) {
             if (holder is TextMessageHolder) {
-                val sentReply = holder.binding.sentReply as ReplyPreviewBinding
+                val sentReply = holder.binding.sentReply
                 sentReply.rlReplyLayout.visibility = View.VISIBLE
                 // Each bind method and direction passes its own code to the listener, here 3 for
                 // sent and 4 for received; the codes in this class run from 0 to 11.
@@ -524,7 +523,7 @@ object ChatUtils {
             }
         } else {
             if (holder is TextMessageHolder) {
-                val receivedReply = holder.binding.receivedReply as ReplyPreviewBinding
+                val receivedReply = holder.binding.receivedReply
                 receivedReply.rlReplyLayout.visibility = View.VISIBLE
                 receivedReply.rlReplyLayout.setOnClickListener(
                     TaskItemClickListener(
@@ -597,14 +596,14 @@ object ChatUtils {
         ) {
             // On this path holder must be an ImageMessageHolder or the cast throws.
             val imageHolder = holder as ImageMessageHolder
-            (imageHolder.binding.receivedReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
-            (imageHolder.binding.sentReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            imageHolder.binding.receivedReply.rlReplyLayout.visibility = View.GONE
+            imageHolder.binding.sentReply.rlReplyLayout.visibility = View.GONE
             return
         }
         val replyHolderTextColor = NameColorHelper.colorFor(model.replyMessageSenderName!!, false)
         if (isOwnMessage) {
             if (holder is ImageMessageHolder) {
-                val sentReply = holder.binding.sentReply as ReplyPreviewBinding
+                val sentReply = holder.binding.sentReply
                 sentReply.rlReplyLayout.visibility = View.VISIBLE
                 // Image rows use code 10 for sent and 11 for received.
                 sentReply.rlReplyLayout.setOnClickListener(
@@ -658,7 +657,7 @@ object ChatUtils {
             }
         } else {
             if (holder is ImageMessageHolder) {
-                val receivedReply = holder.binding.receivedReply as ReplyPreviewBinding
+                val receivedReply = holder.binding.receivedReply
                 receivedReply.rlReplyLayout.visibility = View.VISIBLE
                 receivedReply.rlReplyLayout.setOnClickListener(
                     TaskItemClickListener(
@@ -731,14 +730,14 @@ object ChatUtils {
         ) {
             // On this path holder must be a VideoMessageHolder or the cast throws.
             val videoHolder = holder as VideoMessageHolder
-            (videoHolder.binding.receivedReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
-            (videoHolder.binding.sentReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            videoHolder.binding.receivedReply.rlReplyLayout.visibility = View.GONE
+            videoHolder.binding.sentReply.rlReplyLayout.visibility = View.GONE
             return
         }
         val replyHolderTextColor = NameColorHelper.colorFor(model.replyMessageSenderName!!, false)
         if (isOwnMessage) {
             if (holder is VideoMessageHolder) {
-                val sentReply = holder.binding.sentReply as ReplyPreviewBinding
+                val sentReply = holder.binding.sentReply
                 sentReply.rlReplyLayout.visibility = View.VISIBLE
                 // Video rows use code 5 for sent and 6 for received.
                 sentReply.rlReplyLayout.setOnClickListener(
@@ -792,7 +791,7 @@ object ChatUtils {
             }
         } else {
             if (holder is VideoMessageHolder) {
-                val receivedReply = holder.binding.receivedReply as ReplyPreviewBinding
+                val receivedReply = holder.binding.receivedReply
                 receivedReply.rlReplyLayout.visibility = View.VISIBLE
                 receivedReply.rlReplyLayout.setOnClickListener(
                     TaskItemClickListener(
@@ -863,8 +862,7 @@ object ChatUtils {
           model.replyMessageType == null ||
           model.replyMessageSenderName == null
         ) {
-            // On this path holder must be a DocumentMessageHolder or the cast throws; its reply
-            // views are used without a cast to ReplyPreviewBinding.
+            // On this path holder must be a DocumentMessageHolder or the cast throws.
             val documentHolder = holder as DocumentMessageHolder
             documentHolder.binding.receivedReply.rlReplyLayout.visibility = View.GONE
             documentHolder.binding.sentReply.rlReplyLayout.visibility = View.GONE
@@ -1000,14 +998,14 @@ object ChatUtils {
         ) {
             // On this path holder must be an AudioMessageHolder or the cast throws.
             val audioHolder = holder as AudioMessageHolder
-            (audioHolder.binding.receivedReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
-            (audioHolder.binding.sentReply as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            audioHolder.binding.receivedReply.rlReplyLayout.visibility = View.GONE
+            audioHolder.binding.sentReply.rlReplyLayout.visibility = View.GONE
             return
         }
         val replyHolderTextColor = NameColorHelper.colorFor(model.replyMessageSenderName!!, false)
         if (isOwnMessage) {
             if (holder is AudioMessageHolder) {
-                val sentReply = holder.binding.sentReply as ReplyPreviewBinding
+                val sentReply = holder.binding.sentReply
                 sentReply.rlReplyLayout.visibility = View.VISIBLE
                 // Audio rows use code 7 for sent and 8 for received.
                 sentReply.rlReplyLayout.setOnClickListener(
@@ -1061,7 +1059,7 @@ object ChatUtils {
             }
         } else {
             if (holder is AudioMessageHolder) {
-                val receivedReply = holder.binding.receivedReply as ReplyPreviewBinding
+                val receivedReply = holder.binding.receivedReply
                 receivedReply.rlReplyLayout.visibility = View.VISIBLE
                 receivedReply.rlReplyLayout.setOnClickListener(
                     TaskItemClickListener(
@@ -1133,12 +1131,12 @@ object ChatUtils {
           model.replyMessageType == null ||
           model.replyMessageSenderName == null
         ) {
-            ((holder as LocationMessageHolder).binding.replyLayout as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            (holder as LocationMessageHolder).binding.replyLayout.rlReplyLayout.visibility = View.GONE
             return
         }
         val replyHolderTextColor = NameColorHelper.colorFor(model.replyMessageSenderName!!, false)
         if (holder is LocationMessageHolder) {
-            val replyLayout = holder.binding.replyLayout as ReplyPreviewBinding
+            val replyLayout = holder.binding.replyLayout
             replyLayout.rlReplyLayout.visibility = View.VISIBLE
             // Location rows use code 0.
             replyLayout.rlReplyLayout.setOnClickListener(
@@ -1210,12 +1208,12 @@ object ChatUtils {
           model.replyMessageType == null ||
           model.replyMessageSenderName == null
         ) {
-            ((holder as ContactMessageHolder).binding.replyLayout as ReplyPreviewBinding).rlReplyLayout.visibility = View.GONE
+            (holder as ContactMessageHolder).binding.replyLayout.rlReplyLayout.visibility = View.GONE
             return
         }
         val replyHolderTextColor = NameColorHelper.colorFor(model.replyMessageSenderName!!, false)
         if (holder is ContactMessageHolder) {
-            val replyLayout = holder.binding.replyLayout as ReplyPreviewBinding
+            val replyLayout = holder.binding.replyLayout
             replyLayout.rlReplyLayout.visibility = View.VISIBLE
             // Contact rows use code 9.
             replyLayout.rlReplyLayout.setOnClickListener(
