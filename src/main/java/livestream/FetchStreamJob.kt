@@ -14,12 +14,11 @@ suspend fun fetchStreamJob(
 ) {
     when (val result = viewModel.repository.q(streamId)) {
         is ApiErrorWithData -> {
-            val m = viewModel
             // The id is recorded before the null check on data, so lastStreamId changes even when
             // no state is published.
-            m.lastStreamId = streamId
+            viewModel.lastStreamId = streamId
             result.data?.let {
-                m.uiState.value = StreamLoadedState(stream = it, index = index)
+                viewModel.uiState.value = StreamLoadedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {

@@ -11,11 +11,10 @@ import app.taltavan.util.ApiErrorWithData
 suspend fun openStreamJob(viewModel: LiveStreamViewModel, streamId: Long) {
     when (val result = viewModel.repository.S(streamId)) {
         is ApiErrorWithData -> {
-            val m = viewModel
             // Only this branch moves to the io dispatcher; the message branch sets state on the
             // caller's context.
-            withContext(m.dispatcherProvider.io()) {
-                OpenStreamSuccessJob(result = result, viewModel = m).job()
+            withContext(viewModel.dispatcherProvider.io()) {
+                OpenStreamSuccessJob(result = result, viewModel = viewModel).job()
             }
         }
         else -> result.message?.let {

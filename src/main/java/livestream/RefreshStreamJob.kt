@@ -14,12 +14,11 @@ suspend fun refreshStreamJob(
 ) {
     when (val result = viewModel.repository.T(streamId)) {
         is ApiErrorWithData -> {
-            val m = viewModel
             // Recorded before the data check, so the id updates even when no refreshed state is
             // published.
-            m.lastStreamId = streamId
+            viewModel.lastStreamId = streamId
             result.data?.let {
-                m.uiState.value = StreamRefreshedState(stream = it, index = index)
+                viewModel.uiState.value = StreamRefreshedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {
