@@ -4,8 +4,6 @@ import analytics.AnalyticsHolder;
 
 import app.taltavan.ui.call.AiLangCallViewModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
@@ -51,7 +49,6 @@ public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A resumed failure result is rethrown here before any state is read.
         ResultKt.throwOnFailure(obj);
         DownloadState downloadState = (DownloadState) this.value;

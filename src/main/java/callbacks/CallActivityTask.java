@@ -28,7 +28,6 @@ public final class CallActivityTask implements Runnable {
         boolean enabled = this.enabled;
         switch (this.variant) {
             case 0:
-                boolean isRunning = ZegoVideoCallActivity.isRunning;
                 zegoVideoCallActivity.applyState(enabled);
                 return;
             default:

@@ -5,8 +5,6 @@ import analytics.AnalyticsHolder;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.ui.call.CallViewModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
@@ -49,7 +47,6 @@ public final class VideoDetailLoader extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object obj) {
         VideoDetailState videoDetailState;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         VideoDetailModel videoDetailModel = (VideoDetailModel) this.source.data;
         CallViewModel callViewModel = this.viewModel;

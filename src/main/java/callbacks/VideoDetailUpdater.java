@@ -5,8 +5,6 @@ import analytics.AnalyticsHolder;
 import app.taltavan.data.model.VideoDetailModel;
 import app.taltavan.ui.call.CallViewModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
@@ -48,7 +46,6 @@ public final class VideoDetailUpdater extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         VideoDetailModel videoDetailModel = (VideoDetailModel) this.source.data;
         CallViewModel callViewModel = this.viewModel;

@@ -43,7 +43,6 @@ public final class ListStateUpdate extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Object invokeSuspend(Object obj) {
         LiveStreamUiState state;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         LiveStreamViewModel liveStreamViewModel = this.viewModel;
         ApiError apiError = this.source;

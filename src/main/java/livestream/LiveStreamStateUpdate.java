@@ -42,7 +42,6 @@ public final class LiveStreamStateUpdate extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         logging.Logger2 tree = analytics.AnalyticsHolder.logger;
         // Objects.toString accepts null, so missing data does not throw here.

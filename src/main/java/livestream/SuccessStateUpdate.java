@@ -41,7 +41,6 @@ public final class SuccessStateUpdate extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The data must be a SuccessModel or null; any other type throws ClassCastException here.
         SuccessModel successModel = (SuccessModel) this.result.data;
