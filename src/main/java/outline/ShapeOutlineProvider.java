@@ -53,9 +53,9 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
             case 2:
                 if (view != null && outline != null) {
                     SlideToActView slideToActView = (SlideToActView) this.owner;
-                    int i = slideToActView.e;
-                    // Inset by e on both sides: d 300 and e 20 span 20 to 280.
-                    outline.setRoundRect(i, 0, slideToActView.d - i, slideToActView.c, slideToActView.f);
+                    int i = slideToActView.actualAreaMargin;
+                    // Inset by actualAreaMargin on both sides: areaWidth 300 and actualAreaMargin 20 span 20 to 280.
+                    outline.setRoundRect(i, 0, slideToActView.areaWidth - i, slideToActView.areaHeight, slideToActView.borderRadius);
                     return;
                 }
                 return;

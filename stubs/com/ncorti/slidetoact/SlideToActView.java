@@ -6,14 +6,17 @@ import android.view.View;
 
 /**
  * Stand-in for the slide-to-act library's SlideToActView (com.ncorti:slidetoact, which no registry
- * here serves): only the members that the app reads. c is the area height, d the area width, e the
- * inset of the actual area on each side, f the border radius, all in pixels.
+ * here serves): only the members that the app reads, all in pixels.
  */
 public class SlideToActView extends View {
-    public int c;
-    public int d;
-    public int e;
-    public int f;
+    /** The area's height. */
+    public int areaHeight;
+    /** The area's width. */
+    public int areaWidth;
+    /** The inset of the actual area on each side. */
+    public int actualAreaMargin;
+    /** The border's radius. */
+    public int borderRadius;
 
     public SlideToActView(Context context, AttributeSet attrs) {
         super(context, attrs);
