@@ -39,16 +39,16 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 break;
             default:
                 CallScreenBinder callScreenBinder = (CallScreenBinder) this.target;
-                View view3 = callScreenBinder.anchorView;
-                // 0 is View.VISIBLE. A hidden anchor, or a null boundsDrawable, leaves the
+                View anchorView = callScreenBinder.anchorView;
+                // A hidden anchor, or a null boundsDrawable, leaves the
                 // drawable as it was; otherwise it takes the anchor's drawing rect.
-                if (view3.getVisibility() == 0) {
+                if (anchorView.getVisibility() == View.VISIBLE) {
                     BadgeDrawable boundsDrawable = callScreenBinder.boundsDrawable;
                     if (boundsDrawable != null) {
                         rect = new Rect();
-                        view3.getDrawingRect(rect);
+                        anchorView.getDrawingRect(rect);
                         boundsDrawable.setBounds(rect);
-                        boundsDrawable.updateBadgeCoordinates(view3, null);
+                        boundsDrawable.updateBadgeCoordinates(anchorView, null);
                     }
                 }
                 break;

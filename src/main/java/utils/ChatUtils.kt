@@ -94,11 +94,11 @@ object ChatUtils {
             }
             // a failed normalization throws here and is handled below
             val bytes = normalized!!.toByteArray(Charset.forName("UTF-8"))
-            for (i2 in 0 until 128) {
+            for (i in 0 until 128) {
                 // Kotlin bytes are signed; masking with 255 maps them to 0..255, so "é" (0xC3
                 // 0xA9) is stored as 195, 169. Input over 128 bytes is cut, which can split a
                 // multi-byte character; shorter input is padded with 0.
-                intArray[i2] = if (i2 < bytes.size) bytes[i2].toInt() and 255 else 0
+                intArray[i] = if (i < bytes.size) bytes[i].toInt() and 255 else 0
             }
             return intArray
         } catch (th2: Throwable) {
