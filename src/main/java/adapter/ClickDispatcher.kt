@@ -121,16 +121,16 @@ public class ClickDispatcher : View.OnClickListener {
                 val data = transaction.getData()!!
                 // The sign test uses toInt() of the promo. A negative promo is shown as "-₹"
                 // followed by its absolute value, so the sign comes before the currency symbol.
-                if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.a_2.k(data.getPromotional())
-                else promotionalValue = "-\u20B9" + android.support.v4.media.session.a_2.j(Math.abs(data.getPromotional()))
-                var msg = "Taxable Amount:      " + android.support.v4.media.session.a_2.k(data.getTaxableAmount()) + "\n"
-                msg += "28% GST:                  " + android.support.v4.media.session.a_2.k(data.getTaxes()) + "\n"
+                if (data.getPromotional().toInt() >= 0) promotionalValue = android.support.v4.media.session.RupeeFormat.rupees(data.getPromotional())
+                else promotionalValue = "-\u20B9" + android.support.v4.media.session.RupeeFormat.twoDecimals(Math.abs(data.getPromotional()))
+                var msg = "Taxable Amount:      " + android.support.v4.media.session.RupeeFormat.rupees(data.getTaxableAmount()) + "\n"
+                msg += "28% GST:                  " + android.support.v4.media.session.RupeeFormat.rupees(data.getTaxes()) + "\n"
                 // The total is taxes plus taxable amount, truncated by toInt() before formatting.
                 // Example: 100.0 taxable and 28.0 tax show 128.
-                msg += "Total Amount Paid:   " + android.support.v4.media.session.a_2.q((data.getTaxes() + data.getTaxableAmount()).toInt())
+                msg += "Total Amount Paid:   " + android.support.v4.media.session.RupeeFormat.wholeRupees((data.getTaxes() + data.getTaxableAmount()).toInt())
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
-                msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
+                msg += "You Got:                    " + android.support.v4.media.session.RupeeFormat.wholeRupees(amount.toInt())
                 val alertDialogBuilder = androidx.appcompat.app.g_2(handler.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
                 alertDialogBuilder.a.f = msg
@@ -271,13 +271,13 @@ public class ClickDispatcher : View.OnClickListener {
                 if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) { val selectedItem = holder.streamer; (adapter.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
-                val handler = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
+                val handler = (this.owner as androidx.media3.ui.StreamerListAdapter).clickHandler as ChatClickHandler?
                 val streamer = this.target as StreamerModel
                 if (handler != null) { val chatToChange = streamer.getChatId(); val activity = handler.host as StreamerListDialog; var returnVal: Unit? = null
                     // The chat globals on App are set before ChatActivity starts, so the new
                     // screen reads this chat. returnVal stays null only when there is no chat id
                     // yet.
-                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = streamer.getAvatar(); App.currentChatName = streamer.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.P(false, false, false); returnVal = Unit }
+                    if (chatToChange != null) { App.currentChatId = chatToChange.toLong(); App.currentChatAvatar = streamer.getAvatar(); App.currentChatName = streamer.getName() ?: ""; activity.startActivity(Intent(activity.requireContext(), ChatActivity::class.java)); activity.dismiss(false, false, false); returnVal = Unit }
                         // With no chat id, the state is set to ChatLoading first, then
                         // StreamerGroupLoader runs in the view model's scope to fetch the chat.
                         if(returnVal== null){ val viewModel= activity.userViewModel(); viewModel.uiState.value = ChatLoading ; viewModel.viewModelScope.launch { StreamerGroupLoader(viewModel, streamer).load() } }

@@ -4,8 +4,6 @@ import analytics.AnalyticsHolder;
 
 import app.taltavan.ui.call.AiLangCallViewModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
@@ -23,7 +21,7 @@ import app.taltavan.util.UploadSuccessState;
 
 /**
  * Suspend block run once per collected DownloadState. On success uiState becomes a
- * NickNameAvatarFragmentHost holding message; on ErrorResult it becomes a CallErrorState with the
+ * AiLangRequestDone holding message; on ErrorResult it becomes a CallErrorState with the
  * error text.
  */
 public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,7 +49,6 @@ public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A resumed failure result is rethrown here before any state is read.
         ResultKt.throwOnFailure(obj);
         DownloadState downloadState = (DownloadState) this.value;
@@ -62,7 +59,7 @@ public final class AiLangResultCollector extends kotlin.coroutines.jvm.internal.
         if (downloadState instanceof UploadSuccessState) {
             Logger2.debug();
             AiLangCallViewModel aiLangCallViewModel = this.viewModel;
-            aiLangCallViewModel.uiState.setValue(new NickNameAvatarFragmentHost(this.message));
+            aiLangCallViewModel.uiState.setValue(new AiLangRequestDone(this.message));
         } else if (downloadState instanceof ErrorResult) {
             CallErrorState callErrorState = new CallErrorState(((ErrorResult) downloadState).error.toString());
             AiLangCallViewModel aiLangCallViewModel2 = this.viewModel;

@@ -25,7 +25,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange(View view, int i11, int i12, int i13, int i14, int i15, int i16, int i17, int i18) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Rect rect;
         switch (this.variant) {
             case 0:
@@ -39,16 +39,16 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 break;
             default:
                 CallScreenBinder callScreenBinder = (CallScreenBinder) this.target;
-                View view3 = callScreenBinder.anchorView;
-                // 0 is View.VISIBLE. A hidden anchor, or a null boundsDrawable, leaves the
+                View anchorView = callScreenBinder.anchorView;
+                // A hidden anchor, or a null boundsDrawable, leaves the
                 // drawable as it was; otherwise it takes the anchor's drawing rect.
-                if (view3.getVisibility() == 0) {
+                if (anchorView.getVisibility() == View.VISIBLE) {
                     BadgeDrawable boundsDrawable = callScreenBinder.boundsDrawable;
                     if (boundsDrawable != null) {
                         rect = new Rect();
-                        view3.getDrawingRect(rect);
+                        anchorView.getDrawingRect(rect);
                         boundsDrawable.setBounds(rect);
-                        boundsDrawable.updateBadgeCoordinates(view3, null);
+                        boundsDrawable.updateBadgeCoordinates(anchorView, null);
                     }
                 }
                 break;

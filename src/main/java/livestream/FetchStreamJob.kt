@@ -14,17 +14,16 @@ suspend fun fetchStreamJob(
 ) {
     when (val result = viewModel.repository.q(streamId)) {
         is ApiErrorWithData -> {
-            val m = viewModel
             // The id is recorded before the null check on data, so lastStreamId changes even when
             // no state is published.
-            m.lastStreamId = streamId
+            viewModel.lastStreamId = streamId
             result.data?.let {
-                m.state.value = StreamLoadedState(stream = it, index = index)
+                viewModel.uiState.value = StreamLoadedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {
             // A null message publishes nothing, leaving the previous state in place.
-            viewModel.state.value = ErrorState3(message = it)
+            viewModel.uiState.value = StreamLoadError(message = it)
         }
     }
 }

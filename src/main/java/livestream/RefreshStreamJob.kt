@@ -14,18 +14,17 @@ suspend fun refreshStreamJob(
 ) {
     when (val result = viewModel.repository.T(streamId)) {
         is ApiErrorWithData -> {
-            val m = viewModel
             // Recorded before the data check, so the id updates even when no refreshed state is
             // published.
-            m.lastStreamId = streamId
+            viewModel.lastStreamId = streamId
             result.data?.let {
-                m.state.value = StreamRefreshedState(stream = it, index = index)
+                viewModel.uiState.value = StreamRefreshedState(stream = it, index = index)
             }
         }
         else -> result.message?.let {
-            // Same ErrorState3 as the fetch path, so observers can't tell a failed refresh from a
+            // Same StreamLoadError as the fetch path, so observers can't tell a failed refresh from a
             // failed fetch.
-            viewModel.state.value = ErrorState3(message = it)
+            viewModel.uiState.value = StreamLoadError(message = it)
         }
     }
 }
