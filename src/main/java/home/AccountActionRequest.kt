@@ -9,12 +9,12 @@ suspend fun AccountActionRequest(viewModel: AccountViewModel, value: String) {
     val result = repository.uploadUpiPayment(value)
     if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
-            viewModel.state.value = ActionSuccess(successModel)
+            viewModel.state.value = UpiPaymentSentState(successModel)
         }
     } else {
         // A failure with a null message also emits no state.
         result.message?.let { message ->
-            viewModel.state.value = ErrorState4(message)
+            viewModel.state.value = AccountStateError(message)
         }
     }
 }

@@ -142,17 +142,17 @@ class AccountFragment : Fragment() {
     private fun show(state: Any) {
         val vm = accountViewModel
         when (state) {
-            LoadingState, ProofRemoveListener -> return
+            LoadingState, TrainingConditionsDone -> return
             is InterestsState -> {
                 allInterests = state.interests ?: allInterests
                 text(R.id.interests, R.string.interests_line, state.selected, allInterests)
             }
             is ContractLoadedState -> text(R.id.contract, R.string.contract_line, state.contract)
-            is AgencyLoadingState -> view?.findViewById<TextView>(R.id.contract)?.setText(R.string.agency_waiting)
-            is JoinLiveStreamContinuation -> loads.addFirst { vm.getContract() }
-            is EarningsListState -> text(R.id.top_up_plans, R.string.top_up_plans, state.plans)
-            is FeedLoaded -> text(R.id.bonus_cards, R.string.bonus_cards, state.cards)
-            is PkBattleAcceptedState -> text(R.id.training_conditions, R.string.training_conditions,
+            is AgencyPendingState -> view?.findViewById<TextView>(R.id.contract)?.setText(R.string.agency_waiting)
+            is ContractReinitiatedState -> loads.addFirst { vm.getContract() }
+            is TopUpPlansState -> text(R.id.top_up_plans, R.string.top_up_plans, state.plans)
+            is BonusCardsState -> text(R.id.bonus_cards, R.string.bonus_cards, state.cards)
+            is TrainingConditionsState -> text(R.id.training_conditions, R.string.training_conditions,
                 (state.conditions as? Map<*, *>)?.get("conditions") ?: state.conditions)
             is GroupListState -> text(R.id.support_groups, R.string.support_groups, state.groups.groups)
             is PaymentMethodsState -> text(R.id.payment_methods, R.string.payment_methods, state.methods.methods)
@@ -164,12 +164,12 @@ class AccountFragment : Fragment() {
                     else vm.rejectUnblockRequest((request["id"] as Number).toLong())
                 }
             }
-            is ClassifyResult, is ClassifyContinuation -> {
-                toast(if (state is ClassifyResult) state.result.message else (state as ClassifyContinuation).result.message)
+            is UnblockRequestRejectedState, is StreamerUnblockedState -> {
+                toast(if (state is UnblockRequestRejectedState) state.result.message else (state as StreamerUnblockedState).result.message)
                 loads.addFirst(::reloadBlocked)
                 loads.addFirst { vm.getUnblockRequests() }
             }
-            is LogListContinuation -> if (blockedByPending) {
+            is BlockedUsersState -> if (blockedByPending) {
                 blockedByPending = false
                 text(R.id.blocked_by, R.string.blocked_by, state.users)
             } else {
@@ -178,9 +178,9 @@ class AccountFragment : Fragment() {
                     queue { vm.unblockStreamer((item as User).id) }
                 }
             }
-            is ErrorState4 -> toast(state.message)
-            is StreamerCallListContinuation -> toast(state.message)
-            is PkBattleErrorState -> toast(state.message)
+            is AccountStateError -> toast(state.message)
+            is ContractReinitiateError -> toast(state.message)
+            is TrainingConditionsError -> toast(state.message)
         }
     }
 

@@ -18,7 +18,7 @@ internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 		val msg = result.message ?: secondaryInterests.message
 		// With no message from either request, state stays unchanged.
 		if (msg != null) {
-			viewModel.state.value = ErrorState4(msg)
+			viewModel.state.value = AccountStateError(msg)
 			return
 		}
 

@@ -12,60 +12,57 @@ import app.taltavan.data.model.WithdrawProgressModel
 // posted twice with equal contents still reaches the collectors.
 
 /** A failed request's message. */
-class ErrorState4(val message: String)
-
-/** The account jobs' other name for ErrorState4. */
-typealias AccountStateError = ErrorState4
+class AccountStateError(val message: String)
 
 /** The contract was sent again. */
-class JoinLiveStreamContinuation
+class ContractReinitiatedState
 
 /** Sending the contract again failed. */
-class StreamerCallListContinuation(val message: String)
+class ContractReinitiateError(val message: String)
 
 class ContractLoadedState(val contract: Any?)
 
 /** The contract waits for the agency (failure code 100). */
-class AgencyLoadingState
+class AgencyPendingState
 
-class EarningsListState(val plans: Any)
+class TopUpPlansState(val plans: Any)
 
 class DailyEarningsState(val earnings: ArrayList<DailyEarningModel>)
 
 class GroupListState(val groups: GroupListModel)
 
 /** The blocked users. */
-class LogListContinuation(val users: ArrayList<*>)
+class BlockedUsersState(val users: ArrayList<*>)
 
 /** A referral was removed. */
-class ErrorResult(val result: SuccessModel)
+class ReferralRemovedState(val result: SuccessModel)
 
 /** The bonus cards. */
-class FeedLoaded(val cards: ArrayList<*>)
+class BonusCardsState(val cards: ArrayList<*>)
 
 class PaymentMethodsState(val methods: PaymentMethodsV3)
 
 /** An unblock request was rejected. */
-class ClassifyResult(val result: SuccessModel)
+class UnblockRequestRejectedState(val result: SuccessModel)
 
 /** A streamer was unblocked (its unblock request accepted, or its blocked row's Unblock). */
-class ClassifyContinuation(val result: SuccessModel)
+class StreamerUnblockedState(val result: SuccessModel)
 
 /** Posted before each training-conditions result. */
-object ProofRemoveListener
+object TrainingConditionsDone
 
 /** The training conditions. */
-class PkBattleAcceptedState(val conditions: Any)
+class TrainingConditionsState(val conditions: Any)
 
 /** Loading the training conditions failed. */
-class PkBattleErrorState(val message: String)
+class TrainingConditionsError(val message: String)
 
 class WithdrawLogState(val logs: ArrayList<WithdrawLogModel>)
 
 class WithdrawProgressState(val progress: WithdrawProgressModel?)
 
 /** The UPI payment screenshot was sent. */
-class ActionSuccess(val result: SuccessModel)
+class UpiPaymentSentState(val result: SuccessModel)
 
 class GetGameTransactionLogsSuccess(val logs: ArrayList<GameTransactionLogModel>)
 

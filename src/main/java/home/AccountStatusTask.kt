@@ -11,13 +11,13 @@ class AccountStatusTask(
         when (response) {
             is ApiErrorWithData<*> -> {
                 // The response data is never read; only the response type picks the next state.
-                viewModel.state.value = JoinLiveStreamContinuation()
+                viewModel.state.value = ContractReinitiatedState()
             }
 
             else -> {
                 // A null message leaves the state unchanged.
                 response.message?.let {
-                    viewModel.state.value = StreamerCallListContinuation(it)
+                    viewModel.state.value = ContractReinitiateError(it)
                 }
             }
         }

@@ -12,8 +12,8 @@ internal suspend fun ContractFetchJob(model: AccountViewModel) {
     when (val outcome = model.repository.fetchContract()) {
         is ApiErrorWithData -> model.state.setValue(ContractLoadedState(outcome.data))
         else -> when {
-            outcome.code == 100 -> model.state.setValue(AgencyLoadingState())
-            else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+            outcome.code == 100 -> model.state.setValue(AgencyPendingState())
+            else -> outcome.message?.let { model.state.setValue(AccountStateError(it)) }
         }
     }
 }

@@ -15,7 +15,7 @@ class EarningStateCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            3 -> if (value is ErrorState4) Toast.makeText(activity, value.message, Toast.LENGTH_SHORT).show()
+            3 -> if (value is AccountStateError) Toast.makeText(activity, value.message, Toast.LENGTH_SHORT).show()
             else -> Logger2.debug(value)
         }
     }

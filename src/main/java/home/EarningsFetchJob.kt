@@ -9,7 +9,7 @@ import app.taltavan.util.ApiErrorWithData
 internal suspend fun EarningsFetchJob(model: AccountViewModel) {
     // Success with null data posts nothing, and a failure with no message also posts nothing.
     when (val outcome = model.repository.loadTopUpPans()) {
-        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(EarningsListState(it)) }
-        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(TopUpPlansState(it)) }
+        else -> outcome.message?.let { model.state.setValue(AccountStateError(it)) }
     }
 }

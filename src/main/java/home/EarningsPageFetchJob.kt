@@ -41,6 +41,6 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
             }
             outcome.data?.let { model.state.setValue(DailyEarningsState(it)) }
         }
-        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+        else -> outcome.message?.let { model.state.setValue(AccountStateError(it)) }
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun loadGroupList(viewModel: AccountViewModel) {
 	} else {
 		val msg = result.message
 		if (msg != null) {
-			viewModel.state.value = ErrorState4(msg);
+			viewModel.state.value = AccountStateError(msg);
 			return
 		}
 	}

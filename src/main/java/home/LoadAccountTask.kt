@@ -18,13 +18,13 @@ class LoadAccountTask(
                 // ArrayList makes this cast throw.
                 val blockedUsers = response.data as ArrayList<*>?
                 blockedUsers?.let {
-                    viewModel.state.value = LogListContinuation(it)
+                    viewModel.state.value = BlockedUsersState(it)
                 }
             }
 
             else -> {
                 response.message?.let {
-                    viewModel.state.value = ErrorState4(it)
+                    viewModel.state.value = AccountStateError(it)
                 }
             }
         }

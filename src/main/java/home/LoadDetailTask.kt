@@ -14,14 +14,14 @@ class LoadDetailTask(
         when (response) {
             is ApiErrorWithData<*> -> {
                 (response.data as SuccessModel?)?.let {
-                    // A SuccessModel is published as ErrorResult; null data leaves the state
+                    // A SuccessModel is published as ReferralRemovedState; null data leaves the state
                     // unchanged.
-                    viewModel.state.value = ErrorResult(it)
+                    viewModel.state.value = ReferralRemovedState(it)
                 }
             }
 
             else -> {
-                response.message?.let { viewModel.state.value = ErrorState4(it) }
+                response.message?.let { viewModel.state.value = AccountStateError(it) }
             }
         }
     }

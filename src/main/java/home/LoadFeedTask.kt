@@ -8,18 +8,18 @@ class LoadFeedTask(
 ) {
     suspend fun run() {
         val response = viewModel.repository.getBonusCards()
-        // Only non-null list data moves the state to FeedLoaded; a null message leaves it
+        // Only non-null list data moves the state to BonusCardsState; a null message leaves it
         // unchanged.
         when (response) {
             is ApiErrorWithData<*> -> {
                 (response.data as ArrayList<*>?)?.let {
-                    viewModel.state.value = FeedLoaded(it)
+                    viewModel.state.value = BonusCardsState(it)
                 }
             }
 
             else -> {
                 response.message?.let {
-                    viewModel.state.value = ErrorState4(it)
+                    viewModel.state.value = AccountStateError(it)
                 }
             }
         }

@@ -33,12 +33,12 @@ class PagedAccountLoadTask(
                 // The list is published for both fresh and paged loads.
                 val blockedUsers = response.data as ArrayList<*>?
                 blockedUsers?.let {
-                    viewModel.state.value = LogListContinuation(it)
+                    viewModel.state.value = BlockedUsersState(it)
                 }
             }
 
             else -> {
-                response.message?.let { viewModel.state.value = ErrorState4(it) }
+                response.message?.let { viewModel.state.value = AccountStateError(it) }
             }
         }
     }

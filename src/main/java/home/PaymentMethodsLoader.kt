@@ -17,7 +17,7 @@ internal suspend fun loadPaymentMethods(viewModel: AccountViewModel, paymentId: 
 	} else {
 		val msg = apiResult.message
 		if (msg != null) {
-			viewModel.state.value = ErrorState4(msg);
+			viewModel.state.value = AccountStateError(msg);
 			return
 		}
 	}

@@ -19,7 +19,7 @@ class ReloadAccountTask(
             }
             else -> {
                 // Without a message the state stays unchanged.
-                response.message?.let { viewModel.state.value = ErrorState4(it) }
+                response.message?.let { viewModel.state.value = AccountStateError(it) }
             }
         }
     }

@@ -9,7 +9,7 @@ import app.taltavan.util.ApiErrorWithData
 internal suspend fun SuccessByIdFetchJob(model: AccountViewModel, requestCode: Long) {
     // Null data on success or a null message on failure leaves the state unchanged.
     when (val outcome = model.repository.rejectUnblockRequest(requestCode)) {
-        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(ClassifyResult(it)) }
-        else -> outcome.message?.let { model.state.setValue(ErrorState4(it)) }
+        is ApiErrorWithData -> outcome.data?.let { model.state.setValue(UnblockRequestRejectedState(it)) }
+        else -> outcome.message?.let { model.state.setValue(AccountStateError(it)) }
     }
 }

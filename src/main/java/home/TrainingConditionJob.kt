@@ -10,12 +10,12 @@ internal suspend fun TrainingConditionJob(model: AccountViewModel) {
     when (val outcome = model.repository.loadAssignedConditions("BEFORE_LIVE")) {
         is ApiErrorWithData -> {
             // Posted first on both paths, so observers see it before the result or the error.
-            model.state.setValue(ProofRemoveListener)
-            outcome.data?.let { model.state.setValue(PkBattleAcceptedState(it)) }
+            model.state.setValue(TrainingConditionsDone)
+            outcome.data?.let { model.state.setValue(TrainingConditionsState(it)) }
         }
         else -> {
-            model.state.setValue(ProofRemoveListener)
-            outcome.message?.let { model.state.setValue(PkBattleErrorState(it)) }
+            model.state.setValue(TrainingConditionsDone)
+            outcome.message?.let { model.state.setValue(TrainingConditionsError(it)) }
         }
     }
 }

@@ -11,6 +11,6 @@ suspend fun MyEarningActivity.loadUnconvertedBalance() {
             unconvertedBalance = ((outcome.data as Map<*, *>)["beans"] as Number).toLong()
             binding().unconvertedBalance.text = getString(R.string.unconverted_balance, unconvertedBalance)
         }
-        else -> outcome.message?.let { viewModel.state.value = ErrorState4(it) }
+        else -> outcome.message?.let { viewModel.state.value = AccountStateError(it) }
     }
 }

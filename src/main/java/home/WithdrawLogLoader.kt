@@ -37,7 +37,7 @@ internal suspend fun loadWithdrawLog(viewModel: AccountViewModel) {
 	} else {
 		val msg = result.message
 		if (msg != null) {
-			viewModel.state.value = ErrorState4(msg)
+			viewModel.state.value = AccountStateError(msg)
 			return
 		}
 	}

@@ -67,12 +67,12 @@ class HomeJobsTest {
         answer("""{"id":3}""")
         assertEquals(mapOf("id" to 3.0), post<ContractLoadedState> { account.getContract() }.contract)
         fail(code = "100")
-        post<AgencyLoadingState> { account.getContract() }
+        post<AgencyPendingState> { account.getContract() }
         fail()
-        assertEquals("nope", post<ErrorState4> { account.getContract() }.message)
+        assertEquals("nope", post<AccountStateError> { account.getContract() }.message)
         answer("{}")
-        post<JoinLiveStreamContinuation> { account.reinitiateContract() }
+        post<ContractReinitiatedState> { account.reinitiateContract() }
         fail()
-        assertEquals("nope", post<StreamerCallListContinuation> { account.reinitiateContract() }.message)
+        assertEquals("nope", post<ContractReinitiateError> { account.reinitiateContract() }.message)
     }
 }

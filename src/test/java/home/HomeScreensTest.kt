@@ -90,7 +90,7 @@ class HomeScreensTest {
         Robolectric.buildActivity(EarningDetailActivity::class.java, detail).setup()
         assertEquals("/getDailyEarning?date=2024-03-05&limit=20", server.takeRequest().path)
         val earnings = Robolectric.buildActivity(MyEarningActivity::class.java).setup().get()
-        earnings.viewModel.state.value = ErrorState4("no earnings")
+        earnings.viewModel.state.value = AccountStateError("no earnings")
         idle { ShadowToast.getTextOfLatestToast() == "no earnings" }
     }
 
@@ -124,7 +124,7 @@ class HomeScreensTest {
     @Test
     fun agentScreensShowTheirStatesFailures() {
         val subAgents = Robolectric.buildActivity(MySubAgentActivity::class.java).setup().get()
-        subAgents.accountViewModel.state.value = ErrorState4("no sub-agents")
+        subAgents.accountViewModel.state.value = AccountStateError("no sub-agents")
         idle { ShadowToast.getTextOfLatestToast() == "no sub-agents" }
         val referrals = Robolectric.buildActivity(StreamerAgentReferralActivity::class.java).setup().get()
         (referrals.userViewModelLazy.value as UserViewModel).uiState.value = ErrorState2("no referrals")

@@ -16,11 +16,11 @@ import app.taltavan.util.LoadResult
 import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
 import home.AccountStatusTask
-import home.ClassifyContinuation
+import home.StreamerUnblockedState
 import home.ContractFetchJob
 import home.EarningsFetchJob
 import home.EarningsPageFetchJob
-import home.ErrorState4
+import home.AccountStateError
 import home.LoadAccountTask
 import home.LoadDetailTask
 import home.LoadFeedTask
@@ -101,7 +101,7 @@ class AccountViewModel(
     suspend fun loadVipPlans() {
         when (val outcome = repository.fetchVipTopUpPans()) {
             is ApiErrorWithData -> outcome.data?.let { vipPlanState.value = VipPlansState(it) }
-            else -> outcome.message?.let { vipPlanState.value = ErrorState4(it) }
+            else -> outcome.message?.let { vipPlanState.value = AccountStateError(it) }
         }
     }
 
@@ -150,8 +150,8 @@ class AccountViewModel(
 
     fun acceptUnblockRequest(streamerId: Long) = viewModelScope.launch {
         when (val outcome = repository.acceptUnblockRequest(streamerId)) {
-            is ApiErrorWithData -> outcome.data?.let { state.value = ClassifyContinuation(it) }
-            else -> outcome.message?.let { state.value = ErrorState4(it) }
+            is ApiErrorWithData -> outcome.data?.let { state.value = StreamerUnblockedState(it) }
+            else -> outcome.message?.let { state.value = AccountStateError(it) }
         }
     }
 

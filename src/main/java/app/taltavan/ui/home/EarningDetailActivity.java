@@ -12,7 +12,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.ui.user.TextRowsAdapter;
 import home.AccountScreensKt;
 import home.DailyEarningsState;
-import home.ErrorState4;
+import home.AccountStateError;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -56,8 +56,8 @@ public class EarningDetailActivity extends HiltActivity {
   private void handleState(Object state) {
     if (state instanceof DailyEarningsState) {
       list.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import home.AccountScreensKt;
-import home.ErrorResult;
+import home.ReferralRemovedState;
 import home.MySubAgentLifecycleLauncherKt;
 import home.SubAgentsLoadKt;
 import in.fono.R;
@@ -46,8 +46,8 @@ public class MySubAgentActivity extends HiltActivity {
         CoroutineStart.DEFAULT, (scope, continuation) -> MySubAgentLifecycleLauncherKt.launchMySubAgentCreated(this, continuation));
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, accountViewModel.getState(), state -> {
-          if (state instanceof ErrorResult) {
-            Toast.makeText(this, ((ErrorResult) state).getResult().getMessage(), Toast.LENGTH_SHORT).show();
+          if (state instanceof ReferralRemovedState) {
+            Toast.makeText(this, ((ReferralRemovedState) state).getResult().getMessage(), Toast.LENGTH_SHORT).show();
             loadSubAgents();
           }
         }, continuation));

@@ -19,7 +19,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.GameTransactionLogModel;
 import app.taltavan.data.model.WalletLogModel;
 import home.AccountScreensKt;
-import home.ErrorState4;
+import home.AccountStateError;
 import home.GetGameTransactionLogsSuccess;
 import home.SuperPkReceiver2;
 import home.WalletLogLoadKt;
@@ -107,8 +107,8 @@ public class WalletTxnLogActivity extends HiltActivity {
   private void handleState(Object state) {
     if (state instanceof GetGameTransactionLogsSuccess) {
       gameLogList.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 

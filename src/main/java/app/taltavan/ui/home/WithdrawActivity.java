@@ -14,7 +14,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.WithdrawLogModel;
 import app.taltavan.data.model.WithdrawProgressModel;
 import home.AccountScreensKt;
-import home.ErrorState4;
+import home.AccountStateError;
 import home.WithdrawLogState;
 import home.WithdrawProgressState;
 import in.fono.R;
@@ -70,8 +70,8 @@ public class WithdrawActivity extends HiltActivity {
     }
     if (state instanceof WithdrawLogState) {
       list.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
     if (!progressAsked) {
       progressAsked = true;

@@ -15,7 +15,7 @@ import app.taltavan.data.model.LevelDetails;
 import app.taltavan.ui.home.AccountViewModel;
 import com.google.android.material.internal.e0_2;
 import home.AccountScreensKt;
-import home.ErrorState4;
+import home.AccountStateError;
 import home.InterestsState;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -62,8 +62,8 @@ public class MyCallRateActivity extends HiltActivity {
         item -> getString(R.string.call_rate_level, ((LevelDetails) item).getLevel(), ((LevelDetails) item).getMinBeans())), null);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, viewModel.getState(), state -> {
-          if (state instanceof ErrorState4) {
-            Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+          if (state instanceof AccountStateError) {
+            Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
           } else if (state instanceof InterestsState && chosen != null) {
             Toast.makeText(this, getString(R.string.call_rate_set, chosen.getLevel()), Toast.LENGTH_SHORT).show();
           }

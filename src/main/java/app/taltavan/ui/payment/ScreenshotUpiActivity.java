@@ -23,8 +23,8 @@ import app.taltavan.ui.home.AccountViewModel;
 import app.taltavan.util.LoadResult;
 import app.taltavan.util.UiStatus;
 import home.AccountScreensKt;
-import home.ActionSuccess;
-import home.ErrorState4;
+import home.UpiPaymentSentState;
+import home.AccountStateError;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -93,10 +93,10 @@ public class ScreenshotUpiActivity extends HiltActivity {
   }
 
   private void handleState(Object state) {
-    if (state instanceof ActionSuccess) {
-      status.setText(((ActionSuccess) state).getResult().getMessage());
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    if (state instanceof UpiPaymentSentState) {
+      status.setText(((UpiPaymentSentState) state).getResult().getMessage());
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -11,7 +11,7 @@ import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.ui.home.AccountViewModel;
 import app.viewmodel.jobs.AgentLevelCollector;
-import home.ErrorState4;
+import home.AccountStateError;
 import in.fono.R;
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -44,8 +44,8 @@ public class AgentLevelDetailsActivity extends HiltActivity {
   }
 
   public void handleState(Object state) {
-    if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }
