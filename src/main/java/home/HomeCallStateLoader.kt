@@ -7,15 +7,15 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadHomeCallState(
 	homeViewModel: HomeViewModel,
-	forceRefresh: Boolean
+	onlyPremium: Boolean
 ) {
-	// forceRefresh goes both to the repository and to the follow-up task.
-	val result = homeViewModel.userRepository.callOnlyPremiumUser(forceRefresh)
+	// onlyPremium goes both to the repository and to the follow-up task.
+	val result = homeViewModel.userRepository.callOnlyPremiumUser(onlyPremium)
 	if (result is ApiErrorWithData) {
 		AnalyticsHolder.logger.logScreen()
 		withContext(
 			homeViewModel.dispatcherProvider.dispatcher(),
-			CallStateTask(homeViewModel, forceRefresh)
+			CallStateTask(homeViewModel, onlyPremium)
 		)
 	} else {
 		val msg = result.message

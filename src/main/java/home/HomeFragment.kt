@@ -72,14 +72,14 @@ class HomeFragment : HostFragment() {
         scope.launch {
             vm.state.collect {
                 when (it) {
-                    is ClaimBonusSuccess -> streamers.adapter!!.notifyDataSetChanged()
+                    is StreamersPageState -> streamers.adapter!!.notifyDataSetChanged()
                     is LeaderBoardSuccess -> {
                         leaders.clear()
                         @Suppress("UNCHECKED_CAST")
                         leaders.addAll(it.streamers as ArrayList<Any>)
                         leaderboard.adapter!!.notifyDataSetChanged()
                     }
-                    is HomeSuccessState -> toast(it.result.message)
+                    is GiftRequestedState -> toast(it.result.message)
                     is HomeStateError -> toast(it.message)
                     is CityHiddenState -> toast(getString(if (it.hidden) R.string.city_hidden else R.string.city_shown))
                     is CallsForPremiumState -> toast(getString(if (it.onlyPremium) R.string.premium_calls_only else R.string.all_calls))

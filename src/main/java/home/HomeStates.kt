@@ -7,7 +7,7 @@ import app.taltavan.data.model.SuccessModel
 // twice with equal contents still reaches the collectors.
 
 /** A livestream gift was requested. */
-class HomeSuccessState(val result: SuccessModel)
+class GiftRequestedState(val result: SuccessModel)
 
 /** A failed request's message. */
 class HomeStateError(val message: String)
@@ -16,10 +16,10 @@ class HomeStateError(val message: String)
 class LeaderBoardSuccess(val streamers: ArrayList<*>)
 
 /** A page of the home's list; firstPage when it was asked from the start. */
-class ClaimBonusSuccess(val streamers: ArrayList<StreamerModel>, val firstPage: Boolean)
+class StreamersPageState(val streamers: ArrayList<StreamerModel>, val firstPage: Boolean)
 
 /** Logged out. */
-class UpdateUserPlayingSuccess(val result: SuccessModel)
+class LoggedOutState(val result: SuccessModel)
 
 /** Whether the city is now hidden. */
 class CityHiddenState(val hidden: Boolean)

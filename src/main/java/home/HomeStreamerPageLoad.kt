@@ -26,7 +26,7 @@ suspend fun HomeViewModel.loadStreamerPage() {
         this.streamers.size
         Logger2.log(*arrayOfNulls<Any>(0))
         // A null list is sent as empty. The flag is true only while the cursor still equals -1.
-        this.state.value = ClaimBonusSuccess(tracks ?: ArrayList(), this.lastStreamerId == -1L)
+        this.state.value = StreamersPageState(tracks ?: ArrayList(), this.lastStreamerId == -1L)
     } else {
         result.message?.let { message ->
             this.state.value = HomeStateError(message)

@@ -9,7 +9,7 @@ class StreamerHomeStartedTask(private val activity: StreamerHomeActivity) : susp
     override suspend fun invoke(scope: CoroutineScope) {
         activity.homeViewModel.state.collect {
             if (it is HomeStateError) Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
-            if (it is UpdateUserPlayingSuccess) activity.showLoggedOut(it.result.message)
+            if (it is LoggedOutState) activity.showLoggedOut(it.result.message)
         }
     }
 }

@@ -18,14 +18,14 @@ import events.StreamEndedEvent
 import events.VideoCallEvent
 import home.CallErrorState
 import home.CallEventResult
-import home.HomeFetchTask
+import home.LivestreamGiftTask
 import home.HomeStateError
 import home.LiveStreamEventSuccess
 import home.LoadingErrorState
 import home.MissCalledSuccessState
 import home.QuizQuestionsJob
 import home.SendHiUserResult
-import home.ToggleLoadingJob
+import home.VoiceCallCheckBoxJob
 import home.VideoCallEventSuccess
 import home.VideoCallDetailsSuccess
 import app.taltavan.data.model.VideoDetailModel
@@ -90,7 +90,7 @@ class HomeViewModel(
     }
 
     fun requestLivestreamGift(livestreamId: Long, giftId: Long) =
-        viewModelScope.launch { HomeFetchTask(this@HomeViewModel, livestreamId, giftId).run() }
+        viewModelScope.launch { LivestreamGiftTask(this@HomeViewModel, livestreamId, giftId).run() }
 
     fun callOnlyPremiumUser(onlyPremium: Boolean) =
         viewModelScope.launch { loadHomeCallState(this@HomeViewModel, onlyPremium) }
@@ -119,7 +119,7 @@ class HomeViewModel(
     fun getQuiz() = viewModelScope.launch { QuizQuestionsJob(this@HomeViewModel) }
 
     fun setVoiceCallCheckBox(checked: Boolean) =
-        viewModelScope.launch { ToggleLoadingJob(this@HomeViewModel, checked) }
+        viewModelScope.launch { VoiceCallCheckBoxJob(this@HomeViewModel, checked) }
 
     fun getMissedCalls() = viewModelScope.launch { loadMissedCalls() }
 

@@ -7,9 +7,9 @@ import app.taltavan.util.ApiErrorWithData
 /**
  * Submits the voice call checkbox value; a failure posts its message to the error state.
  */
-internal suspend fun ToggleLoadingJob(model: HomeViewModel, flag: Boolean) {
+internal suspend fun VoiceCallCheckBoxJob(model: HomeViewModel, checked: Boolean) {
     // Success is only logged and posts no state; a failure with no message is dropped.
-    when (val outcome = model.userRepository.submitVoiceCallCheckBox(flag)) {
+    when (val outcome = model.userRepository.submitVoiceCallCheckBox(checked)) {
         is ApiErrorWithData -> Logger2.log()
         else -> outcome.message?.let { model.errorState.setValue(LoadingErrorState(it)) }
     }

@@ -4,20 +4,20 @@ import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class HomeFetchTask(
+class LivestreamGiftTask(
     private val viewModel: HomeViewModel,
-    private val startTime: Long,
-    private val endTime: Long
+    private val livestreamId: Long,
+    private val giftId: Long
 ) {
     suspend fun run() {
-        // startTime and endTime are passed through in that order, unchanged.
-        val response = viewModel.userRepository.requestLivestreamGift(startTime, endTime)
+        // livestreamId and giftId are passed through in that order, unchanged.
+        val response = viewModel.userRepository.requestLivestreamGift(livestreamId, giftId)
         when (response) {
             is ApiErrorWithData<*> -> {
                 (response.data as SuccessModel?)?.let {
                     // Null data leaves state untouched; non-null data must be a SuccessModel
                     // or the cast throws.
-                    viewModel.state.value = HomeSuccessState(it)
+                    viewModel.state.value = GiftRequestedState(it)
                 }
             }
 

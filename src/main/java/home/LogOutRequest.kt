@@ -9,7 +9,7 @@ suspend fun HomeViewModel.requestLogOut() {
     val result = repository.logOut()
     if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
-            this.state.value = UpdateUserPlayingSuccess(successModel)
+            this.state.value = LoggedOutState(successModel)
         }
     } else {
         result.message?.let { message ->

@@ -12,8 +12,8 @@ suspend fun HomeViewModel.updateCityVisibility(hide: Boolean) {
         this.userRepository.fetchCity()
     }
     if (result is ApiSuccess) {
-        // The same hide flag goes to ModelSubscriber, which runs on the IO dispatcher.
-        withContext(this.dispatchers.io(), ModelSubscriber(this, null, hide))
+        // The same hide flag goes to CityHiddenTask, which runs on the IO dispatcher.
+        withContext(this.dispatchers.io(), CityHiddenTask(this, hide))
     } else {
         result.message?.let { message ->
             this.state.value = HomeStateError(message)
