@@ -12,7 +12,7 @@ internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
 		withContext(
 			viewModel.dispatcherProvider.dispatcher(),
-			LiveStreamMergeTask(viewModel, result, secondaryInterests)
+			InterestsMergeTask(viewModel, result, secondaryInterests)
 		)
 	} else {
 		val msg = result.message ?: secondaryInterests.message

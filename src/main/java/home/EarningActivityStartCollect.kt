@@ -6,5 +6,5 @@ import app.taltavan.ui.home.MyEarningActivity
 
 suspend fun MyEarningActivity.observeWhileCreated() {
     // The block is cancelled below CREATED and restarted on each return to it.
-    repeatOnLifecycle(Lifecycle.State.CREATED, EarningLifecycleBlock(this, null))
+    repeatOnLifecycle(Lifecycle.State.CREATED, EarningLifecycleBlock(this))
 }

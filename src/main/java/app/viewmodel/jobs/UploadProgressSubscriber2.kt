@@ -1,6 +1,6 @@
 package app.viewmodel.jobs
 
-import home.AccountActionRequest
+import home.UpiPaymentRequest
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.model.UploadSuccess
@@ -89,7 +89,7 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         // The request is launched on io in viewModelScope. CONTINUE is posted at
                         // once, without waiting for it.
                         model.viewModelScope.launch(model.dispatchers.io()) {
-                            AccountActionRequest(model, url)
+                            UpiPaymentRequest(model, url)
                         }
                         model.postResult(LoadResult(UiStatus.CONTINUE, null, null))
                     }

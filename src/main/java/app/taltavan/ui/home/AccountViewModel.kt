@@ -15,19 +15,19 @@ import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.LoadResult
 import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
-import home.AccountStatusTask
+import home.ReinitiateContractTask
 import home.StreamerUnblockedState
 import home.ContractFetchJob
-import home.EarningsFetchJob
+import home.TopUpPlansFetchJob
 import home.EarningsPageFetchJob
 import home.AccountStateError
-import home.LoadAccountTask
-import home.LoadDetailTask
-import home.LoadFeedTask
-import home.PagedAccountLoadTask
+import home.BlockedByUsersTask
+import home.RemoveReferralTask
+import home.BonusCardsTask
+import home.BlockedUsersPageTask
 import home.ReloadAccountTask
-import home.SuccessByIdFetchJob
-import home.SuccessByIdLoadJob
+import home.RejectUnblockRequestJob
+import home.UnblockStreamerJob
 import home.TrainingConditionJob
 import home.VipPlansState
 import home.combineAccountLoads
@@ -36,7 +36,7 @@ import home.loadGroupList
 import home.loadPaymentMethods
 import home.loadWithdrawLog
 import home.loadWithdrawProgress
-import home.requestUnblockUser
+import home.loadUnblockRequests
 import home.requestUpdateLevel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,9 +110,9 @@ class AccountViewModel(
 
     fun getInterests() = viewModelScope.launch { combineAccountLoads(this@AccountViewModel) }
 
-    fun getUnblockRequests() = viewModelScope.launch { requestUnblockUser() }
+    fun getUnblockRequests() = viewModelScope.launch { loadUnblockRequests() }
 
-    fun reinitiateContract() = viewModelScope.launch { AccountStatusTask(this@AccountViewModel).run() }
+    fun reinitiateContract() = viewModelScope.launch { ReinitiateContractTask(this@AccountViewModel).run() }
 
     fun updateLevel(level: Long) = viewModelScope.launch { requestUpdateLevel(level) }
 
@@ -123,7 +123,7 @@ class AccountViewModel(
 
     fun getContract() = viewModelScope.launch { ContractFetchJob(this@AccountViewModel) }
 
-    fun loadTopUpPlans() = viewModelScope.launch { EarningsFetchJob(this@AccountViewModel) }
+    fun loadTopUpPlans() = viewModelScope.launch { TopUpPlansFetchJob(this@AccountViewModel) }
 
     fun getDailyEarning() {
         isLoading = true
@@ -132,21 +132,21 @@ class AccountViewModel(
 
     fun getAgentSupport() = viewModelScope.launch { loadGroupList(this@AccountViewModel) }
 
-    fun getBlockedByUsers() = viewModelScope.launch { LoadAccountTask(this@AccountViewModel).run() }
+    fun getBlockedByUsers() = viewModelScope.launch { BlockedByUsersTask(this@AccountViewModel).run() }
 
     fun getBlockedUsers(paginate: Boolean): Job {
         if (paginate) isLoading = true
-        return viewModelScope.launch { PagedAccountLoadTask(this@AccountViewModel, paginate).run() }
+        return viewModelScope.launch { BlockedUsersPageTask(this@AccountViewModel, paginate).run() }
     }
 
     fun getAllowedPaymentMethods(requestMinutes: Long?) =
         viewModelScope.launch { loadPaymentMethods(this@AccountViewModel, requestMinutes) }
 
-    fun removeReferral(id: Long) = viewModelScope.launch { LoadDetailTask(this@AccountViewModel, id).run() }
+    fun removeReferral(id: Long) = viewModelScope.launch { RemoveReferralTask(this@AccountViewModel, id).run() }
 
-    fun getBonusCards() = viewModelScope.launch { LoadFeedTask(this@AccountViewModel).run() }
+    fun getBonusCards() = viewModelScope.launch { BonusCardsTask(this@AccountViewModel).run() }
 
-    fun rejectUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdFetchJob(this@AccountViewModel, id) }
+    fun rejectUnblockRequest(id: Long) = viewModelScope.launch { RejectUnblockRequestJob(this@AccountViewModel, id) }
 
     fun acceptUnblockRequest(streamerId: Long) = viewModelScope.launch {
         when (val outcome = repository.acceptUnblockRequest(streamerId)) {
@@ -155,7 +155,7 @@ class AccountViewModel(
         }
     }
 
-    fun unblockStreamer(streamerId: Long) = viewModelScope.launch { SuccessByIdLoadJob(this@AccountViewModel, streamerId) }
+    fun unblockStreamer(streamerId: Long) = viewModelScope.launch { UnblockStreamerJob(this@AccountViewModel, streamerId) }
 
     fun getAssignedConditions() = viewModelScope.launch { TrainingConditionJob(this@AccountViewModel) }
 

@@ -3,7 +3,7 @@ package home
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class LoadFeedTask(
+class BonusCardsTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {

@@ -4,7 +4,7 @@ import app.taltavan.ui.home.AccountViewModel
 import account.LoadingState
 import app.taltavan.util.ApiErrorWithData
 
-class PagedAccountLoadTask(
+class BlockedUsersPageTask(
     private val viewModel: AccountViewModel,
     private val isPaginating: Boolean
 ) {

@@ -4,13 +4,13 @@ import app.taltavan.ui.home.AccountViewModel
 import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiSuccess
 
-suspend fun AccountViewModel.requestUnblockUser() {
+suspend fun AccountViewModel.loadUnblockRequests() {
     val repository = this.repository
     val result = repository.unblockUser()
     if (result is ApiSuccess) {
         // On success the handler runs on the IO dispatcher, and this call suspends until it
         // finishes.
-        withContext(this.dispatchers.io(), AccountResultHandler(this, null, result))
+        withContext(this.dispatchers.io(), UnblockRequestsTask(this, result))
     } else {
         result.message?.let { message ->
             this.mutableState.value = AccountStateError(message)

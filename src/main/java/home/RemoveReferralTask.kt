@@ -4,18 +4,18 @@ import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class LoadDetailTask(
+class RemoveReferralTask(
     private val viewModel: AccountViewModel,
-    private val value: Long
+    private val referralId: Long
 ) {
     suspend fun run() {
-        // value is passed to removeReferral unchanged.
-        val response = viewModel.repository.removeReferral(value)
+        // referralId is passed to removeReferral unchanged.
+        val response = viewModel.repository.removeReferral(referralId)
         when (response) {
             is ApiErrorWithData<*> -> {
                 (response.data as SuccessModel?)?.let {
-                    // A SuccessModel is published as ReferralRemovedState; null data leaves the state
-                    // unchanged.
+                    // A SuccessModel is published as ReferralRemovedState; null data leaves the
+                    // state unchanged.
                     viewModel.state.value = ReferralRemovedState(it)
                 }
             }

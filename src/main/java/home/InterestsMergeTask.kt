@@ -5,7 +5,7 @@ import app.taltavan.util.ApiErrorWithData
 import kotlinx.coroutines.CoroutineScope
 
 /** Posts the interests to choose from together with the account's own ones. */
-class LiveStreamMergeTask(
+class InterestsMergeTask(
     private val viewModel: AccountViewModel,
     private val profileInterests: ApiErrorWithData<*>,
     private val interests: ApiErrorWithData<ArrayList<Any>>

@@ -4,9 +4,9 @@ import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiSuccess
 
-suspend fun AccountActionRequest(viewModel: AccountViewModel, value: String) {
+suspend fun UpiPaymentRequest(viewModel: AccountViewModel, screenshotUrl: String) {
     val repository = viewModel.repository
-    val result = repository.uploadUpiPayment(value)
+    val result = repository.uploadUpiPayment(screenshotUrl)
     if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
             viewModel.state.value = UpiPaymentSentState(successModel)

@@ -3,7 +3,7 @@ package home
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class AccountStatusTask(
+class ReinitiateContractTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {

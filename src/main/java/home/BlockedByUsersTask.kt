@@ -4,7 +4,7 @@ import app.taltavan.ui.home.AccountViewModel
 import account.LoadingState
 import app.taltavan.util.ApiErrorWithData
 
-class LoadAccountTask(
+class BlockedByUsersTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {
