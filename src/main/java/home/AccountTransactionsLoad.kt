@@ -30,11 +30,11 @@ suspend fun AccountViewModel.loadGameTransactionLogs() {
             this.transactions.addAll(tracks)
         }
         (result.data as ArrayList<GameTransactionLogModel>?)?.let { log ->
-            this.mutableState.value = GetGameTransactionLogsSuccess(log)
+            this.state.value = GetGameTransactionLogsSuccess(log)
         }
     } else {
         result.message?.let { message ->
-            this.mutableState.value = AccountStateError(message)
+            this.state.value = AccountStateError(message)
         }
     }
 }

@@ -13,7 +13,7 @@ suspend fun HomeViewModel.updateCityVisibility(hide: Boolean) {
     }
     if (result is ApiSuccess) {
         // The same hide flag goes to CityHiddenTask, which runs on the IO dispatcher.
-        withContext(this.dispatchers.io(), CityHiddenTask(this, hide))
+        withContext(this.dispatcherProvider.io(), CityHiddenTask(this, hide))
     } else {
         result.message?.let { message ->
             this.state.value = HomeStateError(message)

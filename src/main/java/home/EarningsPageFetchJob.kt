@@ -36,8 +36,8 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
                     val endDate = sdf.format(cal.time)
                     model.dateCursor = endDate
                 }
-                model.hasMore = (updates.size >= 20)
-                model.items.addAll(updates)
+                model.hasMoreDailyEarnings = (updates.size >= 20)
+                model.dailyEarnings.addAll(updates)
             }
             outcome.data?.let { model.state.setValue(DailyEarningsState(it)) }
         }

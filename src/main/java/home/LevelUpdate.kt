@@ -12,7 +12,7 @@ suspend fun AccountViewModel.requestUpdateLevel(level: Long) {
         refreshAccount()
     } else {
         result.message?.let { message ->
-            this.mutableState.value = AccountStateError(message)
+            this.state.value = AccountStateError(message)
         }
     }
 }

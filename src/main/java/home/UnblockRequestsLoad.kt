@@ -10,10 +10,10 @@ suspend fun AccountViewModel.loadUnblockRequests() {
     if (result is ApiSuccess) {
         // On success the handler runs on the IO dispatcher, and this call suspends until it
         // finishes.
-        withContext(this.dispatchers.io(), UnblockRequestsTask(this, result))
+        withContext(this.dispatcherProvider.io(), UnblockRequestsTask(this, result))
     } else {
         result.message?.let { message ->
-            this.mutableState.value = AccountStateError(message)
+            this.state.value = AccountStateError(message)
         }
     }
 }

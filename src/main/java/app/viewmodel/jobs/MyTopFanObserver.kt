@@ -8,8 +8,8 @@ class MyTopFanObserver(
 ) {
 
     suspend fun observe() {
-        // Suspends for as long as updates keeps emitting, passing each value to ObserverAdapter.
-        activity.accountViewModel().updates.collect(
+        // Suspends for as long as topFansState keeps emitting, passing each value to ObserverAdapter.
+        activity.accountViewModel().topFansState.collect(
             ObserverAdapter(activity, 21)
         )
     }

@@ -88,7 +88,7 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         val url = data.url!!
                         // The request is launched on io in viewModelScope. CONTINUE is posted at
                         // once, without waiting for it.
-                        model.viewModelScope.launch(model.dispatchers.io()) {
+                        model.viewModelScope.launch(model.dispatcherProvider.io()) {
                             UpiPaymentRequest(model, url)
                         }
                         model.postResult(LoadResult(UiStatus.CONTINUE, null, null))

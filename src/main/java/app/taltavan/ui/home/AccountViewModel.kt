@@ -60,21 +60,12 @@ class AccountViewModel(
     val preferences: SharedPreferences,
     val homeRepository: HomeRepository,
     val repository: ApiRepository,
-    val dispatchers: DispatcherProvider,
+    val dispatcherProvider: DispatcherProvider,
     val validationCheck: ValidationCheck,
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     val state = MutableStateFlow<Any?>(null)
-
-    /** The account jobs' other name for state. */
-    val mutableState get() = state
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
-
-    /** The account jobs' other name for dispatchers. */
-    val dispatcherProvider get() = dispatchers
-
-    /** The agent level screen's name for state. */
-    val flow get() = state
 
     /** An upload's progress (UploadProgressSubscriber2). */
     val loadResult = MutableLiveData<LoadResult>()
@@ -93,8 +84,8 @@ class AccountViewModel(
     val withdrawLogs = ArrayList<WithdrawLogModel>()
 
     var dateCursor: String = NameColorHelper.currentDate()
-    var hasMore = true
-    val items = ArrayList<DailyEarningModel>()
+    var hasMoreDailyEarnings = true
+    val dailyEarnings = ArrayList<DailyEarningModel>()
 
     fun postResult(result: LoadResult) = loadResult.postValue(result)
 
@@ -176,12 +167,12 @@ class AccountViewModel(
     val followersState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     /** The top fans' pages (MyTopFanActivity). */
-    val updates: MutableStateFlow<UiState?> = AnswerStateFlow(null)
+    val topFansState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     fun getFollowers(page: Int) = viewModelScope.launch { followersState.value = pageState(repository.getFollowers(page)) }
 
     fun getTopFans(streamerId: Long, page: Int) =
-        viewModelScope.launch { updates.value = pageState(repository.fetchTopFan(streamerId, page)) }
+        viewModelScope.launch { topFansState.value = pageState(repository.fetchTopFan(streamerId, page)) }
 
     private fun pageState(result: ApiError<Any>) =
         if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState2(result.message ?: "")

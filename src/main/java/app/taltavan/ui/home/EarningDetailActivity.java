@@ -38,9 +38,9 @@ public class EarningDetailActivity extends HiltActivity {
     setContentView(R.layout.activity_list);
     viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     list = findViewById(R.id.list);
-    AccountScreensKt.showList(list, new TextRowsAdapter<>(viewModel.getItems(),
+    AccountScreensKt.showList(list, new TextRowsAdapter<>(viewModel.getDailyEarnings(),
         day -> day.getDate() + ": " + day.getBeans() + " beans, " + day.getCalls() + " calls", null), () -> {
-      if (!viewModel.isLoading() && viewModel.getHasMore()) {
+      if (!viewModel.isLoading() && viewModel.getHasMoreDailyEarnings()) {
         viewModel.getDailyEarning();
       }
     });

@@ -49,14 +49,11 @@ class HomeViewModel(
     val userRepository: ApiRepository,
     val preferences: SharedPreferences,
     val sessionManager: j_2,
-    val dispatchers: DispatcherProvider,
+    val dispatcherProvider: DispatcherProvider,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val state = MutableStateFlow<Any?>(null)
-
-    /** The home jobs' other name for dispatchers. */
-    val dispatcherProvider get() = dispatchers
     val callEventState = MutableStateFlow<CallEventResult?>(null)
     val callErrorState = MutableLiveData<CallErrorState>()
     val errorState = MutableLiveData<LoadingErrorState>()
@@ -105,7 +102,7 @@ class HomeViewModel(
      */
     fun getStreamers() {
         isLoading = true
-        viewModelScope.launch(dispatchers.main()) {
+        viewModelScope.launch(dispatcherProvider.main()) {
             try {
                 loadStreamerPage()
             } finally {
