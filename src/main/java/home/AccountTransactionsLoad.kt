@@ -11,23 +11,20 @@ import app.taltavan.util.ApiSuccess
  * success state.
  */
 suspend fun AccountViewModel.loadGameTransactionLogs() {
-    val repository = this.repository
-    val lastId = this.lastTransactionId
-    val result = repository.getGameTransactionLogs(lastId)
+    val result = repository.getGameTransactionLogs(lastTransactionId)
     if (result is ApiSuccess) {
         this.isLoading = false
-        (result.data as ArrayList<GameTransactionLogModel>?)?.let { tracks ->
-            if (!tracks.isEmpty()) {
+        (result.data as ArrayList<GameTransactionLogModel>?)?.let { page ->
+            if (!page.isEmpty()) {
                 // The last entry's id becomes the next cursor; an empty page keeps the previous
                 // one.
-                this.lastTransactionId = (ListItemAccessor.getFromEnd(tracks, 1) as GameTransactionLogModel).id
+                this.lastTransactionId = (ListItemAccessor.getFromEnd(page, 1) as GameTransactionLogModel).id
             }
-            tracks.size
             Logger2.log(*arrayOfNulls<Any>(0))
             // A page with fewer than 50 entries is the last one
-            this.isLastPage = tracks.size < 50
+            this.isLastPage = page.size < 50
             // Entries are appended, so earlier pages stay in the list.
-            this.transactions.addAll(tracks)
+            this.transactions.addAll(page)
         }
         (result.data as ArrayList<GameTransactionLogModel>?)?.let { log ->
             this.state.value = GetGameTransactionLogsSuccess(log)

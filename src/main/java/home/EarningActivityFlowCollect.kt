@@ -4,7 +4,6 @@ import app.taltavan.ui.home.MyEarningActivity
 
 // Collects until cancelled; never returns normally
 suspend fun MyEarningActivity.collectEarningState(): Nothing {
-    val model = this.viewModel
     // Each emitted state goes to EarningStateCollector, which is built with this activity.
-    model.state.collect(EarningStateCollector(this, 3))
+    viewModel.state.collect(EarningStateCollector(this, 3))
 }

@@ -7,26 +7,23 @@ import g5.Logger2
 import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.loadStreamerPage() {
-    val repository = this.repository
-    val lastId = this.lastStreamerId
-    val result = repository.getNewUsersList(lastId)
+    val result = repository.getNewUsersList(lastStreamerId)
     if (result is ApiSuccess) {
         this.isLoading = false
-        val tracks = result.data as ArrayList<StreamerModel>?
-        if (tracks != null) {
-            if (!tracks.isEmpty()) {
+        val page = result.data as ArrayList<StreamerModel>?
+        if (page != null) {
+            if (!page.isEmpty()) {
                 // The last streamer's id becomes the next cursor; an empty page keeps the old
                 // cursor.
-                this.lastStreamerId = (ListItemAccessor.getFromEnd(tracks, 1) as StreamerModel).id
+                this.lastStreamerId = (ListItemAccessor.getFromEnd(page, 1) as StreamerModel).id
             }
             // A page with fewer than 20 entries is the last one
-            this.isLastPage = tracks.size < 20
-            this.streamers.addAll(tracks)
+            this.isLastPage = page.size < 20
+            this.streamers.addAll(page)
         }
-        this.streamers.size
         Logger2.log(*arrayOfNulls<Any>(0))
         // A null list is sent as empty. The flag is true only while the cursor still equals -1.
-        this.state.value = StreamersPageState(tracks ?: ArrayList(), this.lastStreamerId == -1L)
+        this.state.value = StreamersPageState(page ?: ArrayList(), this.lastStreamerId == -1L)
     } else {
         result.message?.let { message ->
             this.state.value = HomeStateError(message)

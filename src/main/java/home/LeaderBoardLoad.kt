@@ -6,7 +6,6 @@ import statstype.StatsType
 import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.loadLeaderBoard(period: StatsPeriod) {
-    val repository = this.repository
     // Always asks for one-to-one stats with the false flag; only the period varies.
     val result = repository.getPopularStreamers(false, period, StatsType.ONE_TO_ONE)
     if (result is ApiSuccess) {

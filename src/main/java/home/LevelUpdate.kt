@@ -4,7 +4,6 @@ import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun AccountViewModel.requestUpdateLevel(level: Long) {
-    val repository = this.repository
     val result = repository.updateLevel(level)
     if (result is ApiSuccess) {
         // Marks earning data stale before refreshing; a failure leaves the flag untouched.

@@ -5,8 +5,7 @@ import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.requestLogOut() {
-    val repository = this.userRepository
-    val result = repository.logOut()
+    val result = userRepository.logOut()
     if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
             this.state.value = LoggedOutState(successModel)

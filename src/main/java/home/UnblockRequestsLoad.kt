@@ -5,7 +5,6 @@ import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiSuccess
 
 suspend fun AccountViewModel.loadUnblockRequests() {
-    val repository = this.repository
     val result = repository.unblockUser()
     if (result is ApiSuccess) {
         // On success the handler runs on the IO dispatcher, and this call suspends until it

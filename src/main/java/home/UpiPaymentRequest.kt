@@ -5,8 +5,7 @@ import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun UpiPaymentRequest(viewModel: AccountViewModel, screenshotUrl: String) {
-    val repository = viewModel.repository
-    val result = repository.uploadUpiPayment(screenshotUrl)
+    val result = viewModel.repository.uploadUpiPayment(screenshotUrl)
     if (result is ApiSuccess) {
         (result.data as SuccessModel?)?.let { successModel ->
             viewModel.state.value = UpiPaymentSentState(successModel)
