@@ -61,7 +61,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
 
     var callback: () -> Unit = {}
     val accountViewModel: AccountViewModel by viewModels({ requireActivity() })
-    var sliderAdapter: VipPlanAdapter? = null
+    var planAdapter: VipPlanAdapter? = null
     var sliderItems: ArrayList<VipSliderModel> = ArrayList()
     val activityResultLauncher =
         registerForActivityResult(androidx.fragment.app.a1_2(6)) { result ->
@@ -69,7 +69,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
                 dismiss()
             }
         }
-    var collectJob: Job? = null
+    var autoScrollJob: Job? = null
     /**
      * Both values are 0.2, so unselected tab images and texts are drawn at 20% opacity. The
      * selected tab is drawn at 1.
@@ -145,18 +145,18 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         binding!!.rv.layoutManager = layoutManager
         // A tapped plan highlights the benefit tab with the same index and scrolls the grid to
         // that plan.
-        sliderAdapter = VipPlanAdapter(requireContext(), {
+        planAdapter = VipPlanAdapter(requireContext(), {
             updateIndicators(it)
             binding!!.rv.smoothScrollToPosition(it)
         }).apply { isVipDialog = true }
-        binding!!.rv.adapter = sliderAdapter
+        binding!!.rv.adapter = planAdapter
         // The stored discount is inserted into the first benefit's text. For example, 20 gives
         // "20% discount on all calls."
-        val dis = PreferenceStore.getInt(requireContext(), "VIP_DISCOUNT")
+        val discount = PreferenceStore.getInt(requireContext(), "VIP_DISCOUNT")
         // The order of these items must match the branches in updateIndicators: Rate 0, Badge 1,
         // Chats 2, Care 3, Access 4.
         sliderItems = ArrayList()
-        sliderItems.add(VipSliderModel("VIP Rate", "${dis}% discount on all calls.\n"))
+        sliderItems.add(VipSliderModel("VIP Rate", "${discount}% discount on all calls.\n"))
         sliderItems.add(VipSliderModel("VIP Badge", "Your profile will be\nrecommended to streamers."))
         sliderItems.add(VipSliderModel("VIP Chats", "Your chat messages will be given high priority by streamers."))
         sliderItems.add(VipSliderModel("VIP Care", "Get premium customer support.\n"))
@@ -166,7 +166,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
             snapHelper.a(imageSlider)
             imageSlider.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
             imageSlider.adapter = VipSliderAdapter(sliderItems)
-            imageSlider.h(androidx.recyclerview.widget.v_2(this, 1))
+            imageSlider.addOnScrollListener(androidx.recyclerview.widget.v_2(this, 1))
         }
         // Highlights the first tab before any auto-advance or tap happens.
         updateIndicators(0)
@@ -174,9 +174,9 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         // position 0 forever.
         if (sliderItems.isNotEmpty() && sliderItems.size != 1) {
             // This scope is not tied to the fragment, so the loop runs until onDestroy cancels
-            // collectJob. It reads binding with ?. so a null binding skips the scroll instead of
+            // autoScrollJob. It reads binding with ?. so a null binding skips the scroll instead of
             // throwing.
-            collectJob = CoroutineScope(Dispatchers.Main).launch {
+            autoScrollJob = CoroutineScope(Dispatchers.Main).launch {
                 // Advances the slider to the next benefit in a loop
                 var position = 0
                 while (true) {
@@ -192,7 +192,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         // freshly loaded plans. It stops with the fragment's lifecycle.
         lifecycleScope.launch {
             accountViewModel.vipPlanState.collect { state ->
-                sliderAdapter?.submitState(state)
+                planAdapter?.submitState(state)
             }
         }
         binding!!.close.setOnClickListener(ButtonClickListener(this, 0))
@@ -225,7 +225,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         super.onDestroy()
         // Stops the endless auto-advance loop, which would otherwise keep running after the
         // fragment is gone.
-        collectJob?.cancel()
+        autoScrollJob?.cancel()
     }
 
     // Highlights the benefit tab of the given slider position and dims the others
@@ -233,80 +233,78 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         try {
         // With fewer than two items no tab is highlighted and the alphas are left as they are.
         if (sliderItems.isEmpty() || sliderItems.size == 1) return
-        val alphaDimmed = dimmedAlpha
-        val alphaNormal = fadedAlpha
         when (position) {
             0 -> {
                 // Only positions 0 and 2 move the horizontal tab strip. The other positions change
                 // alpha only.
-                binding!!.scrollParent.let { imageSlider ->
-                    val scrollToPosition = binding!!.rateParent.left - imageSlider.scrollX
-                    imageSlider.smoothScrollTo(scrollToPosition, 0)
+                binding!!.scrollParent.let { tabStrip ->
+                    val scrollToPosition = binding!!.rateParent.left - tabStrip.scrollX
+                    tabStrip.smoothScrollTo(scrollToPosition, 0)
                 }
                 binding!!.vipRateImage.setViewAlpha(1F)
                 binding!!.vipRateText.setViewAlpha(1F)
-                binding!!.vipBadgeImage.setViewAlpha(alphaDimmed)
-                binding!!.vipBadgeText.setViewAlpha(alphaNormal)
-                binding!!.vipCareImage.setViewAlpha(alphaDimmed)
-                binding!!.vipCareText.setViewAlpha(alphaNormal)
-                binding!!.vipChatsImage.setViewAlpha(alphaDimmed)
-                binding!!.vipChatsText.setViewAlpha(alphaNormal)
-                binding!!.vipAccessImage.setViewAlpha(alphaDimmed)
-                binding!!.vipAccessText.setViewAlpha(alphaNormal)
+                binding!!.vipBadgeImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipBadgeText.setViewAlpha(fadedAlpha)
+                binding!!.vipCareImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipCareText.setViewAlpha(fadedAlpha)
+                binding!!.vipChatsImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipChatsText.setViewAlpha(fadedAlpha)
+                binding!!.vipAccessImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipAccessText.setViewAlpha(fadedAlpha)
             }
 
             1 -> {
-                binding!!.vipRateImage.setViewAlpha(alphaDimmed)
-                binding!!.vipRateText.setViewAlpha(alphaNormal)
+                binding!!.vipRateImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipRateText.setViewAlpha(fadedAlpha)
                 binding!!.vipBadgeImage.setViewAlpha(1F)
                 binding!!.vipBadgeText.setViewAlpha(1F)
-                binding!!.vipCareImage.setViewAlpha(alphaDimmed)
-                binding!!.vipCareText.setViewAlpha(alphaNormal)
-                binding!!.vipChatsImage.setViewAlpha(alphaDimmed)
-                binding!!.vipChatsText.setViewAlpha(alphaNormal)
-                binding!!.vipAccessImage.setViewAlpha(alphaDimmed)
-                binding!!.vipAccessText.setViewAlpha(alphaNormal)
+                binding!!.vipCareImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipCareText.setViewAlpha(fadedAlpha)
+                binding!!.vipChatsImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipChatsText.setViewAlpha(fadedAlpha)
+                binding!!.vipAccessImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipAccessText.setViewAlpha(fadedAlpha)
             }
 
             2 -> {
-                binding!!.scrollParent.let { imageSlider ->
-                    val scrollToPosition = binding!!.accessParent.left - imageSlider.scrollX
-                    imageSlider.smoothScrollTo(scrollToPosition, 0)
+                binding!!.scrollParent.let { tabStrip ->
+                    val scrollToPosition = binding!!.accessParent.left - tabStrip.scrollX
+                    tabStrip.smoothScrollTo(scrollToPosition, 0)
                 }
-                binding!!.vipRateImage.setViewAlpha(alphaDimmed)
-                binding!!.vipRateText.setViewAlpha(alphaNormal)
-                binding!!.vipBadgeImage.setViewAlpha(alphaDimmed)
-                binding!!.vipBadgeText.setViewAlpha(alphaNormal)
-                binding!!.vipCareImage.setViewAlpha(alphaDimmed)
-                binding!!.vipCareText.setViewAlpha(alphaNormal)
+                binding!!.vipRateImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipRateText.setViewAlpha(fadedAlpha)
+                binding!!.vipBadgeImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipBadgeText.setViewAlpha(fadedAlpha)
+                binding!!.vipCareImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipCareText.setViewAlpha(fadedAlpha)
                 binding!!.vipChatsImage.setViewAlpha(1F)
                 binding!!.vipChatsText.setViewAlpha(1F)
-                binding!!.vipAccessImage.setViewAlpha(alphaDimmed)
-                binding!!.vipAccessText.setViewAlpha(alphaNormal)
+                binding!!.vipAccessImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipAccessText.setViewAlpha(fadedAlpha)
             }
 
             3 -> {
-                binding!!.vipRateImage.setViewAlpha(alphaDimmed)
-                binding!!.vipRateText.setViewAlpha(alphaNormal)
-                binding!!.vipBadgeImage.setViewAlpha(alphaDimmed)
-                binding!!.vipBadgeText.setViewAlpha(alphaNormal)
+                binding!!.vipRateImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipRateText.setViewAlpha(fadedAlpha)
+                binding!!.vipBadgeImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipBadgeText.setViewAlpha(fadedAlpha)
                 binding!!.vipCareImage.setViewAlpha(1F)
                 binding!!.vipCareText.setViewAlpha(1F)
-                binding!!.vipChatsImage.setViewAlpha(alphaDimmed)
-                binding!!.vipChatsText.setViewAlpha(alphaNormal)
-                binding!!.vipAccessImage.setViewAlpha(alphaDimmed)
-                binding!!.vipAccessText.setViewAlpha(alphaNormal)
+                binding!!.vipChatsImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipChatsText.setViewAlpha(fadedAlpha)
+                binding!!.vipAccessImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipAccessText.setViewAlpha(fadedAlpha)
             }
 
             4 -> {
-                binding!!.vipRateImage.setViewAlpha(alphaDimmed)
-                binding!!.vipRateText.setViewAlpha(alphaNormal)
-                binding!!.vipBadgeImage.setViewAlpha(alphaDimmed)
-                binding!!.vipBadgeText.setViewAlpha(alphaNormal)
-                binding!!.vipCareImage.setViewAlpha(alphaDimmed)
-                binding!!.vipCareText.setViewAlpha(alphaNormal)
-                binding!!.vipChatsImage.setViewAlpha(alphaDimmed)
-                binding!!.vipChatsText.setViewAlpha(alphaNormal)
+                binding!!.vipRateImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipRateText.setViewAlpha(fadedAlpha)
+                binding!!.vipBadgeImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipBadgeText.setViewAlpha(fadedAlpha)
+                binding!!.vipCareImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipCareText.setViewAlpha(fadedAlpha)
+                binding!!.vipChatsImage.setViewAlpha(dimmedAlpha)
+                binding!!.vipChatsText.setViewAlpha(fadedAlpha)
                 binding!!.vipAccessImage.setViewAlpha(1F)
                 binding!!.vipAccessText.setViewAlpha(1F)
             }
