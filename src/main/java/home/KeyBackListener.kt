@@ -9,14 +9,14 @@ import h4.HostFragment
  * Lightweight key listener that exits the active host activity on BACK gestures.
  */
 class KeyBackListener(val target: Any, val kind: Int) : DialogInterface.OnKeyListener {
-    override fun onKey(di: DialogInterface, i: Int, event: KeyEvent): Boolean {
+    override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Kind 0 needs a StreamerHomeActivity target, and any other kind needs a HostFragment; a
         // mismatch throws ClassCastException.
         when (kind) {
             0 -> {
                 val activity = target as StreamerHomeActivity
-                // Key code 4 is BACK and action 1 is ACTION_UP, so this runs on release.
-                if (i == 4 && event.action == 1) {
+                // Runs when BACK is released.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     activity.finishAffinity()
                     // False is returned even after finishing, so the dialog still gets the key.
                     return false
@@ -25,7 +25,7 @@ class KeyBackListener(val target: Any, val kind: Int) : DialogInterface.OnKeyLis
             }
             else -> {
                 val fragment = target as HostFragment
-                if (i == 4 && event.action == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     // requireActivity throws if the fragment is not attached.
                     fragment.requireActivity().finishAffinity()
                     return false

@@ -10,7 +10,7 @@ import dialog.JoinSuperPkDialogFragment
 /**
  * Shows the join dialog over the activity when a SUPER_PK_NOTIFICATION broadcast arrives.
  */
-class SuperPkReceiver2(val activity: WalletTxnLogActivity) : BroadcastReceiver() {
+class WalletSuperPkReceiver(val activity: WalletTxnLogActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Logger2.log(intent.action)
         if (intent.action == "SUPER_PK_NOTIFICATION") {

@@ -4,7 +4,7 @@ import app.taltavan.FragmentCBase;
 import app.taltavan.HiltFragment;
 import app.taltavan.service.ApiService;
 
-public class PopularStreamersLeaderboardContinuation extends HiltFragment {
+public class PopularStreamersLeaderboardFragment extends HiltFragment {
   public ApiService apiService;
 
   @Override

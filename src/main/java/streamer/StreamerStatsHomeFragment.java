@@ -9,7 +9,7 @@ import app.taltavan.service.ApiService;
 public class StreamerStatsHomeFragment extends HiltFragment {
   public ApiService apiService;
 
-  public SavedStateHandle lastStatus;
+  public SavedStateHandle savedStateHandle;
 
   @Override
   protected void injectMembers(FragmentCBase component) {

@@ -32,7 +32,7 @@ import notifications.StreamerCallListContinuation;
 
 import sheets.SheetWithViewModel;
 
-import streamer.PopularStreamersLeaderboardContinuation;
+import streamer.PopularStreamersLeaderboardFragment;
 import streamer.StreamerEarningsFragment;
 import streamer.StreamerListFragment;
 import streamer.StreamerStatsHomeFragment;
@@ -59,7 +59,7 @@ public abstract class FragmentCBase implements FragmentComponent, GeneratedCompo
 
   public abstract void injectStreamerListFragment(StreamerListFragment streamerListFragment);
 
-  public abstract void injectPopularStreamersLeaderboardContinuation(PopularStreamersLeaderboardContinuation popularStreamersLeaderboardContinuation);
+  public abstract void injectPopularStreamersLeaderboardContinuation(PopularStreamersLeaderboardFragment popularStreamersLeaderboardContinuation);
 
   public abstract void injectStreamerEarningsFragment(StreamerEarningsFragment streamerEarningsFragment);
 

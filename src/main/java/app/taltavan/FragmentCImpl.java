@@ -30,7 +30,7 @@ import notifications.StreamerCallListContinuation;
 
 import sheets.SheetWithViewModel;
 
-import streamer.PopularStreamersLeaderboardContinuation;
+import streamer.PopularStreamersLeaderboardFragment;
 import streamer.StreamerEarningsFragment;
 import streamer.StreamerListFragment;
 import streamer.StreamerStatsHomeFragment;
@@ -108,7 +108,7 @@ public final class FragmentCImpl extends FragmentCBase {
 
   @Override
   public void injectPopularStreamersLeaderboardContinuation(
-      PopularStreamersLeaderboardContinuation popularStreamersLeaderboardContinuation) {
+      PopularStreamersLeaderboardFragment popularStreamersLeaderboardContinuation) {
     popularStreamersLeaderboardContinuation.apiService = singletonComponent.apiServiceProvider.get();
   }
 
@@ -151,9 +151,9 @@ public final class FragmentCImpl extends FragmentCBase {
   public void injectStreamerStatsHomeFragment(
       StreamerStatsHomeFragment streamerStatsHomeFragment) {
     streamerStatsHomeFragment.apiService = singletonComponent.apiServiceProvider.get();
-    // lastStatus receives the activity-retained saved state handle, the same source the activities
+    // savedStateHandle receives the activity-retained saved state handle, the same source the activities
     // use for their savedStateHandle fields.
-    streamerStatsHomeFragment.lastStatus = ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent);
+    streamerStatsHomeFragment.savedStateHandle = ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent);
   }
 
   @Override

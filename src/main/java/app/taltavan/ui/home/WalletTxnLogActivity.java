@@ -21,7 +21,7 @@ import app.taltavan.data.model.WalletLogModel;
 import home.AccountScreensKt;
 import home.AccountStateError;
 import home.GetGameTransactionLogsSuccess;
-import home.SuperPkReceiver2;
+import home.WalletSuperPkReceiver;
 import home.WalletLogLoadKt;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,7 +36,7 @@ import wallet.DepositClickHandler;
  * UNCONVERTED_BALANCE instead. While started, a Super PK invitation shows its join dialog.
  */
 public class WalletTxnLogActivity extends HiltActivity {
-  private final SuperPkReceiver2 superPkReceiver = new SuperPkReceiver2(this);
+  private final WalletSuperPkReceiver superPkReceiver = new WalletSuperPkReceiver(this);
 
   private AccountViewModel viewModel;
 
