@@ -1,7 +1,6 @@
 package home
 
 import a4.ListItemAccessor
-import app.taltavan.data.model.GameTransactionLogModel
 import app.taltavan.ui.home.AccountViewModel
 import g5.Logger2
 import app.taltavan.util.ApiSuccess
@@ -14,11 +13,11 @@ suspend fun AccountViewModel.loadGameTransactionLogs() {
     val result = repository.getGameTransactionLogs(lastTransactionId)
     if (result is ApiSuccess) {
         this.isLoading = false
-        (result.data as ArrayList<GameTransactionLogModel>?)?.let { page ->
+        result.data?.let { page ->
             if (!page.isEmpty()) {
                 // The last entry's id becomes the next cursor; an empty page keeps the previous
                 // one.
-                this.lastTransactionId = (ListItemAccessor.getFromEnd(page, 1) as GameTransactionLogModel).id
+                this.lastTransactionId = ListItemAccessor.getFromEnd(page, 1).id
             }
             Logger2.log(*arrayOfNulls<Any>(0))
             // A page with fewer than 50 entries is the last one
@@ -26,7 +25,7 @@ suspend fun AccountViewModel.loadGameTransactionLogs() {
             // Entries are appended, so earlier pages stay in the list.
             this.transactions.addAll(page)
         }
-        (result.data as ArrayList<GameTransactionLogModel>?)?.let { log ->
+        result.data?.let { log ->
             this.state.value = GetGameTransactionLogsSuccess(log)
         }
     } else {

@@ -8,10 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class EarningResultListener(
     private val target: AccountFragment,
     private val kind: Int
-) : androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
+) : SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<ActivityResult> {
     /**
-     * Kind 1 refreshes account 3 only on RESULT_OK; every other kind reloads whatever the result
+     * Kind 1 reloads the account only on RESULT_OK; every other kind reloads whatever the result
      * code.
      */
     override fun onActivityResult(result: ActivityResult) {
@@ -29,7 +29,7 @@ class EarningResultListener(
     }
 
     override fun onRefresh() {
-        (target.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+        target.binding.swipeRefresh.isRefreshing = false
         // The swipe spinner is cleared before reloading, so it never stays shown for the reload.
         target.reload()
     }

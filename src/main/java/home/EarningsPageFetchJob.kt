@@ -1,7 +1,6 @@
 package home
 
 import a4.ListItemAccessor
-import app.taltavan.data.model.DailyEarningModel
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiErrorWithData
 import java.text.SimpleDateFormat
@@ -17,9 +16,9 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
         is ApiErrorWithData -> {
             model.isLoading = false
             // An empty page leaves the cursor unchanged but is still appended and posted.
-            outcome.data?.let { updates ->
-                if (updates.isNotEmpty()) {
-                    val last = (ListItemAccessor.getFromEnd(updates, 1) as DailyEarningModel).date
+            outcome.data?.let { page ->
+                if (page.isNotEmpty()) {
+                    val last = ListItemAccessor.getFromEnd(page, 1).date
                     val cal = Calendar.getInstance()
                     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                     try {
@@ -36,8 +35,8 @@ internal suspend fun EarningsPageFetchJob(model: AccountViewModel) {
                     val endDate = sdf.format(cal.time)
                     model.dateCursor = endDate
                 }
-                model.hasMoreDailyEarnings = (updates.size >= 20)
-                model.dailyEarnings.addAll(updates)
+                model.hasMoreDailyEarnings = (page.size >= 20)
+                model.dailyEarnings.addAll(page)
             }
             outcome.data?.let { model.state.setValue(DailyEarningsState(it)) }
         }

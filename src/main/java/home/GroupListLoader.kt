@@ -1,7 +1,6 @@
 package home
 
 import app.taltavan.util.ApiErrorWithData
-import app.taltavan.data.model.GroupListModel
 import app.taltavan.ui.home.AccountViewModel
 
 internal suspend fun loadGroupList(viewModel: AccountViewModel) {
@@ -9,7 +8,7 @@ internal suspend fun loadGroupList(viewModel: AccountViewModel) {
 	// Only an ApiErrorWithData result carries the list; any other result reports its message
 	// instead.
 	if (result is ApiErrorWithData) {
-		val data = (result.data as GroupListModel?)
+		val data = result.data
 		// A null payload or a null message leaves state unchanged.
 		if (data != null) {
 			viewModel.state.value = GroupListState(data)

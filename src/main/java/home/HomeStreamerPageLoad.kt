@@ -1,7 +1,6 @@
 package home
 
 import a4.ListItemAccessor
-import app.taltavan.data.model.StreamerModel
 import app.taltavan.ui.home.HomeViewModel
 import g5.Logger2
 import app.taltavan.util.ApiSuccess
@@ -10,12 +9,12 @@ suspend fun HomeViewModel.loadStreamerPage() {
     val result = repository.getNewUsersList(lastStreamerId)
     if (result is ApiSuccess) {
         this.isLoading = false
-        val page = result.data as ArrayList<StreamerModel>?
+        val page = result.data
         if (page != null) {
             if (!page.isEmpty()) {
                 // The last streamer's id becomes the next cursor; an empty page keeps the old
                 // cursor.
-                this.lastStreamerId = (ListItemAccessor.getFromEnd(page, 1) as StreamerModel).id
+                this.lastStreamerId = ListItemAccessor.getFromEnd(page, 1).id
             }
             // A page with fewer than 20 entries is the last one
             this.isLastPage = page.size < 20

@@ -1,13 +1,12 @@
 package home
 
-import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.requestLogOut() {
     val result = userRepository.logOut()
     if (result is ApiSuccess) {
-        (result.data as SuccessModel?)?.let { successModel ->
+        result.data?.let { successModel ->
             this.state.value = LoggedOutState(successModel)
         }
     } else {

@@ -1,7 +1,6 @@
 package home
 
 import app.taltavan.util.ApiErrorWithData
-import app.taltavan.data.model.PaymentMethodsV3
 import app.taltavan.ui.home.AccountViewModel
 
 internal suspend fun loadPaymentMethods(viewModel: AccountViewModel, paymentId: Long?) {
@@ -9,7 +8,7 @@ internal suspend fun loadPaymentMethods(viewModel: AccountViewModel, paymentId: 
 	val apiResult = viewModel.repository.getAllowedPaymentMethods(paymentId)
 	// Only ApiErrorWithData carries the methods; a null payload or null message changes nothing.
 	if (apiResult is ApiErrorWithData) {
-		val data = (apiResult.data as PaymentMethodsV3?)
+		val data = apiResult.data
 		if (data != null) {
 			viewModel.state.value = PaymentMethodsState(data)
 			return

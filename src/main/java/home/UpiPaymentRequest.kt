@@ -1,13 +1,12 @@
 package home
 
-import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun UpiPaymentRequest(viewModel: AccountViewModel, screenshotUrl: String) {
     val result = viewModel.repository.uploadUpiPayment(screenshotUrl)
     if (result is ApiSuccess) {
-        (result.data as SuccessModel?)?.let { successModel ->
+        result.data?.let { successModel ->
             viewModel.state.value = UpiPaymentSentState(successModel)
         }
     } else {
