@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 /**
  * Checks every 5 seconds until the scope is cancelled.
  */
-internal suspend fun pollHome(scope: CoroutineScope, holder: HomeFragment) {
+internal suspend fun pollHome(scope: CoroutineScope, fragment: HomeFragment) {
 	while (scope.isActive) {
 		delay(5000L)
-		val model = holder.currentViewModel()
+		val model = fragment.currentViewModel()
 		// Refreshes only when both ids differ from -1.
 		if (
 			model.activeStreamId != -1L && model.activeCallId != -1L

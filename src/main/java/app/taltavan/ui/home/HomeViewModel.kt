@@ -29,7 +29,7 @@ import home.VoiceCallCheckBoxJob
 import home.VideoCallEventSuccess
 import home.VideoCallDetailsSuccess
 import app.taltavan.data.model.VideoDetailModel
-import home.loadHomeCallState
+import home.updateCallsForPremium
 import home.loadLeaderBoard
 import home.loadStreamerPage
 import home.requestLogOut
@@ -90,7 +90,7 @@ class HomeViewModel(
         viewModelScope.launch { LivestreamGiftTask(this@HomeViewModel, livestreamId, giftId).run() }
 
     fun callOnlyPremiumUser(onlyPremium: Boolean) =
-        viewModelScope.launch { loadHomeCallState(this@HomeViewModel, onlyPremium) }
+        viewModelScope.launch { updateCallsForPremium(this@HomeViewModel, onlyPremium) }
 
     fun getLeaderBoard(period: StatsPeriod) = viewModelScope.launch { loadLeaderBoard(period) }
 

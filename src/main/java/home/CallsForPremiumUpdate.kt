@@ -5,7 +5,7 @@ import app.taltavan.util.ApiErrorWithData
 import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.withContext
 
-internal suspend fun loadHomeCallState(
+internal suspend fun updateCallsForPremium(
 	homeViewModel: HomeViewModel,
 	onlyPremium: Boolean
 ) {
@@ -15,7 +15,7 @@ internal suspend fun loadHomeCallState(
 		AnalyticsHolder.logger.logScreen()
 		withContext(
 			homeViewModel.dispatcherProvider.dispatcher(),
-			CallStateTask(homeViewModel, onlyPremium)
+			CallsForPremiumTask(homeViewModel, onlyPremium)
 		)
 	} else {
 		val msg = result.message

@@ -4,7 +4,7 @@ import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** Posts the premium-only calls setting that the server accepted. */
-class CallStateTask(
+class CallsForPremiumTask(
     private val viewModel: HomeViewModel,
     private val onlyPremium: Boolean
 ) : suspend (CoroutineScope) -> Unit {
