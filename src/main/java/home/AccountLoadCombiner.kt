@@ -12,13 +12,13 @@ internal suspend fun combineAccountLoads(viewModel: AccountViewModel) {
 	if (result is ApiErrorWithData && secondaryInterests is ApiErrorWithData) {
 		withContext(
 			viewModel.dispatcherProvider.dispatcher(),
-			LiveStreamMergeTask(viewModel, result, secondaryInterests)
+			InterestsMergeTask(viewModel, result, secondaryInterests)
 		)
 	} else {
 		val msg = result.message ?: secondaryInterests.message
 		// With no message from either request, state stays unchanged.
 		if (msg != null) {
-			viewModel.state.value = ErrorState4(msg)
+			viewModel.state.value = AccountStateError(msg)
 			return
 		}
 

@@ -1,6 +1,6 @@
 package app.viewmodel.jobs
 
-import home.AccountActionRequest
+import home.UpiPaymentRequest
 import androidx.lifecycle.viewModelScope
 import app.taltavan.common.base.BaseViewModel
 import app.taltavan.data.model.UploadSuccess
@@ -88,8 +88,8 @@ class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
                         val url = data.url!!
                         // The request is launched on io in viewModelScope. CONTINUE is posted at
                         // once, without waiting for it.
-                        model.viewModelScope.launch(model.dispatchers.io()) {
-                            AccountActionRequest(model, url)
+                        model.viewModelScope.launch(model.dispatcherProvider.io()) {
+                            UpiPaymentRequest(model, url)
                         }
                         model.postResult(LoadResult(UiStatus.CONTINUE, null, null))
                     }

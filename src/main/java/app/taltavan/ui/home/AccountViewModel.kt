@@ -15,19 +15,19 @@ import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.LoadResult
 import app.taltavan.util.NameColorHelper
 import di.DispatcherProvider
-import home.AccountStatusTask
-import home.ClassifyContinuation
+import home.ReinitiateContractTask
+import home.StreamerUnblockedState
 import home.ContractFetchJob
-import home.EarningsFetchJob
+import home.TopUpPlansFetchJob
 import home.EarningsPageFetchJob
-import home.ErrorState4
-import home.LoadAccountTask
-import home.LoadDetailTask
-import home.LoadFeedTask
-import home.PagedAccountLoadTask
+import home.AccountStateError
+import home.BlockedByUsersTask
+import home.RemoveReferralTask
+import home.BonusCardsTask
+import home.BlockedUsersPageTask
 import home.ReloadAccountTask
-import home.SuccessByIdFetchJob
-import home.SuccessByIdLoadJob
+import home.RejectUnblockRequestJob
+import home.UnblockStreamerJob
 import home.TrainingConditionJob
 import home.VipPlansState
 import home.combineAccountLoads
@@ -36,7 +36,7 @@ import home.loadGroupList
 import home.loadPaymentMethods
 import home.loadWithdrawLog
 import home.loadWithdrawProgress
-import home.requestUnblockUser
+import home.loadUnblockRequests
 import home.requestUpdateLevel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,21 +60,12 @@ class AccountViewModel(
     val preferences: SharedPreferences,
     val homeRepository: HomeRepository,
     val repository: ApiRepository,
-    val dispatchers: DispatcherProvider,
+    val dispatcherProvider: DispatcherProvider,
     val validationCheck: ValidationCheck,
     val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     val state = MutableStateFlow<Any?>(null)
-
-    /** The account jobs' other name for state. */
-    val mutableState get() = state
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
-
-    /** The account jobs' other name for dispatchers. */
-    val dispatcherProvider get() = dispatchers
-
-    /** The agent level screen's name for state. */
-    val flow get() = state
 
     /** An upload's progress (UploadProgressSubscriber2). */
     val loadResult = MutableLiveData<LoadResult>()
@@ -93,15 +84,15 @@ class AccountViewModel(
     val withdrawLogs = ArrayList<WithdrawLogModel>()
 
     var dateCursor: String = NameColorHelper.currentDate()
-    var hasMore = true
-    val items = ArrayList<DailyEarningModel>()
+    var hasMoreDailyEarnings = true
+    val dailyEarnings = ArrayList<DailyEarningModel>()
 
     fun postResult(result: LoadResult) = loadResult.postValue(result)
 
     suspend fun loadVipPlans() {
         when (val outcome = repository.fetchVipTopUpPans()) {
             is ApiErrorWithData -> outcome.data?.let { vipPlanState.value = VipPlansState(it) }
-            else -> outcome.message?.let { vipPlanState.value = ErrorState4(it) }
+            else -> outcome.message?.let { vipPlanState.value = AccountStateError(it) }
         }
     }
 
@@ -110,9 +101,9 @@ class AccountViewModel(
 
     fun getInterests() = viewModelScope.launch { combineAccountLoads(this@AccountViewModel) }
 
-    fun getUnblockRequests() = viewModelScope.launch { requestUnblockUser() }
+    fun getUnblockRequests() = viewModelScope.launch { loadUnblockRequests() }
 
-    fun reinitiateContract() = viewModelScope.launch { AccountStatusTask(this@AccountViewModel).run() }
+    fun reinitiateContract() = viewModelScope.launch { ReinitiateContractTask(this@AccountViewModel).run() }
 
     fun updateLevel(level: Long) = viewModelScope.launch { requestUpdateLevel(level) }
 
@@ -123,7 +114,7 @@ class AccountViewModel(
 
     fun getContract() = viewModelScope.launch { ContractFetchJob(this@AccountViewModel) }
 
-    fun loadTopUpPlans() = viewModelScope.launch { EarningsFetchJob(this@AccountViewModel) }
+    fun loadTopUpPlans() = viewModelScope.launch { TopUpPlansFetchJob(this@AccountViewModel) }
 
     fun getDailyEarning() {
         isLoading = true
@@ -132,30 +123,30 @@ class AccountViewModel(
 
     fun getAgentSupport() = viewModelScope.launch { loadGroupList(this@AccountViewModel) }
 
-    fun getBlockedByUsers() = viewModelScope.launch { LoadAccountTask(this@AccountViewModel).run() }
+    fun getBlockedByUsers() = viewModelScope.launch { BlockedByUsersTask(this@AccountViewModel).run() }
 
     fun getBlockedUsers(paginate: Boolean): Job {
         if (paginate) isLoading = true
-        return viewModelScope.launch { PagedAccountLoadTask(this@AccountViewModel, paginate).run() }
+        return viewModelScope.launch { BlockedUsersPageTask(this@AccountViewModel, paginate).run() }
     }
 
     fun getAllowedPaymentMethods(requestMinutes: Long?) =
         viewModelScope.launch { loadPaymentMethods(this@AccountViewModel, requestMinutes) }
 
-    fun removeReferral(id: Long) = viewModelScope.launch { LoadDetailTask(this@AccountViewModel, id).run() }
+    fun removeReferral(id: Long) = viewModelScope.launch { RemoveReferralTask(this@AccountViewModel, id).run() }
 
-    fun getBonusCards() = viewModelScope.launch { LoadFeedTask(this@AccountViewModel).run() }
+    fun getBonusCards() = viewModelScope.launch { BonusCardsTask(this@AccountViewModel).run() }
 
-    fun rejectUnblockRequest(id: Long) = viewModelScope.launch { SuccessByIdFetchJob(this@AccountViewModel, id) }
+    fun rejectUnblockRequest(id: Long) = viewModelScope.launch { RejectUnblockRequestJob(this@AccountViewModel, id) }
 
     fun acceptUnblockRequest(streamerId: Long) = viewModelScope.launch {
         when (val outcome = repository.acceptUnblockRequest(streamerId)) {
-            is ApiErrorWithData -> outcome.data?.let { state.value = ClassifyContinuation(it) }
-            else -> outcome.message?.let { state.value = ErrorState4(it) }
+            is ApiErrorWithData -> outcome.data?.let { state.value = StreamerUnblockedState(it) }
+            else -> outcome.message?.let { state.value = AccountStateError(it) }
         }
     }
 
-    fun unblockStreamer(streamerId: Long) = viewModelScope.launch { SuccessByIdLoadJob(this@AccountViewModel, streamerId) }
+    fun unblockStreamer(streamerId: Long) = viewModelScope.launch { UnblockStreamerJob(this@AccountViewModel, streamerId) }
 
     fun getAssignedConditions() = viewModelScope.launch { TrainingConditionJob(this@AccountViewModel) }
 
@@ -176,12 +167,12 @@ class AccountViewModel(
     val followersState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     /** The top fans' pages (MyTopFanActivity). */
-    val updates: MutableStateFlow<UiState?> = AnswerStateFlow(null)
+    val topFansState: MutableStateFlow<UiState?> = AnswerStateFlow(null)
 
     fun getFollowers(page: Int) = viewModelScope.launch { followersState.value = pageState(repository.getFollowers(page)) }
 
     fun getTopFans(streamerId: Long, page: Int) =
-        viewModelScope.launch { updates.value = pageState(repository.fetchTopFan(streamerId, page)) }
+        viewModelScope.launch { topFansState.value = pageState(repository.fetchTopFan(streamerId, page)) }
 
     private fun pageState(result: ApiError<Any>) =
         if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState2(result.message ?: "")

@@ -12,7 +12,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.ui.user.TextRowsAdapter;
 import home.AccountScreensKt;
 import home.DailyEarningsState;
-import home.ErrorState4;
+import home.AccountStateError;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -38,9 +38,9 @@ public class EarningDetailActivity extends HiltActivity {
     setContentView(R.layout.activity_list);
     viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
     list = findViewById(R.id.list);
-    AccountScreensKt.showList(list, new TextRowsAdapter<>(viewModel.getItems(),
+    AccountScreensKt.showList(list, new TextRowsAdapter<>(viewModel.getDailyEarnings(),
         day -> day.getDate() + ": " + day.getBeans() + " beans, " + day.getCalls() + " calls", null), () -> {
-      if (!viewModel.isLoading() && viewModel.getHasMore()) {
+      if (!viewModel.isLoading() && viewModel.getHasMoreDailyEarnings()) {
         viewModel.getDailyEarning();
       }
     });
@@ -56,8 +56,8 @@ public class EarningDetailActivity extends HiltActivity {
   private void handleState(Object state) {
     if (state instanceof DailyEarningsState) {
       list.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }

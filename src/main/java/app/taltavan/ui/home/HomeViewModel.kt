@@ -18,18 +18,18 @@ import events.StreamEndedEvent
 import events.VideoCallEvent
 import home.CallErrorState
 import home.CallEventResult
-import home.HomeFetchTask
+import home.LivestreamGiftTask
 import home.HomeStateError
 import home.LiveStreamEventSuccess
 import home.LoadingErrorState
 import home.MissCalledSuccessState
 import home.QuizQuestionsJob
 import home.SendHiUserResult
-import home.ToggleLoadingJob
+import home.VoiceCallCheckBoxJob
 import home.VideoCallEventSuccess
 import home.VideoCallDetailsSuccess
 import app.taltavan.data.model.VideoDetailModel
-import home.loadHomeCallState
+import home.updateCallsForPremium
 import home.loadLeaderBoard
 import home.loadStreamerPage
 import home.requestLogOut
@@ -49,14 +49,11 @@ class HomeViewModel(
     val userRepository: ApiRepository,
     val preferences: SharedPreferences,
     val sessionManager: j_2,
-    val dispatchers: DispatcherProvider,
+    val dispatcherProvider: DispatcherProvider,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val state = MutableStateFlow<Any?>(null)
-
-    /** The home jobs' other name for dispatchers. */
-    val dispatcherProvider get() = dispatchers
     val callEventState = MutableStateFlow<CallEventResult?>(null)
     val callErrorState = MutableLiveData<CallErrorState>()
     val errorState = MutableLiveData<LoadingErrorState>()
@@ -90,10 +87,10 @@ class HomeViewModel(
     }
 
     fun requestLivestreamGift(livestreamId: Long, giftId: Long) =
-        viewModelScope.launch { HomeFetchTask(this@HomeViewModel, livestreamId, giftId).run() }
+        viewModelScope.launch { LivestreamGiftTask(this@HomeViewModel, livestreamId, giftId).run() }
 
     fun callOnlyPremiumUser(onlyPremium: Boolean) =
-        viewModelScope.launch { loadHomeCallState(this@HomeViewModel, onlyPremium) }
+        viewModelScope.launch { updateCallsForPremium(this@HomeViewModel, onlyPremium) }
 
     fun getLeaderBoard(period: StatsPeriod) = viewModelScope.launch { loadLeaderBoard(period) }
 
@@ -105,7 +102,7 @@ class HomeViewModel(
      */
     fun getStreamers() {
         isLoading = true
-        viewModelScope.launch(dispatchers.main()) {
+        viewModelScope.launch(dispatcherProvider.main()) {
             try {
                 loadStreamerPage()
             } finally {
@@ -119,7 +116,7 @@ class HomeViewModel(
     fun getQuiz() = viewModelScope.launch { QuizQuestionsJob(this@HomeViewModel) }
 
     fun setVoiceCallCheckBox(checked: Boolean) =
-        viewModelScope.launch { ToggleLoadingJob(this@HomeViewModel, checked) }
+        viewModelScope.launch { VoiceCallCheckBoxJob(this@HomeViewModel, checked) }
 
     fun getMissedCalls() = viewModelScope.launch { loadMissedCalls() }
 

@@ -19,9 +19,9 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.GameTransactionLogModel;
 import app.taltavan.data.model.WalletLogModel;
 import home.AccountScreensKt;
-import home.ErrorState4;
+import home.AccountStateError;
 import home.GetGameTransactionLogsSuccess;
-import home.SuperPkReceiver2;
+import home.WalletSuperPkReceiver;
 import home.WalletLogLoadKt;
 import in.fono.R;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,7 +36,7 @@ import wallet.DepositClickHandler;
  * UNCONVERTED_BALANCE instead. While started, a Super PK invitation shows its join dialog.
  */
 public class WalletTxnLogActivity extends HiltActivity {
-  private final SuperPkReceiver2 superPkReceiver = new SuperPkReceiver2(this);
+  private final WalletSuperPkReceiver superPkReceiver = new WalletSuperPkReceiver(this);
 
   private AccountViewModel viewModel;
 
@@ -107,8 +107,8 @@ public class WalletTxnLogActivity extends HiltActivity {
   private void handleState(Object state) {
     if (state instanceof GetGameTransactionLogsSuccess) {
       gameLogList.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState4) {
-      Toast.makeText(this, ((ErrorState4) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof AccountStateError) {
+      Toast.makeText(this, ((AccountStateError) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 

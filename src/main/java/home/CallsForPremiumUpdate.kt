@@ -5,17 +5,17 @@ import app.taltavan.util.ApiErrorWithData
 import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.withContext
 
-internal suspend fun loadHomeCallState(
+internal suspend fun updateCallsForPremium(
 	homeViewModel: HomeViewModel,
-	forceRefresh: Boolean
+	onlyPremium: Boolean
 ) {
-	// forceRefresh goes both to the repository and to the follow-up task.
-	val result = homeViewModel.userRepository.callOnlyPremiumUser(forceRefresh)
+	// onlyPremium goes both to the repository and to the follow-up task.
+	val result = homeViewModel.userRepository.callOnlyPremiumUser(onlyPremium)
 	if (result is ApiErrorWithData) {
 		AnalyticsHolder.logger.logScreen()
 		withContext(
 			homeViewModel.dispatcherProvider.dispatcher(),
-			CallStateTask(homeViewModel, forceRefresh)
+			CallsForPremiumTask(homeViewModel, onlyPremium)
 		)
 	} else {
 		val msg = result.message

@@ -2,15 +2,13 @@ package home
 
 import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
-/** Posts the city's visibility that the server accepted. */
-class ModelSubscriber(
+/** Posts the premium-only calls setting that the server accepted. */
+class CallsForPremiumTask(
     private val viewModel: HomeViewModel,
-    completion: Continuation<Unit>?,
-    private val hide: Boolean
+    private val onlyPremium: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.state.value = CityHiddenState(hide)
+        viewModel.state.value = CallsForPremiumState(onlyPremium)
     }
 }

@@ -1,15 +1,13 @@
 package home
 
-import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.home.HomeViewModel
 import app.taltavan.util.ApiSuccess
 
 suspend fun HomeViewModel.requestLogOut() {
-    val repository = this.userRepository
-    val result = repository.logOut()
+    val result = userRepository.logOut()
     if (result is ApiSuccess) {
-        (result.data as SuccessModel?)?.let { successModel ->
-            this.state.value = UpdateUserPlayingSuccess(successModel)
+        result.data?.let { successModel ->
+            this.state.value = LoggedOutState(successModel)
         }
     } else {
         result.message?.let { message ->

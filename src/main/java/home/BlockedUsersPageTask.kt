@@ -4,7 +4,7 @@ import app.taltavan.ui.home.AccountViewModel
 import account.LoadingState
 import app.taltavan.util.ApiErrorWithData
 
-class PagedAccountLoadTask(
+class BlockedUsersPageTask(
     private val viewModel: AccountViewModel,
     private val isPaginating: Boolean
 ) {
@@ -33,12 +33,12 @@ class PagedAccountLoadTask(
                 // The list is published for both fresh and paged loads.
                 val blockedUsers = response.data as ArrayList<*>?
                 blockedUsers?.let {
-                    viewModel.state.value = LogListContinuation(it)
+                    viewModel.state.value = BlockedUsersState(it)
                 }
             }
 
             else -> {
-                response.message?.let { viewModel.state.value = ErrorState4(it) }
+                response.message?.let { viewModel.state.value = AccountStateError(it) }
             }
         }
     }

@@ -3,7 +3,7 @@ package home
 import app.taltavan.ui.home.AccountViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class AccountStatusTask(
+class ReinitiateContractTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {
@@ -11,13 +11,13 @@ class AccountStatusTask(
         when (response) {
             is ApiErrorWithData<*> -> {
                 // The response data is never read; only the response type picks the next state.
-                viewModel.state.value = JoinLiveStreamContinuation()
+                viewModel.state.value = ContractReinitiatedState()
             }
 
             else -> {
                 // A null message leaves the state unchanged.
                 response.message?.let {
-                    viewModel.state.value = StreamerCallListContinuation(it)
+                    viewModel.state.value = ContractReinitiateError(it)
                 }
             }
         }

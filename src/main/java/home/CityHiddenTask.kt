@@ -3,12 +3,12 @@ package home
 import app.taltavan.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** Posts the premium-only calls setting that the server accepted. */
-class CallStateTask(
+/** Posts the city's visibility that the server accepted. */
+class CityHiddenTask(
     private val viewModel: HomeViewModel,
-    private val onlyPremium: Boolean
+    private val hide: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.state.value = CallsForPremiumState(onlyPremium)
+        viewModel.state.value = CityHiddenState(hide)
     }
 }

@@ -4,7 +4,7 @@ import app.taltavan.ui.home.AccountViewModel
 import account.LoadingState
 import app.taltavan.util.ApiErrorWithData
 
-class LoadAccountTask(
+class BlockedByUsersTask(
     private val viewModel: AccountViewModel
 ) {
     suspend fun run() {
@@ -18,13 +18,13 @@ class LoadAccountTask(
                 // ArrayList makes this cast throw.
                 val blockedUsers = response.data as ArrayList<*>?
                 blockedUsers?.let {
-                    viewModel.state.value = LogListContinuation(it)
+                    viewModel.state.value = BlockedUsersState(it)
                 }
             }
 
             else -> {
                 response.message?.let {
-                    viewModel.state.value = ErrorState4(it)
+                    viewModel.state.value = AccountStateError(it)
                 }
             }
         }
