@@ -3,7 +3,7 @@ package a4
 import android.content.Context
 import android.widget.Toast
 import app.taltavan.ui.home.StreamerAgentReferralActivity
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import home.ErrorState4
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class LiveDataCollector(private val owner: Context, private val kind: Int) : Flo
     override suspend fun emit(value: Any?) {
         when (value) {
             is ErrorState4 -> Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
-            is ErrorState2 -> Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
+            is ErrorState -> Toast.makeText(owner, value.message, Toast.LENGTH_SHORT).show()
             else -> if (kind == 28) (owner as StreamerAgentReferralActivity).handleState(value)
         }
     }

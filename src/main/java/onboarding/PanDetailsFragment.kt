@@ -14,7 +14,7 @@ import app.taltavan.ui.home.StreamerHomeActivity
 import app.taltavan.ui.user.PickedFiles
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.UiStatus
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.StreamerSuccess
 import databinding.PanBinding
 import kotlinx.coroutines.launch
@@ -52,9 +52,9 @@ class PanDetailsFragment : Fragment() {
             viewModel.uiState.collect { state ->
                 // Only the answer to this page's submit: it is pending while the spinner shows.
                 val pan = binding?.takeIf { it.progressBar.visibility == View.VISIBLE } ?: return@collect
-                if (state !is StreamerSuccess && state !is ErrorState2) return@collect
+                if (state !is StreamerSuccess && state !is ErrorState) return@collect
                 pan.progressBar.visibility = View.GONE
-                if (state is ErrorState2) {
+                if (state is ErrorState) {
                     Toasts.show(this@PanDetailsFragment, state.message)
                     pan.submitButton.visibility = View.VISIBLE
                     return@collect

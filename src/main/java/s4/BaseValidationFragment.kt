@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import app.taltavan.ui.onboarding.OnboardActivity
 import app.taltavan.ui.onboarding.photovalidation.CameraOverlayView
 import app.taltavan.ui.user.UserViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.UiState
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -282,7 +282,7 @@ abstract class BaseValidationFragment : Fragment() {
      */
     fun renderValidationState(state: UiState, onValidated: () -> Unit, allowNext: Boolean) {
         loadingIndicator?.dismiss()
-        if (state is ErrorState2) {
+        if (state is ErrorState) {
             getHintView().visibility = View.VISIBLE
             if (state.message.isEmpty()) getHintView().setText(R.string.error_unknown) else getHintView().text = state.message
             return

@@ -15,7 +15,7 @@ import app.taltavan.ui.home.WalletTxnLogActivity
 import app.taltavan.ui.home.WithdrawActivity
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NameColorHelper
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import `in`.fono.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -127,7 +127,7 @@ class HomeScreensTest {
         subAgents.accountViewModel.state.value = ErrorState4("no sub-agents")
         idle { ShadowToast.getTextOfLatestToast() == "no sub-agents" }
         val referrals = Robolectric.buildActivity(StreamerAgentReferralActivity::class.java).setup().get()
-        (referrals.userViewModelLazy.value as UserViewModel).uiState.value = ErrorState2("no referrals")
+        (referrals.userViewModelLazy.value as UserViewModel).uiState.value = ErrorState("no referrals")
         idle { ShadowToast.getTextOfLatestToast() == "no referrals" }
     }
 }

@@ -11,7 +11,7 @@ import app.taltavan.db.LocalDB
 import app.taltavan.service.ApiService
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.user.UserViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +35,7 @@ class SplashActivity : HiltActivity() {
         lifecycleScope.launch {
             viewModel.sendInstallReferrer(this@SplashActivity).join()
             viewModel.getMetadata().join()
-            (viewModel.uiState.value as? ErrorState2)?.let { Toast.makeText(this@SplashActivity, it.message, Toast.LENGTH_LONG).show() }
+            (viewModel.uiState.value as? ErrorState)?.let { Toast.makeText(this@SplashActivity, it.message, Toast.LENGTH_LONG).show() }
             startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
             finish()
         }

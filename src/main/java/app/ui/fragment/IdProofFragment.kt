@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.taltavan.ui.onboarding.OnboardActivity
 import app.taltavan.ui.user.PickedFiles
 import app.taltavan.ui.user.UserViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.StreamerSuccess
 import com.bumptech.glide.Glide
 import `in`.fono.R
@@ -67,9 +67,9 @@ class IdProofFragment : Fragment() {
         showProof()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
-                if (!videoSent || it !is StreamerSuccess && it !is ErrorState2) return@collect
+                if (!videoSent || it !is StreamerSuccess && it !is ErrorState) return@collect
                 videoSent = false
-                toast(if (it is StreamerSuccess) it.data.message else (it as ErrorState2).message)
+                toast(if (it is StreamerSuccess) it.data.message else (it as ErrorState).message)
             }
         }
     }

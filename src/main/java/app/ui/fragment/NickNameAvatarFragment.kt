@@ -34,7 +34,7 @@ import app.taltavan.data.model.Avatar
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.fragments.NickNameAvatarFragment_GeneratedInjector
 import app.taltavan.ui.user.UserViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.ItemsSuccess
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -360,7 +360,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         // stops the spinner and shows its reason.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
-                if (it is ErrorState2 && avatarsRequested) {
+                if (it is ErrorState && avatarsRequested) {
                     avatarsRequested = false
                     binding!!.avatarProgress.visibility = View.GONE
                     Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()

@@ -12,6 +12,6 @@ suspend fun createChatCoroutine(viewModel: UserViewModel, user: User) {
             user.chatId = it.chatId
             viewModel.uiState.value = SendHiUserSuccess(it, null)
         }
-        else -> result.message?.let { viewModel.uiState.value = ErrorState2(it) }
+        else -> result.message?.let { viewModel.uiState.value = ErrorState(it) }
     }
 }

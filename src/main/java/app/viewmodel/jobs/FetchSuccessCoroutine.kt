@@ -14,6 +14,6 @@ suspend fun FetchSuccessCoroutine(viewModel: UserViewModel, userId: Long) {
             result.data
             viewModel.uiState.value = ChatDeleteSuccess(userId)
         }
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }
 }

@@ -4,7 +4,7 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
 /**
- * An ApiErrorWithData result posts BlockSuccess. Any other result posts ErrorState2 only if it has
+ * An ApiErrorWithData result posts BlockSuccess. Any other result posts ErrorState only if it has
  * a message.
  */
 suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
@@ -15,6 +15,6 @@ suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
             result.data
             viewModel.userState.setValue(BlockSuccess(userId))
         }
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }
 }

@@ -26,7 +26,7 @@ class KycTrainingVideoLoader(
                 }
             is ApiErrorWithDefaultCode -> {
                 // A null message is sent as an empty string.
-                viewModel.liveState.emit(ErrorState2(result.message ?: ""))
+                viewModel.liveState.emit(ErrorState(result.message ?: ""))
             }
         }
     }

@@ -16,7 +16,7 @@ class LanguageUpdater(
                 viewModel.applyLanguageResult(result)
             }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.state.value = ErrorState(it)
             }
         }
     }

@@ -11,7 +11,7 @@ suspend fun loadChatCoroutine(viewModel: UserViewModel, chatId: Long) {
         else -> {
             // Failure raises an error event only when it carries a message; otherwise nothing is
             // emitted.
-            items.message?.let { viewModel.uiState.value = ErrorState2(message = it) }
+            items.message?.let { viewModel.uiState.value = ErrorState(message = it) }
         }
     }
 }

@@ -13,7 +13,7 @@ suspend fun LoadIdProofCoroutine(model: UserViewModel): Unit {
             }
             else -> {
                 // A failure without a message also leaves uiState unchanged.
-                outcome.message?.let { model.uiState.value = ErrorState2(it) }
+                outcome.message?.let { model.uiState.value = ErrorState(it) }
             }
         }
 }

@@ -26,6 +26,6 @@ suspend fun UserViewModel.LoadStreamerBalanceCoroutine(viewModel: UserViewModel,
         }
     } else {
         // Only streamerResult's message is posted; the wallet message is never shown.
-        streamerResult.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        streamerResult.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }
 }

@@ -28,7 +28,7 @@ public class ModelSubscriber extends DisposableSubscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        viewModel.uiState.setValue(new ErrorState2(String.valueOf(e.getMessage()), null));
+        viewModel.uiState.setValue(new ErrorState(String.valueOf(e.getMessage()), null));
     }
 
     @Override

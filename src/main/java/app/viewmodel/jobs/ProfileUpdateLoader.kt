@@ -19,7 +19,7 @@ class ProfileUpdateLoader(
                     UserRequestingUnblockSuccess(it)
             }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.state.value = ErrorState(it)
             }
         }
     }

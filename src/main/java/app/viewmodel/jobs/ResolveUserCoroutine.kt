@@ -20,6 +20,6 @@ suspend fun ResolveUserCoroutine(
             viewModel.runJob(viewModel.dispatchers.io(), EmitSuccessModelCoroutine(viewModel, null, result))
         }
 
-        else -> result.message?.let { viewModel.userState.setValue(ErrorState2(message = it)) }
+        else -> result.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }
 }

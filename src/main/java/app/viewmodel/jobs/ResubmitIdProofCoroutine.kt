@@ -16,7 +16,7 @@ suspend fun ResubmitIdProofCoroutine(model: UserViewModel, isResubmit: Boolean):
             }
 
             else -> {
-                observable.message?.let { model.uiState.value = ErrorState2(it) }
+                observable.message?.let { model.uiState.value = ErrorState(it) }
             }
         }
 }

@@ -20,7 +20,7 @@ suspend fun sendSuccessCoroutine(
         else -> {
             // A failure without a message emits no event.
             data.message?.let {
-                events.value = ErrorState2(message = it)
+                events.value = ErrorState(message = it)
             }
         }
     }

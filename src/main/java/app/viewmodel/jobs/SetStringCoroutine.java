@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiError;
 
 /**
- * Turns the message of an ApiError into an ErrorState2 on uiState. Nothing else from the error is
+ * Turns the message of an ApiError into an ErrorState on uiState. Nothing else from the error is
  * used.
  */
 public final class SetStringCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -44,7 +44,7 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
         String string = apiError.message;
         // A null message posts no error state, so the failure is not shown through uiState.
         if (string != null) {
-            viewModel.uiState.setValue(new ErrorState2(string, null, 14));
+            viewModel.uiState.setValue(new ErrorState(string, null, 14));
         }
         return Unit.INSTANCE;
     }

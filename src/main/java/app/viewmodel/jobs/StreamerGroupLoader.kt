@@ -21,7 +21,7 @@ class StreamerGroupLoader(
                         SendHiUserSuccess(it, streamer)
                 }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.state.value = ErrorState(it)
             }
         }
     }

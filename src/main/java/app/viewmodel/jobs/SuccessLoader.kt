@@ -18,7 +18,7 @@ class SuccessLoader(
                     viewModel.liveState.value = ValidationState(it)
                 }
             else -> result.message?.let {
-                viewModel.liveState.value = ErrorState2(it)
+                viewModel.liveState.value = ErrorState(it)
             }
         }
     }

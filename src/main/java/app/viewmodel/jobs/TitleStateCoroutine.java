@@ -18,7 +18,7 @@ import app.taltavan.util.ApiError;
 import kotlin.ResultKt;
 
 /**
- * Posts TitleState when the title passes, and otherwise posts ErrorState2 built from titleHolder's
+ * Posts TitleState when the title passes, and otherwise posts ErrorState built from titleHolder's
  * message.
  */
 public final class TitleStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -53,11 +53,11 @@ public final class TitleStateCoroutine extends SuspendLambda implements Function
         // be non-null, or reading its message throws.
         if (str == null || kotlin.text.StringsKt.isBlank(str)) {
             String message = this.titleHolder.message;
-            // A null message falls back to empty text, so ErrorState2 never receives null.
+            // A null message falls back to empty text, so ErrorState never receives null.
             if (message == null) {
                 message = "";
             }
-            title = new ErrorState2(message, null, 14);
+            title = new ErrorState(message, null, 14);
         } else if (str != null) {
             title = new TitleState(str);
         }

@@ -18,7 +18,7 @@ suspend fun toggleUser(viewModel: UserViewModel, streamerId: Long, follow: Boole
         is ApiError -> {
             // A null message posts no error state.
             response.message?.let { message ->
-                viewModel.uiState.value = ErrorState2(message)
+                viewModel.uiState.value = ErrorState(message)
             }
         }
     }

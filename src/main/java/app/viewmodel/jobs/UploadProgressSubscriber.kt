@@ -22,7 +22,7 @@ class UploadProgressSubscriber(
         // ErrorState carries fileName with an empty message.
         model.postLoadResult(LoadResult(UiStatus.ERROR, null, e ?: Throwable("Error")))
         model.uiState.value =
-            ErrorState2("", fileName)
+            ErrorState("", fileName)
         onFailure(e ?: Throwable("Error"))
     }
 

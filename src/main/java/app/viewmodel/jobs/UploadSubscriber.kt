@@ -19,7 +19,7 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
             viewModel.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
         } else {
             viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, Throwable()))
-            viewModel.uiState.value = ErrorState2("", label, 10)
+            viewModel.uiState.value = ErrorState("", label, 10)
         }
     }
 
@@ -27,7 +27,7 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
         // A null error is replaced so the result always carries a Throwable.
         val error = t ?: Throwable("Error")
         viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, error))
-        viewModel.uiState.value = ErrorState2("", label, 10)
+        viewModel.uiState.value = ErrorState("", label, 10)
     }
 
     override fun onNext(obj: Any) {

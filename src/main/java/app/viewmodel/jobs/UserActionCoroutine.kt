@@ -20,7 +20,7 @@ suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boole
         is ApiError -> {
             // An error with a null message posts no state.
             response.message?.let {
-                viewModel.uiState.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState(it)
             }
         }
     }

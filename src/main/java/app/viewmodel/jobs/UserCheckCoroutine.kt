@@ -21,7 +21,7 @@ suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
         is ApiError -> {
             // An error with a null message leaves uiState unchanged.
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it, null, 14)
+                viewModel.uiState.value = ErrorState(it, null, 14)
             }
         }
     }

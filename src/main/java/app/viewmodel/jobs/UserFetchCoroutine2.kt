@@ -12,7 +12,7 @@ suspend fun unblockUser(viewModel: UserViewModel, streamerId: Long) {
         }
 
         is ApiError -> response.message?.let {
-            viewModel.uiState.value = ErrorState2(it)
+            viewModel.uiState.value = ErrorState(it)
         }
     }
 }

@@ -14,7 +14,7 @@ suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
 
         is ApiError -> {
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it, null, 14)
+                viewModel.uiState.value = ErrorState(it, null, 14)
             }
         }
     }

@@ -17,7 +17,7 @@ class UserSearchLoader(
                     viewModel.state.value = SearchResultsSuccess(it)
                 }
             else -> result.message?.let {
-                viewModel.state.value = ErrorState2(it)
+                viewModel.state.value = ErrorState(it)
             }
         }
     }

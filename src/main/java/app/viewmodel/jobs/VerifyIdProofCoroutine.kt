@@ -11,6 +11,6 @@ suspend fun VerifyIdProofCoroutine(model: UserViewModel, proofNumber: String): U
     model.uiState.value = if (outcome is ApiSuccess && proof != null) {
         IdProofExtracted(proof)
     }else {
-        ErrorState2(outcome.message ?: "Could not verify the ID proof")
+        ErrorState(outcome.message ?: "Could not verify the ID proof")
     }
 }

@@ -83,8 +83,8 @@ class RestJobsTest : HttpViewModelTest() {
         assertEquals("/getUserDetailsForStreamer?streamerId=9", server.takeRequest().path)
         answer(404, """{"reason":"no user"}""")
         user.fetchUser("9", true)
-        until { user.uiState.value is ErrorState2 }
-        assertEquals(ErrorState2("no user"), user.uiState.value)
+        until { user.uiState.value is ErrorState }
+        assertEquals(ErrorState("no user"), user.uiState.value)
     }
 
     @Test
@@ -95,6 +95,6 @@ class RestJobsTest : HttpViewModelTest() {
         assertEquals("/getUserDetailsForStreamer?streamerId=4", server.takeRequest().path)
         answer(404, """{"reason":"no user"}""")
         user.fetchFirstUser(listOf("5"), false, true)
-        until { user.uiState.value is ErrorState2 }
+        until { user.uiState.value is ErrorState }
     }
 }

@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers
 import s7.ChatRepository
 import app.taltavan.util.ApiError
 import app.viewmodel.jobs.AnswerStateFlow
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.ItemsSuccess
 import app.viewmodel.jobs.UiState
 
@@ -184,5 +184,5 @@ class AccountViewModel(
         viewModelScope.launch { updates.value = pageState(repository.fetchTopFan(streamerId, page)) }
 
     private fun pageState(result: ApiError<Any>) =
-        if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState2(result.message ?: "")
+        if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState(result.message ?: "")
 }

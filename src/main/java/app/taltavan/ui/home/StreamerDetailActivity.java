@@ -15,7 +15,7 @@ import app.taltavan.HiltActivity;
 import app.taltavan.data.model.Balance;
 import app.taltavan.data.model.StreamerModel;
 import app.taltavan.ui.user.UserViewModel;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.FollowSuccess;
 import app.viewmodel.jobs.StreamerBalanceLoaded;
 import home.StreamerDetailLaunchTask;
@@ -71,8 +71,8 @@ public class StreamerDetailActivity extends HiltActivity {
             streamer.setFollowed(((FollowSuccess) state).follow);
             showFollow();
             Toast.makeText(this, streamer.getFollowed() ? R.string.user_followed : R.string.user_unfollowed, Toast.LENGTH_SHORT).show();
-          } else if (state instanceof ErrorState2) {
-            Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
+          } else if (state instanceof ErrorState) {
+            Toast.makeText(this, ((ErrorState) state).getMessage(), Toast.LENGTH_SHORT).show();
           }
           return Unit.INSTANCE;
         }, continuation));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.adapters.VideoListAdapter
 import app.taltavan.data.model.TrainingLanguageVideoList
 import app.taltavan.ui.user.KycUpdateViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.TrainingVideoLoaded
 import app.viewmodel.jobs.ValidationState
 import handlers.HostClickHandler
@@ -52,7 +52,7 @@ class HelpVideosFragment : Fragment(), VideoListAdapter.VideoListAdapterClickHan
                         list.adapter!!.notifyDataSetChanged()
                     }
                     is ValidationState -> toast(state.data.message)
-                    is ErrorState2 -> toast(state.message)
+                    is ErrorState -> toast(state.message)
                     else -> {}
                 }
             }

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.service.ApiService;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.KycSubmitCallback;
 import app.viewmodel.jobs.StreamerSuccess;
 import databinding.KycSubmitBinding;
@@ -97,7 +97,7 @@ public class KycSubmitActivity extends HiltActivity {
   /** The application's answer: the server's message, or the reason it refused it. */
   private void handleState(Object state) {
     String message = state instanceof StreamerSuccess ? ((StreamerSuccess) state).getData().getMessage()
-        : state instanceof ErrorState2 ? ((ErrorState2) state).getMessage() : null;
+        : state instanceof ErrorState ? ((ErrorState) state).getMessage() : null;
     if (message != null && !message.isEmpty()) {
       isProcessing = false;
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

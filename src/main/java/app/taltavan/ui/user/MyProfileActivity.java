@@ -38,7 +38,7 @@ import app.taltavan.util.UiStatus;
 import app.viewmodel.jobs.BalanceSuccess;
 import app.viewmodel.jobs.DispatchRunnable;
 import app.viewmodel.jobs.EarningsAdapter;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.HideAgeSuccess;
 import app.viewmodel.jobs.InterestListSuccess;
 import app.viewmodel.jobs.LanguageListSuccess;
@@ -245,8 +245,8 @@ public class MyProfileActivity extends HiltActivity {
       for (Object user : ((ListResultState) state).getList()) {
         row(blocked, ((User) user).getName(), null, null);
       }
-    } else if (state instanceof ErrorState2) {
-      toast(((ErrorState2) state).getMessage());
+    } else if (state instanceof ErrorState) {
+      toast(((ErrorState) state).getMessage());
     }
     if (!openLoads.isEmpty()) {
       openLoads.poll().run();

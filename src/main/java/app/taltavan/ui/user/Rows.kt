@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.StreamerModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.ItemsSuccess
 import com.google.gson.Gson
 import `in`.fono.R
@@ -65,7 +65,7 @@ class PagedRows(
                 last = state.list.size < PAGE_SIZE
                 waiting = false
             }
-            is ErrorState2 -> {
+            is ErrorState -> {
                 Toast.makeText(host, state.message, Toast.LENGTH_SHORT).show()
                 waiting = false
             }

@@ -15,7 +15,7 @@ import adapter.ClickDispatcher;
 import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.data.model.User;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.SearchUserCollectorCoroutineKt;
 import app.viewmodel.jobs.SearchUserSuccess;
 import app.viewmodel.jobs.UserSearchSuccess;
@@ -78,8 +78,8 @@ public class SearchUserActivity extends HiltActivity {
       users.clear();
       users.add(((SearchUserSuccess) state).getUser());
       list.getAdapter().notifyDataSetChanged();
-    } else if (state instanceof ErrorState2) {
-      Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof ErrorState) {
+      Toast.makeText(this, ((ErrorState) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -20,7 +20,7 @@ import app.taltavan.data.model.TicketsModel;
 import app.taltavan.ui.user.games.TicketTopicsLoaded;
 import app.taltavan.ui.user.games.TicketsLoaded;
 import app.taltavan.ui.user.games.TicketsViewModel;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.SuccessModelState;
 import app.viewmodel.jobs.TicketsCollectorKt;
 import in.fono.R;
@@ -106,8 +106,8 @@ public class TicketsActivity extends HiltActivity {
     } else if (event instanceof SuccessModelState) {
       Toast.makeText(this, ((SuccessModelState) event).getData().getMessage(), Toast.LENGTH_SHORT).show();
       loadTickets();
-    } else if (event instanceof ErrorState2) {
-      Toast.makeText(this, ((ErrorState2) event).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (event instanceof ErrorState) {
+      Toast.makeText(this, ((ErrorState) event).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }

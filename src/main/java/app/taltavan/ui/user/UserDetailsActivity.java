@@ -22,7 +22,7 @@ import app.viewmodel.jobs.ActivityStoreAccessor;
 import app.viewmodel.jobs.BlockSuccess;
 import app.viewmodel.jobs.ChatDeleteSuccess;
 import app.viewmodel.jobs.ChatMarkSuccess;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.FollowSuccess;
 import app.viewmodel.jobs.HideSuccess;
 import app.viewmodel.jobs.SendHiUserSuccess;
@@ -174,8 +174,8 @@ public class UserDetailsActivity extends BaseActivity {
       User user = getViewModel().user;
       user.setTagged(!user.getTagged());
       toast(getString(user.getTagged() ? R.string.user_tagged : R.string.user_untagged));
-    } else if (state instanceof ErrorState2) {
-      toast(((ErrorState2) state).getMessage());
+    } else if (state instanceof ErrorState) {
+      toast(((ErrorState) state).getMessage());
     } else if (state != null && RESULTS.containsKey(state.getClass())) {
       if (state instanceof ChatDeleteSuccess) {
         getViewModel().user.setChatId(null);

@@ -91,7 +91,7 @@ class UserViewModel(
 
     fun postLoadResult(result: LoadResult) = loadResult.postValue(result)
 
-    /** Posts a reply's data with the success body, or its message as ErrorState2, on main. */
+    /** Posts a reply's data with the success body, or its message as ErrorState, on main. */
     private suspend fun post(result: ApiError<*>, success: (ApiErrorWithData<*>) -> Function2<*, *, *>) =
         runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
 
@@ -195,7 +195,7 @@ class UserViewModel(
     fun searchUsers(keyword: String) = start {
         when (val result = repository.searchUsers(keyword)) {
             is ApiErrorWithData -> uiState.value = UserSearchSuccess(result.data as ArrayList<*>, true)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
@@ -206,30 +206,30 @@ class UserViewModel(
     /** Marks an important chat not important, and any other important. */
     fun toggleChatImportant(roomId: Long, isImportant: Boolean) = start {
         val result = repository.setChatImportant(isImportant, roomId)
-        uiState.value = if (result is ApiErrorWithData) ChatMarkSuccess(roomId) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) ChatMarkSuccess(roomId) else ErrorState(result.message ?: "")
     }
 
     fun unhideStreamer(streamerId: Long) = start {
         val result = repository.unhideStreamer(streamerId)
-        uiState.value = if (result is ApiErrorWithData) UnhideSuccess(streamerId) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) UnhideSuccess(streamerId) else ErrorState(result.message ?: "")
     }
 
     fun getMediaList(streamerId: Long, lastItemId: Long, type: Int) = start {
         when (val result = repository.getStreamerMediaList(streamerId, lastItemId, type)) {
             is ApiErrorWithData -> uiState.value = MediaListSuccess(result.data as ArrayList<*>)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
     fun deleteMedia(mediaFile: MediaFile) = start {
         val result = repository.deleteMedia(mediaFile.id)
-        uiState.value = if (result is ApiErrorWithData) MediaDeleteSuccess(mediaFile) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) MediaDeleteSuccess(mediaFile) else ErrorState(result.message ?: "")
     }
 
     fun getEarnings(start: String, end: String) = start {
         when (val result = repository.fetchStreamerEarning(start, end)) {
             is ApiErrorWithData -> uiState.value = StreamerEarningSuccess(result.data as ArrayList<Any>)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
@@ -241,7 +241,7 @@ class UserViewModel(
     fun deletePendingProfilePic(picId: Long) = start {
         when (val result = repository.deletePendingProfilePic(picId)) {
             is ApiErrorWithData -> result.data?.let { uiState.value = SuccessModelState(it) }
-            else -> uiState.value = ErrorState2(result.message ?: "")
+            else -> uiState.value = ErrorState(result.message ?: "")
         }
     }
 
@@ -362,7 +362,7 @@ class UserViewModel(
 
     /** The answers on the age proof from here on: a refusal, or the proof accepted as AGE_PROOF_UPLOAD. */
     val ageProofValidationState: LiveData<UiState> = uiState.drop(1).filterNotNull()
-        .filter { it is ErrorState2 || it is ImageUploaded && it.action == "AGE_PROOF_UPLOAD" }.asLiveData()
+        .filter { it is ErrorState || it is ImageUploaded && it.action == "AGE_PROOF_UPLOAD" }.asLiveData()
 
     /** The picture whose details were read, which the next submitVerification submits. */
     private var verifiedProof: String? = null
@@ -386,7 +386,7 @@ class UserViewModel(
     suspend fun fetchLanguageVideo(locale: String) {
         val result = repository.fetchOnboardingSelfieVideo(locale)
         if (result is ApiErrorWithData) (result.data as? Map<*, *>)?.get("url")?.let { uiState.value = SelfieVideoSuccess(it.toString()) }
-        else uiState.value = ErrorState2(result.message ?: "")
+        else uiState.value = ErrorState(result.message ?: "")
     }
 
     /**

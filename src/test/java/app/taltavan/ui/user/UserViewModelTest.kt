@@ -75,7 +75,7 @@ class UserViewModelTest {
         assertEquals(path, request.path)
         sent?.let { assertEquals(it, request.body.readUtf8()) }
         assertTrue("$path: $posted", expected(posted))
-        assertEquals("$path failed", ErrorState2("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
+        assertEquals("$path failed", ErrorState("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
         path()
     }
 
@@ -143,7 +143,7 @@ class UserViewModelTest {
         assertEquals(listOf("AGE_PROOF_UPLOAD", url), listOf(document.action, document.url))
         assertTrue(server.takeRequest().body.readUtf8().contains("filename=\"${file.name}\""))
         results.clear()
-        assertEquals(ErrorState2("", "AGE_PROOF_UPLOAD"), post(400 to "{}") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) })
+        assertEquals(ErrorState("", "AGE_PROOF_UPLOAD"), post(400 to "{}") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) })
         done()
         assertEquals(UiStatus.ERROR, results.last().state)
         path()

@@ -12,7 +12,7 @@ import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
 import app.viewmodel.jobs.AnswerStateFlow
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.SuccessModelState
 import app.viewmodel.jobs.UiState
 import di.DispatcherProvider
@@ -39,7 +39,7 @@ class TicketsViewModel(
 
     private fun <T> post(call: suspend () -> ApiError<T>, success: (T) -> UiState) = viewModelScope.launch {
         val result = call()
-        events.value = if (result is ApiErrorWithData) success(result.data) else ErrorState2(result.message ?: "")
+        events.value = if (result is ApiErrorWithData) success(result.data) else ErrorState(result.message ?: "")
     }
 
     fun getMyTickets(status: Int, limit: Int) =

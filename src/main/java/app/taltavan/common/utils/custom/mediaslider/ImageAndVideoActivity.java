@@ -21,7 +21,7 @@ import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.data.model.PendingPicStatusResponse;
 import app.taltavan.ui.user.UserViewModel;
-import app.viewmodel.jobs.ErrorState2;
+import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.ListLoadedState;
 import app.viewmodel.jobs.MediaListSuccess;
 import in.fono.R;
@@ -68,8 +68,8 @@ public class ImageAndVideoActivity extends HiltActivity {
         withdraw.setOnClickListener(new ClickDispatcher(27, pic, this));
         pending.addView(withdraw);
       }
-    } else if (state instanceof ErrorState2) {
-      Toast.makeText(this, ((ErrorState2) state).getMessage(), Toast.LENGTH_SHORT).show();
+    } else if (state instanceof ErrorState) {
+      Toast.makeText(this, ((ErrorState) state).getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
 }
