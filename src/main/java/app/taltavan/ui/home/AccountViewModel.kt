@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import streamer.ValidationCheck
-import app.viewmodel.jobs.UploadProgressSubscriber2
+import app.viewmodel.jobs.ProfileUploadSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import s7.ChatRepository
@@ -76,7 +76,7 @@ class AccountViewModel(
     /** The agent level screen's name for state. */
     val flow get() = state
 
-    /** An upload's progress (UploadProgressSubscriber2). */
+    /** An upload's progress (ProfileUploadSubscriber). */
     val loadResult = MutableLiveData<LoadResult>()
 
     var lastTransactionId = -1L
@@ -169,7 +169,7 @@ class AccountViewModel(
     /** Sends the payment screenshot, then submits its URL; progress comes on loadResult, the reply on state. */
     fun uploadPaymentScreenshot(path: String) {
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UploadProgressSubscriber2(this, 2))
+            .subscribe(ProfileUploadSubscriber(this, 2))
     }
 
     /** The followers' pages (MyFollowersActivity). */

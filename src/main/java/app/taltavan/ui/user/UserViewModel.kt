@@ -318,11 +318,11 @@ class UserViewModel(
     /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult, the answer on uiState. */
     fun uploadIntroVideo(path: String) {
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UploadProgressSubscriber2(this, 0))
+            .subscribe(ProfileUploadSubscriber(this, 0))
     }
 
     /** Sends the first picked file as the profile picture; progress comes on loadResult. */
-    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), FirstItemSearchCoroutine(paths, this, null)) }
+    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), ProfilePicUploadCoroutine(paths, this, null)) }
 
     /** Sends the Play Store's install referrer, when it has one. */
     fun sendInstallReferrer(context: Context) = start {

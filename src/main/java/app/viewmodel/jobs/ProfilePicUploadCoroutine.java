@@ -13,25 +13,25 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
 /**
- * Starts a repository search for the String taken from items, when one is present. The coroutine
- * returns at once without waiting for search results.
+ * Starts the upload of the first path of paths as the profile picture, when there is one. The
+ * coroutine returns at once without waiting for the upload.
  */
-public final class FirstItemSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final ArrayList items;
+public final class ProfilePicUploadCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final ArrayList paths;
     public final UserViewModel viewModel;
 
-    public FirstItemSearchCoroutine(ArrayList items, UserViewModel viewModel, Continuation completion) {
+    public ProfilePicUploadCoroutine(ArrayList paths, UserViewModel viewModel, Continuation completion) {
         super(2, completion);
-        this.items = items;
+        this.paths = paths;
         this.viewModel = viewModel;
     }
 
     public final Continuation create(Object value, Continuation<?> completion) {
-        return new FirstItemSearchCoroutine(items, viewModel, completion);
+        return new ProfilePicUploadCoroutine(paths, viewModel, completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((FirstItemSearchCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfilePicUploadCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -40,11 +40,11 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The element is cast to String, so a non-String entry throws ClassCastException here.
-        String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);
-        if (initialQuery != null) {
-            // The search runs on the IO scheduler. Its result is delivered on the main thread to
-            // UploadProgressSubscriber2.
-            ChatRepository.search(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
+        String path = (String) kotlin.collections.CollectionsKt.firstOrNull(this.paths);
+        if (path != null) {
+            // The upload runs on the IO scheduler. Its progress is delivered on the main thread to
+            // ProfileUploadSubscriber.
+            ChatRepository.search(this.viewModel.repository, path, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileUploadSubscriber(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import app.taltavan.util.UiStatus
  * caseId fixes the model type. 0 and 1 cast it to UserViewModel, any other value to
  * AccountViewModel. A mismatch throws ClassCastException.
  */
-class UploadProgressSubscriber2(val model: BaseViewModel, val caseId: Int) :
+class ProfileUploadSubscriber(val model: BaseViewModel, val caseId: Int) :
     DisposableSubscriber<Any?>() {
     /**
      * Every emission first posts LOADING with its progress.
