@@ -4,8 +4,8 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
-    val result = viewModel.profileRepository.fetchStreamerProfile(followList)
+suspend fun loadUserProfile(viewModel: UserViewModel, streamerId: Long) {
+    val result = viewModel.profileRepository.fetchStreamerProfile(streamerId)
 
     when (result) {
         is ApiErrorWithData -> result.data?.let {

@@ -116,19 +116,19 @@ class UserViewModel(
         profile.run { updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "") }
     }
 
-    fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
+    fun deleteChat(chatId: Long) = start { deleteChatCoroutine(this, chatId) }
 
-    fun blockStreamer(streamerId: Long) = start { FetchUserCoroutine(this, streamerId) }
+    fun blockStreamer(streamerId: Long) = start { blockStreamerCoroutine(this, streamerId) }
 
-    fun unblockStreamer(streamerId: Long) = start { unblockUser(this, streamerId) }
+    fun unblockStreamer(streamerId: Long) = start { unblockStreamerCoroutine(this, streamerId) }
 
     fun hideStreamer(streamerId: Long) = start { UserRequestUnblockJob(this, streamerId)() }
 
-    fun followStreamer(streamerId: Long, follow: Boolean) = start { userAction(this, streamerId, follow) }
+    fun followStreamer(streamerId: Long, follow: Boolean) = start { followStreamerCoroutine(this, streamerId, follow) }
 
-    fun followUser(userId: Long, follow: Boolean) = start { toggleUser(this, userId, follow) }
+    fun followUser(userId: Long, follow: Boolean) = start { followUserCoroutine(this, userId, follow) }
 
-    fun updateTag(streamerId: Int, add: Boolean) = start { ResolveUserCoroutine(add, this, streamerId) }
+    fun updateTag(streamerId: Int, add: Boolean) = start { updateTagCoroutine(add, this, streamerId) }
 
     fun sendUnblockRequest(streamerId: Long, type: String) = start { ProfileUpdateLoader(this, streamerId, type).load() }
 
@@ -148,7 +148,7 @@ class UserViewModel(
     suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
         runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
 
-    fun getUserDetails(userId: Long) = start { loadChatCoroutine(this, userId) }
+    fun getUserDetails(userId: Long) = start { loadUserDetailsCoroutine(this, userId) }
 
     fun loadUserProfile(streamerId: Long) = start { loadUserProfile(this, streamerId) }
 
@@ -156,20 +156,20 @@ class UserViewModel(
 
     fun getWalletBalance() = start { LoadUserDetailsJob(this)() }
 
-    fun getReferralStreamers() = start { LoadIdProofCoroutine(this) }
+    fun getReferralStreamers() = start { loadReferralStreamersCoroutine(this) }
 
     fun getReferralList(type: String) = start { UserSearchLoader(this, type).load() }
 
     /** The avatars to pick from (kept in App.avatars too). */
     fun fetchProfile() = start { loadUsersCoroutine(this) }
 
-    fun setShowCity(show: Boolean) = start { ResubmitIdProofCoroutine(this, show) }
+    fun setShowCity(show: Boolean) = start { showCityCoroutine(this, show) }
 
     fun hideAge(hide: Boolean) = start {
         post(repository.hideAge(hide)) { SetHideAgeCoroutine(this, null, hide) }
     }
 
-    fun updateBankDetails(accountNumber: String, ifsc: String) = start { sendSuccessCoroutine(this, accountNumber, ifsc) }
+    fun updateBankDetails(accountNumber: String, ifsc: String) = start { updateBankDetailsCoroutine(this, accountNumber, ifsc) }
 
     fun applyKyc(
         name: String?, phone: String, email: String, address: String?,
@@ -182,7 +182,7 @@ class UserViewModel(
         start { UpdateImagesJob(this, username, imageUrl, imageType)() }
 
     /** After a follow: the account's metadata again, with the follow kept. */
-    fun checkFollow(followed: Boolean) = start { userCheck(this, followed) }
+    fun checkFollow(followed: Boolean) = start { checkFollowCoroutine(this, followed) }
 
     fun sendFollowSharedPrefs(metadata: Metadata, followed: Boolean) =
         preferences.edit().putBoolean("FOLLOWED", followed).apply()

@@ -4,7 +4,7 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun unblockUser(viewModel: UserViewModel, streamerId: Long) {
+suspend fun unblockStreamerCoroutine(viewModel: UserViewModel, streamerId: Long) {
     val response = viewModel.repository.unblockStreamer(streamerId)
     when (response) {
         is ApiErrorWithData -> response.data?.let {

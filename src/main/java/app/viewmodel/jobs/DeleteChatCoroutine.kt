@@ -4,15 +4,15 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
 /**
- * Deletes the chat userId names; ChatDeleteSuccess carries that id.
+ * Deletes the chat chatId names; ChatDeleteSuccess carries that id.
  */
-suspend fun FetchSuccessCoroutine(viewModel: UserViewModel, userId: Long) {
-    val result = viewModel.repository.deleteChat(userId)
+suspend fun deleteChatCoroutine(viewModel: UserViewModel, chatId: Long) {
+    val result = viewModel.repository.deleteChat(chatId)
 
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.uiState.value = ChatDeleteSuccess(userId)
+            viewModel.uiState.value = ChatDeleteSuccess(chatId)
         }
         else -> result.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }

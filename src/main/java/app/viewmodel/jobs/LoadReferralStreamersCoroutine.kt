@@ -3,7 +3,7 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import util.ApiSuccess
 
-suspend fun LoadIdProofCoroutine(model: UserViewModel): Unit {
+suspend fun loadReferralStreamersCoroutine(model: UserViewModel): Unit {
     when (val outcome = model.repository.getReferralStreamers()) {
             is ApiSuccess -> {
                 val streamers = outcome.data as ArrayList<Any>?

@@ -5,8 +5,8 @@ import k4.AppState
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun toggleUser(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
-    val response = if (follow) viewModel.repository.followUser(streamerId) else viewModel.repository.unfollowUser(streamerId)
+suspend fun followUserCoroutine(viewModel: UserViewModel, userId: Long, follow: Boolean) {
+    val response = if (follow) viewModel.repository.followUser(userId) else viewModel.repository.unfollowUser(userId)
 
     when (response) {
         is ApiErrorWithData -> {

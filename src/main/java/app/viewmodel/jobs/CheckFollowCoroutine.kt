@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
+suspend fun checkFollowCoroutine(viewModel: UserViewModel, followed: Boolean) {
     // Other result types change nothing.
     when (val result = viewModel.profileRepository.fetchMetadata1()) {
         is ApiErrorWithData -> {

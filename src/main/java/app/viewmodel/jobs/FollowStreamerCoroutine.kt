@@ -4,7 +4,7 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
+suspend fun followStreamerCoroutine(viewModel: UserViewModel, streamerId: Long, follow: Boolean) {
     val response =
         if (follow) viewModel.repository.followStreamer(streamerId) else viewModel.repository.unfollowStreamer(
             streamerId
@@ -12,7 +12,7 @@ suspend fun userAction(viewModel: UserViewModel, streamerId: Long, follow: Boole
 
     when (response) {
         is ApiErrorWithData -> {
-            // Any ApiErrorWithData result posts BlockedState with the requested follow flag, even
+            // Any ApiErrorWithData result posts FollowSuccess with the requested follow flag, even
             // if its data is null.
             viewModel.uiState.value = FollowSuccess(follow)
         }

@@ -7,13 +7,13 @@ import app.taltavan.util.ApiErrorWithData
  * An ApiErrorWithData result posts BlockSuccess. Any other result posts ErrorState only if it has
  * a message.
  */
-suspend fun FetchUserCoroutine(viewModel: UserViewModel, userId: Long) {
-    val result = viewModel.repository.blockStreamer(userId)
+suspend fun blockStreamerCoroutine(viewModel: UserViewModel, streamerId: Long) {
+    val result = viewModel.repository.blockStreamer(streamerId)
 
     when (result) {
         is ApiErrorWithData -> {
             result.data
-            viewModel.userState.setValue(BlockSuccess(userId))
+            viewModel.userState.setValue(BlockSuccess(streamerId))
         }
         else -> result.message?.let { viewModel.userState.setValue(ErrorState(message = it)) }
     }

@@ -3,13 +3,13 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun ResolveUserCoroutine(
-    isFollowing: Boolean,
+suspend fun updateTagCoroutine(
+    add: Boolean,
     viewModel: UserViewModel,
     userId: Int
 ) {
     // true adds the streamer tag; false removes it.
-    val result = when (isFollowing) {
+    val result = when (add) {
         true -> viewModel.repository.addStreamerTag(userId)
         false -> viewModel.repository.removeTag(userId)
     }

@@ -4,23 +4,23 @@ import app.taltavan.data.model.SuccessModel
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun sendSuccessCoroutine(
+suspend fun updateBankDetailsCoroutine(
     viewModel: UserViewModel,
-    name: String,
-    code: String,
+    accountNumber: String,
+    ifsc: String,
 ) {
-    val data = viewModel.repository.updateBankDetails(name, code)
-    val events = viewModel.uiState
+    val data = viewModel.repository.updateBankDetails(accountNumber, ifsc)
+    val uiState = viewModel.uiState
     when (data) {
         is ApiErrorWithData -> {
             (data.data as SuccessModel?)?.let {
-                events.value = SuccessModelState(it)
+                uiState.value = SuccessModelState(it)
             }
         }
         else -> {
             // A failure without a message emits no event.
             data.message?.let {
-                events.value = ErrorState(message = it)
+                uiState.value = ErrorState(message = it)
             }
         }
     }
