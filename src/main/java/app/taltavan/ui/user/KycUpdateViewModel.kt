@@ -8,7 +8,7 @@ import app.taltavan.data.model.TrainingVideoModel
 import app.taltavan.repository.ApiRepository
 import app.viewmodel.jobs.AnswerStateFlow
 import app.viewmodel.jobs.KycTrainingVideoLoader
-import app.viewmodel.jobs.SuccessLoader
+import app.viewmodel.jobs.AnonymousKycLoader
 import app.viewmodel.jobs.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,5 +24,5 @@ class KycUpdateViewModel(
     fun fetchTrainingVideoList(day: Long, videos: ArrayList<TrainingVideoModel>) =
         viewModelScope.launch { KycTrainingVideoLoader(this@KycUpdateViewModel, day, videos).load() }
 
-    fun applyKycForAnonymous(id: String?) = viewModelScope.launch { SuccessLoader(this@KycUpdateViewModel, id).load() }
+    fun applyKycForAnonymous(id: String?) = viewModelScope.launch { AnonymousKycLoader(this@KycUpdateViewModel, id).load() }
 }

@@ -122,7 +122,7 @@ class UserViewModel(
 
     fun unblockStreamer(streamerId: Long) = start { unblockStreamerCoroutine(this, streamerId) }
 
-    fun hideStreamer(streamerId: Long) = start { UserRequestUnblockJob(this, streamerId)() }
+    fun hideStreamer(streamerId: Long) = start { HideStreamerJob(this, streamerId)() }
 
     fun followStreamer(streamerId: Long, follow: Boolean) = start { followStreamerCoroutine(this, streamerId, follow) }
 
@@ -130,13 +130,13 @@ class UserViewModel(
 
     fun updateTag(streamerId: Int, add: Boolean) = start { updateTagCoroutine(add, this, streamerId) }
 
-    fun sendUnblockRequest(streamerId: Long, type: String) = start { ProfileUpdateLoader(this, streamerId, type).load() }
+    fun sendUnblockRequest(streamerId: Long, type: String) = start { UnblockRequestLoader(this, streamerId, type).load() }
 
     fun sendHi(streamer: StreamerModel) = start { StreamerGroupLoader(this, streamer).load() }
 
-    fun getLanguages() = start { FetchUserListJob(this)() }
+    fun getLanguages() = start { LoadLanguagesJob(this)() }
 
-    fun getInterests() = start { LoadSearchResultsJob(this)() }
+    fun getInterests() = start { LoadInterestsJob(this)() }
 
     fun updateLanguages(model: LanguageUpdateModel) = start { LanguageUpdater(this, model).update() }
 
@@ -154,11 +154,11 @@ class UserViewModel(
 
     fun loadStreamerBalance(streamerId: Long) = start { LoadStreamerBalanceCoroutine(this, streamerId) }
 
-    fun getWalletBalance() = start { LoadUserDetailsJob(this)() }
+    fun getWalletBalance() = start { LoadWalletBalanceJob(this)() }
 
     fun getReferralStreamers() = start { loadReferralStreamersCoroutine(this) }
 
-    fun getReferralList(type: String) = start { UserSearchLoader(this, type).load() }
+    fun getReferralList(type: String) = start { ReferralListLoader(this, type).load() }
 
     /** The avatars to pick from (kept in App.avatars too). */
     fun fetchProfile() = start { loadUsersCoroutine(this) }

@@ -3,14 +3,13 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NetworkSuccess
 
-class FetchUserListJob(private val model: UserViewModel) {
+class LoadInterestsJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
-        val result = model.repository.getLanguages()
-        // Publishes LanguageListSuccess only for non-null data; a failure without a message
-        // publishes nothing.
+        val result = model.repository.getInterests()
+        // A success with null data, or a failure with null message, leaves uiState unchanged.
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = LanguageListSuccess(it)
+                model.liveState.value = InterestListSuccess(it)
             }
         } else {
             result.message?.let {

@@ -3,15 +3,15 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class UserSearchLoader(
+class ReferralListLoader(
     private val viewModel: UserViewModel,
-    private val query: String
+    private val type: String
 ) {
 
     suspend fun load() {
         // The cast throws if data is a non-list type. Null data, or a failure with no message,
         // leaves state unchanged.
-        when (val result = viewModel.repository.getReferralList(query)) {
+        when (val result = viewModel.repository.getReferralList(type)) {
             is ApiErrorWithData ->
                 (result.data as ArrayList<*>?)?.let {
                     viewModel.state.value = SearchResultsSuccess(it)

@@ -3,7 +3,7 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiErrorWithData
 
-class LoadUserDetailsJob(private val model: UserViewModel) {
+class LoadWalletBalanceJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
         val result = model.repository.getWalletBalance()
         if (result is ApiErrorWithData) {

@@ -3,13 +3,14 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NetworkSuccess
 
-class LoadSearchResultsJob(private val model: UserViewModel) {
+class LoadLanguagesJob(private val model: UserViewModel) {
     suspend operator fun invoke() {
-        val result = model.repository.getInterests()
-        // A success with null data, or a failure with null message, leaves uiState unchanged.
+        val result = model.repository.getLanguages()
+        // Publishes LanguageListSuccess only for non-null data; a failure without a message
+        // publishes nothing.
         if (result is NetworkSuccess) {
             result.data?.let {
-                model.liveState.value = InterestListSuccess(it)
+                model.liveState.value = LanguageListSuccess(it)
             }
         } else {
             result.message?.let {

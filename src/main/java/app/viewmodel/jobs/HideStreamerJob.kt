@@ -3,7 +3,7 @@ package app.viewmodel.jobs
 import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.NetworkSuccess
 
-class UserRequestUnblockJob(private val model: UserViewModel, private val streamerId: Long) {
+class HideStreamerJob(private val model: UserViewModel, private val streamerId: Long) {
     suspend operator fun invoke() {
         val result = model.repository.hideStreamer(streamerId)
         // Success publishes HideSuccess with the id whatever the response data; failure publishes
