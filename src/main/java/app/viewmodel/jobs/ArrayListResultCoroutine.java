@@ -26,10 +26,10 @@ public final class ArrayListResultCoroutine extends SuspendLambda implements Fun
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public ArrayListResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public ArrayListResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override

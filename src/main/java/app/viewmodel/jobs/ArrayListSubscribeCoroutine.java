@@ -32,10 +32,10 @@ public final class ArrayListSubscribeCoroutine extends SuspendLambda implements 
     public final boolean unsubscribe;
     public final boolean isWrongChannel;
 
-    public ArrayListSubscribeCoroutine(ArrayList arrayList, UserViewModel userViewModel, boolean unsubscribe, boolean isWrongChannel, Continuation continuation) {
+    public ArrayListSubscribeCoroutine(ArrayList list, UserViewModel viewModel, boolean unsubscribe, boolean isWrongChannel, Continuation continuation) {
         super(2, continuation);
-        this.list = arrayList;
-        this.viewModel = userViewModel;
+        this.list = list;
+        this.viewModel = viewModel;
         this.unsubscribe = unsubscribe;
         this.isWrongChannel = isWrongChannel;
     }
@@ -54,7 +54,7 @@ public final class ArrayListSubscribeCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // The cast throws if f0 returns a non-String.
+        // The cast throws if firstOrNull returns a non-String.
         String userId = (String) kotlin.collections.CollectionsKt.firstOrNull(this.list);
         // A null id skips the fetch entirely, so no state is posted. The body returns without
         // suspending either way.

@@ -41,8 +41,8 @@ public final class BalanceSuccessCoroutine extends SuspendLambda implements Func
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
-        ApiErrorWithData apiErrorWith = this.resultHolder;
-        Balance balance = (Balance) apiErrorWith.data;
+        ApiErrorWithData resultHolder = this.resultHolder;
+        Balance balance = (Balance) resultHolder.data;
         // Null data posts nothing, so uiState keeps whatever it held before.
         if (balance != null) {
             viewModel.uiState.setValue(new BalanceSuccess(balance));

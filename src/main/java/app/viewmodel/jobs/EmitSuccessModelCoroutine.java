@@ -39,8 +39,8 @@ public final class EmitSuccessModelCoroutine extends SuspendLambda implements Fu
         Object status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
-        ApiErrorWithData apiErrorWith = this.resultHolder;
-        SuccessModel model = (SuccessModel) apiErrorWith.data;
+        ApiErrorWithData resultHolder = this.resultHolder;
+        SuccessModel model = (SuccessModel) resultHolder.data;
         // Null data leaves uiState unchanged rather than posting an empty success.
         if (model != null) {
             viewModel.uiState.setValue(new TagSuccess(model));

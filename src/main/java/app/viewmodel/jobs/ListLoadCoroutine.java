@@ -27,9 +27,9 @@ public final class ListLoadCoroutine extends SuspendLambda implements Function2<
     public final ApiErrorWithData listHolder;
     public final UserViewModel viewModel;
 
-    public ListLoadCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public ListLoadCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData listHolder) {
         super(2, continuation);
-        this.listHolder = apiErrorWithData;
+        this.listHolder = listHolder;
         this.viewModel = viewModel;
     }
 
@@ -49,9 +49,9 @@ public final class ListLoadCoroutine extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         // Null data posts nothing and leaves the previous state in place. A payload that is not an
         // ArrayList throws ClassCastException here.
-        ArrayList users = (ArrayList) this.listHolder.data;
-        if (users != null) {
-            ListLoadedState successState = new ListLoadedState(users);
+        ArrayList list = (ArrayList) this.listHolder.data;
+        if (list != null) {
+            ListLoadedState successState = new ListLoadedState(list);
             this.viewModel.state.setValue(successState);
         }
         return Unit.INSTANCE;

@@ -32,10 +32,10 @@ public final class ListSubscribeCoroutine extends SuspendLambda implements Funct
     public final boolean unsubscribe;
     public final boolean isWrongChannel;
 
-    public ListSubscribeCoroutine(List list, UserViewModel userViewModel, boolean unsubscribe, boolean isWrongChannel, Continuation continuation) {
+    public ListSubscribeCoroutine(List list, UserViewModel viewModel, boolean unsubscribe, boolean isWrongChannel, Continuation continuation) {
         super(2, continuation);
         this.list = list;
-        this.viewModel = userViewModel;
+        this.viewModel = viewModel;
         this.unsubscribe = unsubscribe;
         this.isWrongChannel = isWrongChannel;
     }
@@ -54,7 +54,7 @@ public final class ListSubscribeCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // The String cast throws if f0 returns a non-String.
+        // The String cast throws if firstOrNull returns a non-String.
         String userId = (String) kotlin.collections.CollectionsKt.firstOrNull(this.list);
         // A null id starts no fetch and posts nothing. Either way the body returns Unit without
         // suspending.

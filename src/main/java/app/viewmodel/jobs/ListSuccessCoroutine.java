@@ -42,9 +42,9 @@ public final class ListSuccessCoroutine extends SuspendLambda implements Functio
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         // The cast is unchecked, so element types are not verified here.
-        ArrayList apiErrorWith = (ArrayList) this.resultHolder.data;
-        if (apiErrorWith != null) {
-            ItemsSuccess success = new ItemsSuccess(apiErrorWith);
+        ArrayList items = (ArrayList) this.resultHolder.data;
+        if (items != null) {
+            ItemsSuccess success = new ItemsSuccess(items);
             viewModel.uiState.setValue(success);
         }
         return Unit.INSTANCE;

@@ -25,10 +25,10 @@ public final class ModelSuccessCoroutine extends SuspendLambda implements Functi
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public ModelSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public ModelSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class ModelSuccessCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // Null data posts nothing and keeps the previous state. A payload of another type throws
         // ClassCastException.
-        SuccessModel streamerData = (SuccessModel) this.resultHolder.data;
-        if (streamerData != null) {
-            StreamerSuccess nextStreamState = new StreamerSuccess(streamerData);
-            this.viewModel.state.setValue(nextStreamState);
+        SuccessModel model = (SuccessModel) this.resultHolder.data;
+        if (model != null) {
+            StreamerSuccess successState = new StreamerSuccess(model);
+            this.viewModel.state.setValue(successState);
         }
         return Unit.INSTANCE;
     }

@@ -13,21 +13,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
 /**
- * Starts the upload of the first path of paths as the profile picture, when there is one. The
+ * Starts the upload of the first initialQuery of items as the profile picture, when there is one. The
  * coroutine returns at once without waiting for the upload.
  */
 public final class ProfilePicUploadCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final ArrayList paths;
+    public final ArrayList items;
     public final UserViewModel viewModel;
 
-    public ProfilePicUploadCoroutine(ArrayList paths, UserViewModel viewModel, Continuation completion) {
+    public ProfilePicUploadCoroutine(ArrayList items, UserViewModel viewModel, Continuation completion) {
         super(2, completion);
-        this.paths = paths;
+        this.items = items;
         this.viewModel = viewModel;
     }
 
     public final Continuation create(Object value, Continuation<?> completion) {
-        return new ProfilePicUploadCoroutine(paths, viewModel, completion);
+        return new ProfilePicUploadCoroutine(items, viewModel, completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
@@ -40,11 +40,11 @@ public final class ProfilePicUploadCoroutine extends SuspendLambda implements Fu
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The element is cast to String, so a non-String entry throws ClassCastException here.
-        String path = (String) kotlin.collections.CollectionsKt.firstOrNull(this.paths);
-        if (path != null) {
+        String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);
+        if (initialQuery != null) {
             // The upload runs on the IO scheduler. Its progress is delivered on the main thread to
             // ProfileUploadSubscriber.
-            ChatRepository.search(this.viewModel.repository, path, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileUploadSubscriber(this.viewModel, 1));
+            ChatRepository.search(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileUploadSubscriber(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }

@@ -15,19 +15,19 @@ import app.taltavan.util.ApiError;
  */
 public final class SetStringCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final UserViewModel viewModel;
-    public final ApiError holder;
+    public final ApiError error;
 
-    public SetStringCoroutine(UserViewModel viewModel, ApiError nullException, Continuation completion) {
+    public SetStringCoroutine(UserViewModel viewModel, ApiError error, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.holder = nullException;
+        this.error = error;
     }
 
     /**
      * The scope value is unused. The copy keeps the same error.
      */
     public final Continuation create(Object value, Continuation<?> completion) {
-        return new SetStringCoroutine(viewModel, holder, completion);
+        return new SetStringCoroutine(viewModel, error, completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
@@ -40,11 +40,11 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
         status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
-        ApiError apiError = this.holder;
-        String string = apiError.message;
+        ApiError error = this.error;
+        String message = error.message;
         // A null message posts no error state, so the failure is not shown through uiState.
-        if (string != null) {
-            viewModel.uiState.setValue(new ErrorState(string, null, 14));
+        if (message != null) {
+            viewModel.uiState.setValue(new ErrorState(message, null, 14));
         }
         return Unit.INSTANCE;
     }

@@ -28,10 +28,10 @@ public final class StateSuccessCoroutine extends SuspendLambda implements Functi
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public StateSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public StateSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class StateSuccessCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // state is read up front but written only when data is non-null. A null result leaves the
         // current value in place.
-        MutableStateFlow mutableLiveState = this.viewModel.uiState;
+        MutableStateFlow uiState = this.viewModel.uiState;
         // The cast throws ClassCastException if data is not a SuccessModel.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
             StreamerSuccess successState = new StreamerSuccess(data);
-            mutableLiveState.setValue(successState);
+            uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

@@ -26,10 +26,10 @@ public final class SuccessModelCoroutine extends SuspendLambda implements Functi
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public SuccessModelCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public SuccessModelCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class SuccessModelCoroutine extends SuspendLambda implements Functi
         // throws ClassCastException.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
-            StreamerSuccess nextStreamState = new StreamerSuccess(data);
-            this.viewModel.state.setValue(nextStreamState);
+            StreamerSuccess successState = new StreamerSuccess(data);
+            this.viewModel.state.setValue(successState);
         }
         return Unit.INSTANCE;
     }

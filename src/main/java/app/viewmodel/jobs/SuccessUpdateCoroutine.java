@@ -27,10 +27,10 @@ public final class SuccessUpdateCoroutine extends SuspendLambda implements Funct
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public SuccessUpdateCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public SuccessUpdateCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class SuccessUpdateCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // state is fetched before data is checked, but it is written only when data is non-null. A
         // null result leaves the current state unchanged.
-        MutableStateFlow mutableLiveState = this.viewModel.uiState;
+        MutableStateFlow uiState = this.viewModel.uiState;
         // The cast throws if data holds anything other than a SuccessModel.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
-            StreamerSuccess withId = new StreamerSuccess(data);
-            mutableLiveState.setValue(withId);
+            StreamerSuccess successState = new StreamerSuccess(data);
+            uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }

@@ -18,24 +18,24 @@ import app.taltavan.util.ApiError;
 import kotlin.ResultKt;
 
 /**
- * Posts TitleState when the title passes, and otherwise posts ErrorState built from titleHolder's
+ * Posts TitleState when the title passes, and otherwise posts ErrorState built from error's
  * message.
  */
 public final class TitleStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final String title;
-    public final ApiError titleHolder;
+    public final ApiError error;
 
-    public TitleStateCoroutine(UserViewModel viewModel, String str, ApiError apiError, Continuation continuation) {
+    public TitleStateCoroutine(UserViewModel viewModel, String title, ApiError error, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.title = str;
-        this.titleHolder = apiError;
+        this.title = title;
+        this.error = error;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new TitleStateCoroutine(this.viewModel, this.title, this.titleHolder, continuation);
+        return new TitleStateCoroutine(this.viewModel, this.title, this.error, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -47,22 +47,22 @@ public final class TitleStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        UiState title = null;
-        String str = this.title;
-        // A null title, or a blank one, takes the error branch. titleHolder must then
+        UiState state = null;
+        String title = this.title;
+        // A null title, or a blank one, takes the error branch. error must then
         // be non-null, or reading its message throws.
-        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
-            String message = this.titleHolder.message;
+        if (title == null || kotlin.text.StringsKt.isBlank(title)) {
+            String message = this.error.message;
             // A null message falls back to empty text, so ErrorState never receives null.
             if (message == null) {
                 message = "";
             }
-            title = new ErrorState(message, null, 14);
-        } else if (str != null) {
-            title = new TitleState(str);
+            state = new ErrorState(message, null, 14);
+        } else if (title != null) {
+            state = new TitleState(title);
         }
-        if (title != null) {
-            this.viewModel.state.setValue(title);
+        if (state != null) {
+            this.viewModel.state.setValue(state);
         }
         return Unit.INSTANCE;
     }

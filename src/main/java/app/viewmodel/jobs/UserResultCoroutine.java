@@ -25,10 +25,10 @@ public final class UserResultCoroutine extends SuspendLambda implements Function
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public UserResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public UserResultCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.taltavan.util.LoadResult;
 import app.taltavan.util.UiStatus;
 import app.viewmodel.jobs.BalanceSuccess;
 import app.viewmodel.jobs.DispatchRunnable;
-import app.viewmodel.jobs.EarningsAdapter;
+import app.viewmodel.jobs.WithdrawSuccess;
 import app.viewmodel.jobs.ErrorState;
 import app.viewmodel.jobs.HideAgeSuccess;
 import app.viewmodel.jobs.InterestListSuccess;
@@ -217,8 +217,8 @@ public class MyProfileActivity extends HiltActivity {
         profileSaved = false;
         viewModel.loadUserProfile(me);
       }
-    } else if (state instanceof EarningsAdapter) {
-      toast(((EarningsAdapter) state).getData().getMessage());
+    } else if (state instanceof WithdrawSuccess) {
+      toast(((WithdrawSuccess) state).getData().getMessage());
       viewModel.getWalletBalance();
     } else if (state instanceof UpdateImagesSuccess) {
       toast(getString(R.string.profile_picture_saved));

@@ -142,11 +142,11 @@ class UserViewModel(
 
     /** Adds the interest to the profile when liked, takes it off when not; the reply comes on uiState. */
     fun likeInterest(interestId: Int, liked: Boolean) = start {
-        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { ModelSuccessCoroutineB(this, null, it) }
+        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { InterestSuccessCoroutine(this, null, it) }
     }
 
     suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
-        runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
+        runJob(dispatchers.main(), InterestSuccessCoroutine(this, null, result))
 
     fun getUserDetails(userId: Long) = start { loadUserDetailsCoroutine(this, userId) }
 
@@ -259,9 +259,9 @@ class UserViewModel(
         post(repository.fetchMetadata()) { PostMetadataCoroutine(this, it, enabled, null) }
     }
 
-    /** Asks to withdraw the amount from the earnings; the reply comes on uiState as EarningsAdapter. */
+    /** Asks to withdraw the amount from the earnings; the reply comes on uiState as WithdrawSuccess. */
     fun withdraw(amount: Long) = start {
-        post(repository.withdraw(amount)) { StateSuccessCoroutineB(this, null, it) }
+        post(repository.withdraw(amount)) { WithdrawSuccessCoroutine(this, null, it) }
     }
 
     /** Saves the uploaded ID-proof video's key; the reply comes on uiState. */

@@ -119,7 +119,7 @@ class UserViewModelTest {
         job("/getStreamerEarning?start=a&end=b", "[]", { it is StreamerEarningSuccess }) { vm.getEarnings("a", "b") }
         job("/getUserDetails?role=streamer&userId=11", "{\"user\":{\"id\":11}}", { it is MetadataSuccess }) { vm.getMetadata() }
         job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataState }) { vm.getMetadata(true) }
-        job("/withdrawAmount?amount=5", ok, { it is EarningsAdapter }) { vm.withdraw(5) }
+        job("/withdrawAmount?amount=5", ok, { it is WithdrawSuccess }) { vm.withdraw(5) }
         job("/updateNickName?nickName=Ann", ok, { it == TitleState("Ann") }) { vm.updateNickName("Ann") }
         job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
         job("/fetchTrainingVideoList?day=2&isTraining=true", """{"day":2,"url":"http://h/train/2.mp4"}""",

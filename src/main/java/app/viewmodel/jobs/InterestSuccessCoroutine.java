@@ -22,24 +22,24 @@ import kotlin.ResultKt;
  * Wraps the SuccessModel from resultHolder in StreamerSuccess and posts it. It runs through
  * without suspending.
  */
-public final class ModelSuccessCoroutineB extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class InterestSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public ModelSuccessCoroutineB(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public InterestSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ModelSuccessCoroutineB(this.viewModel, continuation, this.resultHolder);
+        return new InterestSuccessCoroutine(this.viewModel, continuation, this.resultHolder);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((ModelSuccessCoroutineB) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InterestSuccessCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class ModelSuccessCoroutineB extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // Null data posts nothing and leaves the previous state. A payload that is not a
         // SuccessModel throws ClassCastException.
-        SuccessModel banner = (SuccessModel) this.resultHolder.data;
-        if (banner != null) {
-            StreamerSuccess callState = new StreamerSuccess(banner);
-            this.viewModel.state.setValue(callState);
+        SuccessModel model = (SuccessModel) this.resultHolder.data;
+        if (model != null) {
+            StreamerSuccess successState = new StreamerSuccess(model);
+            this.viewModel.state.setValue(successState);
         }
         return Unit.INSTANCE;
     }

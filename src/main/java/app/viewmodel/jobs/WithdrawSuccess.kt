@@ -2,4 +2,4 @@ package app.viewmodel.jobs
 
 import app.taltavan.data.model.SuccessModel
 
-data class EarningsAdapter(val data: SuccessModel) : UiState()
+data class WithdrawSuccess(val data: SuccessModel) : UiState()

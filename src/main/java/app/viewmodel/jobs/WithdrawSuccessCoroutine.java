@@ -21,27 +21,27 @@ import app.taltavan.util.ApiErrorWithData;
 import kotlin.ResultKt;
 
 /**
- * Unlike StateSuccessCoroutine, this posts EarningsAdapter rather than StreamerSuccess for the
+ * Unlike StateSuccessCoroutine, this posts WithdrawSuccess rather than StreamerSuccess for the
  * same SuccessModel payload.
  */
-public final class StateSuccessCoroutineB extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class WithdrawSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel viewModel;
     public final ApiErrorWithData resultHolder;
 
-    public StateSuccessCoroutineB(UserViewModel viewModel, Continuation continuation, ApiErrorWithData apiErrorWithData) {
+    public WithdrawSuccessCoroutine(UserViewModel viewModel, Continuation continuation, ApiErrorWithData resultHolder) {
         super(2, continuation);
         this.viewModel = viewModel;
-        this.resultHolder = apiErrorWithData;
+        this.resultHolder = resultHolder;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new StateSuccessCoroutineB(this.viewModel, continuation, this.resultHolder);
+        return new WithdrawSuccessCoroutine(this.viewModel, continuation, this.resultHolder);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((StateSuccessCoroutineB) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((WithdrawSuccessCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class StateSuccessCoroutineB extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         // state is taken first but written only when data is non-null. A null result leaves the
         // prior value.
-        MutableStateFlow mutableLiveState = this.viewModel.uiState;
+        MutableStateFlow uiState = this.viewModel.uiState;
         // The cast throws ClassCastException if data is not a SuccessModel.
         SuccessModel data = (SuccessModel) this.resultHolder.data;
         if (data != null) {
-            EarningsAdapter successState = new EarningsAdapter(data);
-            mutableLiveState.setValue(successState);
+            WithdrawSuccess successState = new WithdrawSuccess(data);
+            uiState.setValue(successState);
         }
         return Unit.INSTANCE;
     }
