@@ -43,18 +43,18 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
 
             2 -> {
-                val obj = target as RequestTask
+                val task = target as RequestTask
                 // The requested flag is set before execute() runs.
-                obj.requested = true
-                obj.execute()
+                task.requested = true
+                task.execute()
             }
 
             3 -> {
                 val node = target as CameraProcessingNode
                 // A null outputs map is skipped, so no processor is called.
-                val viewPort = node.outputs as r_2?
-                if (viewPort != null) {
-                    for (surfaceProcessor in viewPort.values) {
+                val outputs = node.outputs as r_2?
+                if (outputs != null) {
+                    for (surfaceProcessor in outputs.values) {
                         (surfaceProcessor as o_2).c()
                     }
                 }

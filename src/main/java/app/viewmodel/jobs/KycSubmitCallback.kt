@@ -17,11 +17,11 @@ class KycSubmitCallback(
     private val binding: KycSubmitBinding
         get() = activity.binding as KycSubmitBinding
 
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (caseId) {
             0 -> {
                 // Only the type is checked; the string itself is unused.
-                o as String
+                value as String
                 // While the activity is processing, the picker visibility is left as it is.
                 if(!activity.isProcessing) {
                     binding.bankWalletScreenshotPickerBtn.visibility = View.VISIBLE
@@ -31,7 +31,7 @@ class KycSubmitCallback(
             }
 
             1 -> {
-                val imageUploadLoad = o as LoadResult
+                val imageUploadLoad = value as LoadResult
                 // Matched by ordinal; ordinal 2 carries the upload progress
                 when (imageUploadLoad.state.ordinal) {
                     0 -> {
@@ -56,7 +56,7 @@ class KycSubmitCallback(
             }
 
             2 -> {
-                val valid = o as Boolean
+                val valid = value as Boolean
                 // Only an invalid code shows the snackbar; a valid one goes straight to proceed().
                 if (!valid) {
                     val snackbar = com.google.android.material.snackbar.i_2.f(
@@ -74,7 +74,7 @@ class KycSubmitCallback(
             else -> {
                 // Covers every caseId other than 0 to 2; the single path becomes a one-element
                 // image list.
-                val path = o as String
+                val path = value as String
                 val paymentImageUrls = ArrayList<String>()
                 paymentImageUrls.add(path)
                 binding.bankWalletScreenshotPickerBtn.visibility = View.GONE

@@ -18,14 +18,14 @@ import app.taltavan.util.UploadSuccessState
  */
 class MediaUploadCollector(
     private val viewModel: UserViewModel,
-    private val urls: ArrayList<String>,
+    private val order: ArrayList<String>,
     private val existingUrls: List<String>,
     private val description: String,
     private val tags: List<String>,
     private val category: String,
     private val location: String,
     private val phone: String,
-    private val images: List<String>,
+    private val languages: List<String>,
     private val isPublic: Boolean,
     private val isEnabled: Boolean,
 ) : FlowCollector<DownloadState> {
@@ -59,8 +59,8 @@ class MediaUploadCollector(
             is UploadSuccessState -> {
                 val successData = state.data as List<UploadSuccess>
 
-                // Only the first entry of urls decides the order of old and new URLs.
-                val remote = urls.firstOrNull()
+                // Only the first entry of order decides the order of old and new URLs.
+                val remote = order.firstOrNull()
                 val uploadUrls = when {
                     remote != null && remote.contains("http") -> {
                         // the first URL is remote: new uploads go before the existing ones
@@ -74,7 +74,7 @@ class MediaUploadCollector(
                     }
                 }
                 AnalyticsHolder.logger.log()
-                val ids = viewModel.languagesEnabled
+                val languagesEnabled = viewModel.languagesEnabled
                 // URLs containing ".mp4" go to the clip list and all others to the image list,
                 // each joined with commas.
                 val filter = uploadUrls.filterNotNull().filter { !it.contains(".mp4") }
@@ -85,7 +85,7 @@ class MediaUploadCollector(
                 val videoUrls = filterVideos.joinToString(",")
                 // Languages are sent only when languagesEnabled is true; otherwise an empty list
                 // is sent.
-                when (ids) {
+                when (languagesEnabled) {
                     true -> viewModel.updateProfile(
                         imageSplit = imagesUrls,
                         clipSplit = videoUrls,
@@ -94,7 +94,7 @@ class MediaUploadCollector(
                         categoryId = category,
                         locale = location,
                         numbers = phone,
-                        languages = images,
+                        languages = languages,
                         isPublic = isPublic,
                     )
 

@@ -8,12 +8,12 @@ import app.taltavan.util.LoadResult
 import app.taltavan.util.UiStatus
 
 /**
- * When existingImages is non-empty, those files are uploaded first and the collector builds the
+ * When picked is non-empty, those files are uploaded first and the collector builds the
  * final list. Otherwise images is filtered and sent directly.
  */
 suspend fun UploadImagesCoroutine(
     images: List<String?>,
-    existingImages: List<String?>,
+    picked: List<String?>,
     viewModel: UserViewModel,
     title: String?,
     subtitle: String?,
@@ -31,10 +31,10 @@ suspend fun UploadImagesCoroutine(
 
     val joinedImages = imageUrls.joinToString(",")
 
-    if (existingImages.isNotEmpty()) {
+    if (picked.isNotEmpty()) {
         // The collector receives images as its existingImages argument, so uploaded URLs are
         // merged with images.
-        viewModel.repository.uploadFiles("DEFAULT", existingImages).collect(
+        viewModel.repository.uploadFiles("DEFAULT", picked).collect(
             ImageUploadCollector(viewModel, keepExisting, images, title, subtitle, category, note, link, code)
         )
     } else {

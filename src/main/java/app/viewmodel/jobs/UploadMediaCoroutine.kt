@@ -5,7 +5,7 @@ import analytics.AnalyticsHolder
 
 /**
  * Saves the profile, uploading newImages first when there are any. images holds URLs already
- * stored; arrayList's first entry decides whether uploads go before or after them.
+ * stored; order's first entry decides whether uploads go before or after them.
  */
 suspend fun uploadMediaCoroutine(
     newImages: List<String>,
@@ -19,7 +19,7 @@ suspend fun uploadMediaCoroutine(
     languages: List<String>,
     isPublic: Boolean,
     isEnabled: Boolean,
-    arrayList: ArrayList<String>,
+    order: ArrayList<String>,
 ) {
     // With nothing new to upload, the existing URLs are split into images and clips and saved
     // directly.
@@ -47,7 +47,7 @@ suspend fun uploadMediaCoroutine(
             viewModel.repository.uploadFiles("DEFAULT", newImages).collect(
                 MediaUploadCollector(
                     viewModel,
-                    arrayList,
+                    order,
                     images,
                     description,
                     tags,

@@ -9,7 +9,7 @@ import analytics.AnalyticsHolder
 
 class UploadProgressSubscriber(
     private val model: UserViewModel,
-    private val onProgress: (String?) -> Unit,
+    private val onUrl: (String?) -> Unit,
     private val fileName: String,
     private val onFailure: (Throwable) -> Unit
 ) : DisposableSubscriber<UploadSuccess>() {
@@ -33,7 +33,7 @@ class UploadProgressSubscriber(
         if (progress.progress == 100.0) {
             AnalyticsHolder.logger.log()
             if (!progress.url.isNullOrEmpty()) {
-                onProgress(progress.url)
+                onUrl(progress.url)
             }
         }
     }

@@ -30,15 +30,15 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
         viewModel.uiState.value = ErrorState("", label, 10)
     }
 
-    override fun onNext(obj: Any) {
-        val template = obj as UploadSuccess
+    override fun onNext(value: Any) {
+        val upload = value as UploadSuccess
         // Every item reports LOADING with its progress, even after the URL has been sent.
-        viewModel.postLoadResult(LoadResult(UiStatus.LOADING, template.progress, null))
+        viewModel.postLoadResult(LoadResult(UiStatus.LOADING, upload.progress, null))
 
-        val token = template.url
-        if (!token.isNullOrEmpty() && !urlSent) {
+        val url = upload.url
+        if (!url.isNullOrEmpty() && !urlSent) {
             urlSent = true
-            viewModel.uiState.value = ImageUploaded(label, token)
+            viewModel.uiState.value = ImageUploaded(label, url)
         }
     }
 }

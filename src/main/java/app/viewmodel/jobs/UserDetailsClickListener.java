@@ -28,9 +28,9 @@ public final class UserDetailsClickListener implements View.OnClickListener {
             default:
                 boolean z2 = UserDetailsActivity.isActive;
                 // The dialog is built for the user the view model currently holds.
-                UserActionDialog twoButtonDialog = new UserActionDialog(activity.getViewModel().user, false, DialogArgs.firstAction, DialogArgs.secondAction, DialogArgs.thirdAction, DialogArgs.fourthAction);
-                if (!twoButtonDialog.isAdded() && !twoButtonDialog.isVisible()) {
-                    twoButtonDialog.show(activity.getSupportFragmentManager(), twoButtonDialog.getTag());
+                UserActionDialog dialog = new UserActionDialog(activity.getViewModel().user, false, DialogArgs.firstAction, DialogArgs.secondAction, DialogArgs.thirdAction, DialogArgs.fourthAction);
+                if (!dialog.isAdded() && !dialog.isVisible()) {
+                    dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
                     break;
                 }
         }

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds ImageUploadCollector.handleUploadState's place across suspension. spilledCollector and
  * label keep the locals, and result keeps the resumed value.
  */
-public final class ResumeContinuationB extends ContinuationImpl {
+public final class ImageUploadContinuation extends ContinuationImpl {
     public ImageUploadCollector spilledCollector;
     public int label;
     public Object result;
     public final ImageUploadCollector collector;
 
-    public ResumeContinuationB(ImageUploadCollector imageUploadCollector, Continuation continuation) {
+    public ImageUploadContinuation(ImageUploadCollector imageUploadCollector, Continuation continuation) {
         super(continuation);
         this.collector = imageUploadCollector;
     }

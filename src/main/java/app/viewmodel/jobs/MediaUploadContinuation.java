@@ -3,13 +3,13 @@ package app.viewmodel.jobs;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendCallContinuation extends ContinuationImpl {
+public final class MediaUploadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MediaUploadCollector target;
-    public MediaUploadCollector call;
+    public MediaUploadCollector spilledCollector;
 
-    public SuspendCallContinuation(MediaUploadCollector collector, Continuation continuation) {
+    public MediaUploadContinuation(MediaUploadCollector collector, Continuation continuation) {
         super(continuation);
         this.target = collector;
     }

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds handleUploadState's place across suspension. spilledCollector and label keep the locals,
  * and result keeps the resumed value.
  */
-public final class ResumeContinuation extends ContinuationImpl {
+public final class UploadProgressContinuation extends ContinuationImpl {
     public UploadProgressCollector spilledCollector;
     public int label;
     public Object result;
     public final UploadProgressCollector collector;
 
-    public ResumeContinuation(UploadProgressCollector uploadProgressCollector, Continuation continuation) {
+    public UploadProgressContinuation(UploadProgressCollector uploadProgressCollector, Continuation continuation) {
         super(continuation);
         this.collector = uploadProgressCollector;
     }
