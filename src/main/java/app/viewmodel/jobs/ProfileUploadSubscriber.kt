@@ -156,7 +156,4 @@ class ProfileUploadSubscriber(val model: BaseViewModel, val caseId: Int) :
             }
         }
     }
-
-    private fun reset() {
-    }
 }

@@ -23,9 +23,7 @@ suspend fun UploadImagesCoroutine(
     code: String?,
     keepExisting: Boolean
 ) {
-    val allImages = images
-
-    val imageUrls = allImages
+    val imageUrls = images
         .filterNotNull()
         .filterNot { it.endsWith(".mp4") }
 

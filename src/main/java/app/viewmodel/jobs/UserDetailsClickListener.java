@@ -19,14 +19,11 @@ public final class UserDetailsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        UserDetailsActivity activity = this.activity;
         switch (action) {
             case 0:
-                boolean z = UserDetailsActivity.isActive;
                 activity.finish();
                 break;
             default:
-                boolean z2 = UserDetailsActivity.isActive;
                 // The dialog is built for the user the view model currently holds.
                 UserActionDialog dialog = new UserActionDialog(activity.getViewModel().user, false, DialogArgs.firstAction, DialogArgs.secondAction, DialogArgs.thirdAction, DialogArgs.fourthAction);
                 if (!dialog.isAdded() && !dialog.isVisible()) {
