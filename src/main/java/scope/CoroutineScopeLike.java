@@ -16,7 +16,7 @@ public class CoroutineScopeLike extends ScopeCoroutine<Object> {
 
     /**
      * Completes the scope with the block's result once; answers the final state, or
-     * coroutines.CoroutineLauncher.WAITING_FOR_CHILDREN while children still run.
+     * coroutines.CompletionStates.WAITING_FOR_CHILDREN while children still run.
      */
     public Object completeOnce(Object state) {
         return makeCompletingOnce$kotlinx_coroutines_core(state);

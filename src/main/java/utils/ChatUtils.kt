@@ -34,7 +34,7 @@ import common.Builders
 import common.FutureSourceAdapter
 import home.AppConfig
 import coroutines.CancellableSuspension
-import coroutines.CoroutineLauncher
+import coroutines.CompletionStates
 import coroutines.FailureResult
 import coroutines.FutureSource
 import crashguard.CrashGuard
@@ -1293,7 +1293,7 @@ object ChatUtils {
         val result = cc.completeOnce(wrapper)
         // The block has finished but cc still waits for children, so to the caller this counts as
         // suspended.
-        if (result === CoroutineLauncher.WAITING_FOR_CHILDREN) {
+        if (result === CompletionStates.WAITING_FOR_CHILDREN) {
             return COROUTINE_SUSPENDED
         }
         // A failure that comes back from completion, including one wrapped above, is rethrown with
@@ -1301,6 +1301,6 @@ object ChatUtils {
         if (result is FailureResult) {
             throw result.cause
         }
-        return CoroutineLauncher.unwrapState(result)
+        return CompletionStates.unwrapState(result)
     }
 }

@@ -56,7 +56,7 @@ import `in`.fono.R
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
 import random.RandomIndexUtil
-import tasks.ResumeRunnable
+import tasks.ScrollToNickNameRunnable
 import utils.ChatUtils
 
 /**
@@ -290,7 +290,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         }
 
         // Posted to the scroll view so it runs after the pending layout pass.
-        val scrollRunnable = ResumeRunnable(this, 22)
+        val scrollRunnable = ScrollToNickNameRunnable(this, 22)
         binding!!.scroll.post(scrollRunnable)
     }
 

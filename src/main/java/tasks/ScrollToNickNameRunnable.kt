@@ -4,7 +4,7 @@ import android.graphics.Rect
 import app.ui.fragment.NickNameAvatarFragment
 
 /** Scrolls the page so that the nickname input is in view. */
-class ResumeRunnable(private val fragment: NickNameAvatarFragment, private val i: Int) : Runnable {
+class ScrollToNickNameRunnable(private val fragment: NickNameAvatarFragment, private val kind: Int) : Runnable {
     override fun run() {
         if (fragment.view == null) return
         val input = fragment.getNickNameInput()
