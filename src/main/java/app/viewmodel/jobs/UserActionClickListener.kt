@@ -30,7 +30,7 @@ class UserActionClickListener(
                 val user = data as User
                 val activity = target as UserDetailsActivity
                 // A user without a chat id gets a new chat created in the view model scope, after
-                // events is set to IdleEvent.
+                // uiState is set to IdleEvent.
                 when (val chatId = user.chatId) {
                     null -> {
                         activity.viewModel.also {

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
 /**
- * Stores the fetched User on the view model and posts it as UserSuccess.
+ * Stores the fetched User on the view model and posts it as UserDetailsSuccess.
  */
 public final class UserSuccessCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final UserViewModel viewModel;
@@ -41,7 +41,7 @@ public final class UserSuccessCoroutine extends SuspendLambda implements Functio
         // model held.
         viewModel.user = user;
         if (user != null) {
-            // The field is set first, so code that reacts to UserSuccess and reads viewModel.user
+            // The field is set first, so code that reacts to UserDetailsSuccess and reads viewModel.user
             // sees this same user.
             viewModel.uiState.setValue(new UserDetailsSuccess(user));
         }
