@@ -34,7 +34,7 @@ import app.taltavan.data.model.Avatar
 import app.taltavan.ui.login.LoginActivity
 import app.taltavan.ui.onboarding.fragments.NickNameAvatarFragment_GeneratedInjector
 import app.taltavan.ui.user.UserViewModel
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.ItemsSuccess
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
@@ -56,7 +56,7 @@ import `in`.fono.R
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
 import random.RandomIndexUtil
-import tasks.ResumeRunnable
+import tasks.ScrollToNickNameRunnable
 import utils.ChatUtils
 
 /**
@@ -290,7 +290,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         }
 
         // Posted to the scroll view so it runs after the pending layout pass.
-        val scrollRunnable = ResumeRunnable(this, 22)
+        val scrollRunnable = ScrollToNickNameRunnable(this, 22)
         binding!!.scroll.post(scrollRunnable)
     }
 
@@ -360,7 +360,7 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         // stops the spinner and shows its reason.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
-                if (it is ErrorState2 && avatarsRequested) {
+                if (it is ErrorState && avatarsRequested) {
                     avatarsRequested = false
                     binding!!.avatarProgress.visibility = View.GONE
                     Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()

@@ -21,7 +21,7 @@ class StreamerGroupLoader(
                         SendHiUserSuccess(it, streamer)
                 }
             else -> result.message?.let {
-                viewModel.uiState.value = ErrorState2(it)
+                viewModel.uiState.value = ErrorState(it)
             }
         }
     }

@@ -9,7 +9,7 @@ import analytics.AnalyticsHolder
 
 class UploadProgressSubscriber(
     private val model: UserViewModel,
-    private val onProgress: (String?) -> Unit,
+    private val onUrl: (String?) -> Unit,
     private val fileName: String,
     private val onFailure: (Throwable) -> Unit
 ) : DisposableSubscriber<UploadSuccess>() {
@@ -22,7 +22,7 @@ class UploadProgressSubscriber(
         // ErrorState carries fileName with an empty message.
         model.postLoadResult(LoadResult(UiStatus.ERROR, null, e ?: Throwable("Error")))
         model.uiState.value =
-            ErrorState2("", fileName)
+            ErrorState("", fileName)
         onFailure(e ?: Throwable("Error"))
     }
 
@@ -33,7 +33,7 @@ class UploadProgressSubscriber(
         if (progress.progress == 100.0) {
             AnalyticsHolder.logger.log()
             if (!progress.url.isNullOrEmpty()) {
-                onProgress(progress.url)
+                onUrl(progress.url)
             }
         }
     }

@@ -19,7 +19,7 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
             viewModel.postLoadResult(LoadResult(UiStatus.SUCCESS, null, null))
         } else {
             viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, Throwable()))
-            viewModel.uiState.value = ErrorState2("", label, 10)
+            viewModel.uiState.value = ErrorState("", label, 10)
         }
     }
 
@@ -27,18 +27,18 @@ class UploadSubscriber(val viewModel: UserViewModel, val label: String) :
         // A null error is replaced so the result always carries a Throwable.
         val error = t ?: Throwable("Error")
         viewModel.postLoadResult(LoadResult(UiStatus.ERROR, null, error))
-        viewModel.uiState.value = ErrorState2("", label, 10)
+        viewModel.uiState.value = ErrorState("", label, 10)
     }
 
-    override fun onNext(obj: Any) {
-        val template = obj as UploadSuccess
+    override fun onNext(value: Any) {
+        val upload = value as UploadSuccess
         // Every item reports LOADING with its progress, even after the URL has been sent.
-        viewModel.postLoadResult(LoadResult(UiStatus.LOADING, template.progress, null))
+        viewModel.postLoadResult(LoadResult(UiStatus.LOADING, upload.progress, null))
 
-        val token = template.url
-        if (!token.isNullOrEmpty() && !urlSent) {
+        val url = upload.url
+        if (!url.isNullOrEmpty() && !urlSent) {
             urlSent = true
-            viewModel.uiState.value = ImageUploaded(label, token)
+            viewModel.uiState.value = ImageUploaded(label, url)
         }
     }
 }

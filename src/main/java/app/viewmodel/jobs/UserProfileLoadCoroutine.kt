@@ -4,8 +4,8 @@ import app.taltavan.ui.user.UserViewModel
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
-    val result = viewModel.repository.fetchStreamerProfile(followList)
+suspend fun loadUserProfile(viewModel: UserViewModel, streamerId: Long) {
+    val result = viewModel.repository.fetchStreamerProfile(streamerId)
 
     when (result) {
         is ApiErrorWithData -> result.data?.let {
@@ -14,7 +14,7 @@ suspend fun loadUserProfile(viewModel: UserViewModel, followList: Long) {
 
         is ApiError -> {
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it, null, 14)
+                viewModel.uiState.value = ErrorState(it, null, 14)
             }
         }
     }

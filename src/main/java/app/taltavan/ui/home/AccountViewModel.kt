@@ -42,13 +42,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import streamer.ValidationCheck
-import app.viewmodel.jobs.UploadProgressSubscriber2
+import app.viewmodel.jobs.ProfileUploadSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import s7.ChatRepository
 import app.taltavan.util.ApiError
 import app.viewmodel.jobs.AnswerStateFlow
-import app.viewmodel.jobs.ErrorState2
+import app.viewmodel.jobs.ErrorState
 import app.viewmodel.jobs.ItemsSuccess
 import app.viewmodel.jobs.UiState
 
@@ -67,7 +67,7 @@ class AccountViewModel(
     val state = MutableStateFlow<Any?>(null)
     val vipPlanState = MutableStateFlow<Any>(LoadingState)
 
-    /** An upload's progress (UploadProgressSubscriber2). */
+    /** An upload's progress (ProfileUploadSubscriber). */
     val loadResult = MutableLiveData<LoadResult>()
 
     var lastTransactionId = -1L
@@ -160,7 +160,7 @@ class AccountViewModel(
     /** Sends the payment screenshot, then submits its URL; progress comes on loadResult, the reply on state. */
     fun uploadPaymentScreenshot(path: String) {
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UploadProgressSubscriber2(this, 2))
+            .subscribe(ProfileUploadSubscriber(this, 2))
     }
 
     /** The followers' pages (MyFollowersActivity). */
@@ -175,5 +175,5 @@ class AccountViewModel(
         viewModelScope.launch { topFansState.value = pageState(repository.fetchTopFan(streamerId, page)) }
 
     private fun pageState(result: ApiError<Any>) =
-        if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState2(result.message ?: "")
+        if (result is ApiErrorWithData) ItemsSuccess(result.data as ArrayList<*>) else ErrorState(result.message ?: "")
 }

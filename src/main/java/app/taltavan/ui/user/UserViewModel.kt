@@ -75,7 +75,7 @@ class UserViewModel(
 
     fun postLoadResult(result: LoadResult) = loadResult.postValue(result)
 
-    /** Posts a reply's data with the success body, or its message as ErrorState2, on main. */
+    /** Posts a reply's data with the success body, or its message as ErrorState, on main. */
     private suspend fun post(result: ApiError<*>, success: (ApiErrorWithData<*>) -> Function2<*, *, *>) =
         runJob(dispatchers.main(), if (result is ApiErrorWithData) success(result) else SetStringCoroutine(this, result, null))
 
@@ -100,60 +100,60 @@ class UserViewModel(
         profile.run { updateProfile(auditionVideo ?: "", profilePic ?: "", introVideo ?: "", nickName ?: "", dob ?: "") }
     }
 
-    fun deleteChat(chatId: Long) = start { FetchSuccessCoroutine(this, chatId) }
+    fun deleteChat(chatId: Long) = start { deleteChatCoroutine(this, chatId) }
 
-    fun blockStreamer(streamerId: Long) = start { FetchUserCoroutine(this, streamerId) }
+    fun blockStreamer(streamerId: Long) = start { blockStreamerCoroutine(this, streamerId) }
 
-    fun unblockStreamer(streamerId: Long) = start { unblockUser(this, streamerId) }
+    fun unblockStreamer(streamerId: Long) = start { unblockStreamerCoroutine(this, streamerId) }
 
-    fun hideStreamer(streamerId: Long) = start { UserRequestUnblockJob(this, streamerId)() }
+    fun hideStreamer(streamerId: Long) = start { HideStreamerJob(this, streamerId)() }
 
-    fun followStreamer(streamerId: Long, follow: Boolean) = start { userAction(this, streamerId, follow) }
+    fun followStreamer(streamerId: Long, follow: Boolean) = start { followStreamerCoroutine(this, streamerId, follow) }
 
-    fun followUser(userId: Long, follow: Boolean) = start { toggleUser(this, userId, follow) }
+    fun followUser(userId: Long, follow: Boolean) = start { followUserCoroutine(this, userId, follow) }
 
-    fun updateTag(streamerId: Int, add: Boolean) = start { ResolveUserCoroutine(add, this, streamerId) }
+    fun updateTag(streamerId: Int, add: Boolean) = start { updateTagCoroutine(add, this, streamerId) }
 
-    fun sendUnblockRequest(streamerId: Long, type: String) = start { ProfileUpdateLoader(this, streamerId, type).load() }
+    fun sendUnblockRequest(streamerId: Long, type: String) = start { UnblockRequestLoader(this, streamerId, type).load() }
 
     fun sendHi(streamer: StreamerModel) = start { StreamerGroupLoader(this, streamer).load() }
 
-    fun getLanguages() = start { FetchUserListJob(this)() }
+    fun getLanguages() = start { LoadLanguagesJob(this)() }
 
-    fun getInterests() = start { LoadSearchResultsJob(this)() }
+    fun getInterests() = start { LoadInterestsJob(this)() }
 
     fun updateLanguages(model: LanguageUpdateModel) = start { LanguageUpdater(this, model).update() }
 
     /** Adds the interest to the profile when liked, takes it off when not; the reply comes on uiState. */
     fun likeInterest(interestId: Int, liked: Boolean) = start {
-        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { ModelSuccessCoroutineB(this, null, it) }
+        post(if (liked) repository.addInterest(interestId) else repository.removeInterest(interestId)) { InterestSuccessCoroutine(this, null, it) }
     }
 
     suspend fun applyLanguageResult(result: ApiErrorWithData<SuccessModel>) =
-        runJob(dispatchers.main(), ModelSuccessCoroutineB(this, null, result))
+        runJob(dispatchers.main(), InterestSuccessCoroutine(this, null, result))
 
-    fun getUserDetails(userId: Long) = start { loadChatCoroutine(this, userId) }
+    fun getUserDetails(userId: Long) = start { loadUserDetailsCoroutine(this, userId) }
 
     fun loadUserProfile(streamerId: Long) = start { loadUserProfile(this, streamerId) }
 
     fun loadStreamerBalance(streamerId: Long) = start { LoadStreamerBalanceCoroutine(this, streamerId) }
 
-    fun getWalletBalance() = start { LoadUserDetailsJob(this)() }
+    fun getWalletBalance() = start { LoadWalletBalanceJob(this)() }
 
-    fun getReferralStreamers() = start { LoadIdProofCoroutine(this) }
+    fun getReferralStreamers() = start { loadReferralStreamersCoroutine(this) }
 
-    fun getReferralList(type: String) = start { UserSearchLoader(this, type).load() }
+    fun getReferralList(type: String) = start { ReferralListLoader(this, type).load() }
 
     /** The avatars to pick from (kept in App.avatars too). */
     fun fetchProfile() = start { loadUsersCoroutine(this) }
 
-    fun setShowCity(show: Boolean) = start { ResubmitIdProofCoroutine(this, show) }
+    fun setShowCity(show: Boolean) = start { showCityCoroutine(this, show) }
 
     fun hideAge(hide: Boolean) = start {
         post(repository.hideAge(hide)) { SetHideAgeCoroutine(this, null, hide) }
     }
 
-    fun updateBankDetails(accountNumber: String, ifsc: String) = start { sendSuccessCoroutine(this, accountNumber, ifsc) }
+    fun updateBankDetails(accountNumber: String, ifsc: String) = start { updateBankDetailsCoroutine(this, accountNumber, ifsc) }
 
     fun applyKyc(
         name: String?, phone: String, email: String, address: String?,
@@ -166,7 +166,7 @@ class UserViewModel(
         start { UpdateImagesJob(this, username, imageUrl, imageType)() }
 
     /** After a follow: the account's metadata again, with the follow kept. */
-    fun checkFollow(followed: Boolean) = start { userCheck(this, followed) }
+    fun checkFollow(followed: Boolean) = start { checkFollowCoroutine(this, followed) }
 
     fun sendFollowSharedPrefs(metadata: Metadata, followed: Boolean) =
         preferences.edit().putBoolean("FOLLOWED", followed).apply()
@@ -179,7 +179,7 @@ class UserViewModel(
     fun searchUsers(keyword: String) = start {
         when (val result = repository.searchUsers(keyword)) {
             is ApiErrorWithData -> uiState.value = UserSearchSuccess(result.data as ArrayList<*>, true)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
@@ -190,30 +190,30 @@ class UserViewModel(
     /** Marks an important chat not important, and any other important. */
     fun toggleChatImportant(roomId: Long, isImportant: Boolean) = start {
         val result = repository.setChatImportant(isImportant, roomId)
-        uiState.value = if (result is ApiErrorWithData) ChatMarkSuccess(roomId) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) ChatMarkSuccess(roomId) else ErrorState(result.message ?: "")
     }
 
     fun unhideStreamer(streamerId: Long) = start {
         val result = repository.unhideStreamer(streamerId)
-        uiState.value = if (result is ApiErrorWithData) UnhideSuccess(streamerId) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) UnhideSuccess(streamerId) else ErrorState(result.message ?: "")
     }
 
     fun getMediaList(streamerId: Long, lastItemId: Long, type: Int) = start {
         when (val result = repository.getStreamerMediaList(streamerId, lastItemId, type)) {
             is ApiErrorWithData -> uiState.value = MediaListSuccess(result.data as ArrayList<*>)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
     fun deleteMedia(mediaFile: MediaFile) = start {
         val result = repository.deleteMedia(mediaFile.id)
-        uiState.value = if (result is ApiErrorWithData) MediaDeleteSuccess(mediaFile) else ErrorState2(result.message ?: "")
+        uiState.value = if (result is ApiErrorWithData) MediaDeleteSuccess(mediaFile) else ErrorState(result.message ?: "")
     }
 
     fun getEarnings(start: String, end: String) = start {
         when (val result = repository.fetchStreamerEarning(start, end)) {
             is ApiErrorWithData -> uiState.value = StreamerEarningSuccess(result.data as ArrayList<Any>)
-            else -> result.message?.let { uiState.value = ErrorState2(it) }
+            else -> result.message?.let { uiState.value = ErrorState(it) }
         }
     }
 
@@ -225,7 +225,7 @@ class UserViewModel(
     fun deletePendingProfilePic(picId: Long) = start {
         when (val result = repository.deletePendingProfilePic(picId)) {
             is ApiErrorWithData -> result.data?.let { uiState.value = SuccessModelState(it) }
-            else -> uiState.value = ErrorState2(result.message ?: "")
+            else -> uiState.value = ErrorState(result.message ?: "")
         }
     }
 
@@ -243,9 +243,9 @@ class UserViewModel(
         post(repository.fetchMetadata()) { PostMetadataCoroutine(this, it, enabled, null) }
     }
 
-    /** Asks to withdraw the amount from the earnings; the reply comes on uiState as EarningsAdapter. */
+    /** Asks to withdraw the amount from the earnings; the reply comes on uiState as WithdrawSuccess. */
     fun withdraw(amount: Long) = start {
-        post(repository.withdraw(amount)) { StateSuccessCoroutineB(this, null, it) }
+        post(repository.withdraw(amount)) { WithdrawSuccessCoroutine(this, null, it) }
     }
 
     /** Saves the uploaded ID-proof video's key; the reply comes on uiState. */
@@ -302,11 +302,11 @@ class UserViewModel(
     /** Sends the onboarding's intro video, then the application with its URL; progress comes on loadResult, the answer on uiState. */
     fun uploadIntroVideo(path: String) {
         ChatRepository.upload(repository, path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(UploadProgressSubscriber2(this, 0))
+            .subscribe(ProfileUploadSubscriber(this, 0))
     }
 
     /** Sends the first picked file as the profile picture; progress comes on loadResult. */
-    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), FirstItemSearchCoroutine(paths, this, null)) }
+    fun uploadProfilePic(paths: ArrayList<String>) = start { runJob(dispatchers.io(), ProfilePicUploadCoroutine(paths, this, null)) }
 
     /** Sends the Play Store's install referrer, when it has one. */
     fun sendInstallReferrer(context: Context) = start {
@@ -343,7 +343,7 @@ class UserViewModel(
 
     /** The answers on the age proof from here on: a refusal, or the proof accepted as AGE_PROOF_UPLOAD. */
     val ageProofValidationState: LiveData<UiState> = uiState.drop(1).filterNotNull()
-        .filter { it is ErrorState2 || it is ImageUploaded && it.action == "AGE_PROOF_UPLOAD" }.asLiveData()
+        .filter { it is ErrorState || it is ImageUploaded && it.action == "AGE_PROOF_UPLOAD" }.asLiveData()
 
     /** The picture whose details were read, which the next submitVerification submits. */
     private var verifiedProof: String? = null
@@ -367,7 +367,7 @@ class UserViewModel(
     suspend fun fetchLanguageVideo(locale: String) {
         val result = repository.fetchOnboardingSelfieVideo(locale)
         if (result is ApiErrorWithData) (result.data as? Map<*, *>)?.get("url")?.let { uiState.value = SelfieVideoSuccess(it.toString()) }
-        else uiState.value = ErrorState2(result.message ?: "")
+        else uiState.value = ErrorState(result.message ?: "")
     }
 
     /**

@@ -75,7 +75,7 @@ class UserViewModelTest {
         assertEquals(path, request.path)
         sent?.let { assertEquals(it, request.body.readUtf8()) }
         assertTrue("$path: $posted", expected(posted))
-        assertEquals("$path failed", ErrorState2("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
+        assertEquals("$path failed", ErrorState("no $path"), post(400 to """{"reason":"no $path"}""", state = state, start = start))
         path()
     }
 
@@ -119,7 +119,7 @@ class UserViewModelTest {
         job("/getStreamerEarning?start=a&end=b", "[]", { it is StreamerEarningSuccess }) { vm.getEarnings("a", "b") }
         job("/getUserDetails?role=streamer&userId=11", "{\"user\":{\"id\":11}}", { it is MetadataSuccess }) { vm.getMetadata() }
         job("/getUserDetails?role=streamer&userId=11", "{}", { it is MetadataState }) { vm.getMetadata(true) }
-        job("/withdrawAmount?amount=5", ok, { it is EarningsAdapter }) { vm.withdraw(5) }
+        job("/withdrawAmount?amount=5", ok, { it is WithdrawSuccess }) { vm.withdraw(5) }
         job("/updateNickName?nickName=Ann", ok, { it == TitleState("Ann") }) { vm.updateNickName("Ann") }
         job("/applyForStreamer", ok, { it is StreamerSuccess }) { vm.updateProfile("a", "p", "i", "n", "d") }
         job("/fetchTrainingVideoList?day=2&isTraining=true", """{"day":2,"url":"http://h/train/2.mp4"}""",
@@ -143,7 +143,7 @@ class UserViewModelTest {
         assertEquals(listOf("AGE_PROOF_UPLOAD", url), listOf(document.action, document.url))
         assertTrue(server.takeRequest().body.readUtf8().contains("filename=\"${file.name}\""))
         results.clear()
-        assertEquals(ErrorState2("", "AGE_PROOF_UPLOAD"), post(400 to "{}") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) })
+        assertEquals(ErrorState("", "AGE_PROOF_UPLOAD"), post(400 to "{}") { vm.uploadDocument("AGE_PROOF_UPLOAD", file.path) })
         done()
         assertEquals(UiStatus.ERROR, results.last().state)
         path()

@@ -13,25 +13,25 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
 /**
- * Starts a repository search for the String taken from items, when one is present. The coroutine
- * returns at once without waiting for search results.
+ * Starts the upload of the first initialQuery of items as the profile picture, when there is one. The
+ * coroutine returns at once without waiting for the upload.
  */
-public final class FirstItemSearchCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ProfilePicUploadCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList items;
     public final UserViewModel viewModel;
 
-    public FirstItemSearchCoroutine(ArrayList items, UserViewModel viewModel, Continuation completion) {
+    public ProfilePicUploadCoroutine(ArrayList items, UserViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.items = items;
         this.viewModel = viewModel;
     }
 
     public final Continuation create(Object value, Continuation<?> completion) {
-        return new FirstItemSearchCoroutine(items, viewModel, completion);
+        return new ProfilePicUploadCoroutine(items, viewModel, completion);
     }
 
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((FirstItemSearchCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfilePicUploadCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
@@ -42,9 +42,9 @@ public final class FirstItemSearchCoroutine extends SuspendLambda implements Fun
         // The element is cast to String, so a non-String entry throws ClassCastException here.
         String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);
         if (initialQuery != null) {
-            // The search runs on the IO scheduler. Its result is delivered on the main thread to
-            // UploadProgressSubscriber2.
-            ChatRepository.upload(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadProgressSubscriber2(this.viewModel, 1));
+            // The upload runs on the IO scheduler. Its progress is delivered on the main thread to
+            // ProfileUploadSubscriber.
+            ChatRepository.upload(this.viewModel.repository, initialQuery, false, 6).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileUploadSubscriber(this.viewModel, 1));
         }
         return Unit.INSTANCE;
     }

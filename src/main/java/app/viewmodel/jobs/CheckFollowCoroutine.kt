@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import app.taltavan.util.ApiError
 import app.taltavan.util.ApiErrorWithData
 
-suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
+suspend fun checkFollowCoroutine(viewModel: UserViewModel, followed: Boolean) {
     // Other result types change nothing.
     when (val result = viewModel.repository.fetchMetadata()) {
         is ApiErrorWithData -> {
@@ -21,7 +21,7 @@ suspend fun userCheck(viewModel: UserViewModel, followed: Boolean) {
         is ApiError -> {
             // An error with a null message leaves uiState unchanged.
             result.message?.let {
-                viewModel.uiState.value = ErrorState2(it, null, 14)
+                viewModel.uiState.value = ErrorState(it, null, 14)
             }
         }
     }
