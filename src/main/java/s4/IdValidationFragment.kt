@@ -31,6 +31,7 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.taltavan.data.model.IdProofExtract
 import app.taltavan.ui.onboarding.photovalidation.CameraOverlayView
 import com.google.android.material.button.MaterialButton
@@ -100,7 +101,7 @@ class IdValidationFragment : BaseValidationFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_id_validation, container, false)
         // Required children are looked up in layout order; the first missing one aborts.
-        fun find(id: Int): View = androidx.work.impl.b0_2.g(view, id)
+        fun find(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val acceptedDocs = find(R.id.accepted_docs) as TextView
         val capturedCard = find(R.id.captured_card) as MaterialCardView
@@ -360,7 +361,7 @@ class IdValidationFragment : BaseValidationFragment() {
         }
         // The ID portrait must take up a plausible share of the image width.
         val widths = faces.map { it.boundingBox.width().toFloat() / source.width }
-        g5.c_2.A(widths.joinToString { "%.2f".format(it) })
+        g5.Logger2.log(widths.joinToString { "%.2f".format(it) })
         if (widths.isNotEmpty()) {
             for (width in widths) {
                 // A face counts as the ID portrait when its box width is 8% to 50% of the image
@@ -402,7 +403,7 @@ class IdValidationFragment : BaseValidationFragment() {
                             )
                             if (index != exposureIndex) {
                                 exposureIndex = index
-                                g5.c_2.A(step, index)
+                                g5.Logger2.log(step, index)
                                 controller.cameraControl?.setExposureCompensationIndex(index)
                             }
                         }
@@ -417,7 +418,7 @@ class IdValidationFragment : BaseValidationFragment() {
         val box = cardAnalyzer?.lastCard?.bounds ?: return false
         val textRects = collectTextRects(result)
         if (textRects == null) {
-            g5.c_2.A()
+            g5.Logger2.log()
             return false
         }
         // lastCard bounds are fractions of the frame (0..1). They are scaled here to overlay
@@ -438,7 +439,7 @@ class IdValidationFragment : BaseValidationFragment() {
             !container.contains(rect) && RectF.intersects(card, rect)
         }
         if (inside < 3 || outside > 0) {
-            g5.c_2.A(inside, outside, textRects.size)
+            g5.Logger2.log(inside, outside, textRects.size)
         }
         if (inside >= 3 && outside == 0) {
             val glare = cardAnalyzer?.lastCard?.glare ?: 0f
@@ -449,7 +450,7 @@ class IdValidationFragment : BaseValidationFragment() {
         return false
     }
     override fun getGuidanceMessage(result: MlKitAnalyzer.Result, guide: RectF): Int? {
-        com.google.android.gms.common.internal.a0_2.b(
+        com.google.android.gms.common.internal.Preconditions.checkArgument(
             result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
             "The detector does not exist"
         )
@@ -511,13 +512,13 @@ class IdValidationFragment : BaseValidationFragment() {
                 }
                 return null
             }
-            g5.c_2.A(d?.tilt ?: 0f)
+            g5.Logger2.log(d?.tilt ?: 0f)
             return R.string.id_hold_flat
         }
         return R.string.id_avoid_glare
     }
     private fun collectTextRects(result: MlKitAnalyzer.Result): List<RectF>? {
-        com.google.android.gms.common.internal.a0_2.b(
+        com.google.android.gms.common.internal.Preconditions.checkArgument(
             result.a.containsKey(textRecognizer) || result.b.containsKey(textRecognizer),
             "The detector does not exist"
         )
@@ -556,7 +557,7 @@ class IdValidationFragment : BaseValidationFragment() {
             IntArray(256)
         )
         glareScore = stats.glare
-        g5.c_2.A(stats.brightness, stats.glare)
+        g5.Logger2.log(stats.brightness, stats.glare)
 
         // Brighten dim frames so the 90th-percentile luminance approaches 205, with at most 2x gain.
         val strideX = 4
@@ -575,7 +576,7 @@ class IdValidationFragment : BaseValidationFragment() {
         // The gain lifts the 90th percentile toward 205, within 1x to 2x. A p90 of 150 gives about
         // 1.37; 80 would give 2.56, which is capped at 2; 205 or brighter gives 1.
         val gain = (205f / p90).coerceIn(1f, 2f)
-        g5.c_2.A(width, bitmap.height, p90, gain)
+        g5.Logger2.log(width, bitmap.height, p90, gain)
         // With no gain the same instance is returned, not a copy. Callers compare identity before
         // recycling.
         if (gain == 1f) return bitmap

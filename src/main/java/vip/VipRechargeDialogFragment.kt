@@ -11,12 +11,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import account.LoadingState
 
@@ -64,7 +67,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
     var sliderAdapter: VipPlanAdapter? = null
     var sliderItems: ArrayList<VipSliderModel> = ArrayList()
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.a1_2(6)) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 dismiss()
             }
@@ -90,7 +93,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
 
         // Looks up a required child of the inflated layout, failing with the missing view's resource name
         fun <T : View> findRequiredView(id: Int): T {
-            val child: View? = androidx.work.impl.b0_2.g(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             if (child == null) {
                 val resourceName = view.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -161,9 +164,9 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
         sliderItems.add(VipSliderModel("VIP Chats", "Your chat messages will be given high priority by streamers."))
         sliderItems.add(VipSliderModel("VIP Care", "Get premium customer support.\n"))
         sliderItems.add(VipSliderModel("VIP Access", "1. See last active time of any profile. \n2. See list of user who have blocked you."))
-        val snapHelper = androidx.recyclerview.widget.k0_2()
+        val snapHelper = PagerSnapHelper()
         binding!!.imageSliderRecyclerView.let { imageSlider ->
-            snapHelper.a(imageSlider)
+            snapHelper.attachToRecyclerView(imageSlider)
             imageSlider.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
             imageSlider.adapter = VipSliderAdapter(sliderItems)
             imageSlider.h(androidx.recyclerview.widget.v_2(this, 1))

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.b0_2
+import androidx.viewbinding.ViewBindings
 import app.taltavan.App
 import app.taltavan.data.model.Avatar
 import app.taltavan.ui.login.LoginActivity
@@ -178,50 +178,50 @@ class NickNameAvatarFragment : Fragment(), GeneratedComponentManagerHolder {
         // Binds the layout's views; the first missing one is reported by its id
         var missingId = R.id.anon_user_name
         run {
-            val anonUserName = b0_2.g<TextInputEditText>(view, R.id.anon_user_name) ?: return@run
+            val anonUserName = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.anon_user_name) ?: return@run
             missingId = R.id.anonymous_group
-            val anonymousGroup = b0_2.g<Group>(view, R.id.anonymous_group) ?: return@run
+            val anonymousGroup = ViewBindings.findChildViewById<Group>(view, R.id.anonymous_group) ?: return@run
             missingId = R.id.avatar
-            val avatar = b0_2.g<CircleImageView>(view, R.id.avatar) ?: return@run
+            val avatar = ViewBindings.findChildViewById<CircleImageView>(view, R.id.avatar) ?: return@run
             missingId = R.id.avatar_parent
-            val avatarParent = b0_2.g<FrameLayout>(view, R.id.avatar_parent) ?: return@run
+            val avatarParent = ViewBindings.findChildViewById<FrameLayout>(view, R.id.avatar_parent) ?: return@run
             missingId = R.id.avatar_progress
-            val avatarProgress = b0_2.g<ProgressBar>(view, R.id.avatar_progress) ?: return@run
+            val avatarProgress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.avatar_progress) ?: return@run
             missingId = R.id.avatar_rv
-            val avatarRv = b0_2.g<RecyclerView>(view, R.id.avatar_rv) ?: return@run
+            val avatarRv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.avatar_rv) ?: return@run
             missingId = R.id.avatar_title
             // The result is discarded. The lookup only requires the view to exist in the layout.
-            b0_2.g<TextView>(view, R.id.avatar_title) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.avatar_title) ?: return@run
             missingId = R.id.cardView
-            val cardView = b0_2.g<CardView>(view, R.id.cardView) ?: return@run
+            val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardView) ?: return@run
             missingId = R.id.fono_streamer_id
-            val fonoStreamerId = b0_2.g<TextView>(view, R.id.fono_streamer_id) ?: return@run
+            val fonoStreamerId = ViewBindings.findChildViewById<TextView>(view, R.id.fono_streamer_id) ?: return@run
             missingId = R.id.linearLayout9
-            b0_2.g<LinearLayout>(view, R.id.linearLayout9) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout9) ?: return@run
             missingId = R.id.next_btn
-            val nextBtn = b0_2.g<MaterialButton>(view, R.id.next_btn) ?: return@run
+            val nextBtn = ViewBindings.findChildViewById<MaterialButton>(view, R.id.next_btn) ?: return@run
             missingId = R.id.nick_name_text_count
-            val nickNameTextCount = b0_2.g<TextView>(view, R.id.nick_name_text_count) ?: return@run
+            val nickNameTextCount = ViewBindings.findChildViewById<TextView>(view, R.id.nick_name_text_count) ?: return@run
             missingId = R.id.nickname_hint
-            b0_2.g<TextView>(view, R.id.nickname_hint) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.nickname_hint) ?: return@run
             missingId = R.id.nickname_input_layout
-            b0_2.g<TextInputLayout>(view, R.id.nickname_input_layout) ?: return@run
+            ViewBindings.findChildViewById<TextInputLayout>(view, R.id.nickname_input_layout) ?: return@run
             missingId = R.id.nickname_label
-            b0_2.g<TextView>(view, R.id.nickname_label) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.nickname_label) ?: return@run
             missingId = R.id.photo_add_btn
-            val photoAddBtn = b0_2.g<ImageView>(view, R.id.photo_add_btn) ?: return@run
+            val photoAddBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.photo_add_btn) ?: return@run
             missingId = R.id.progress
-            val progress = b0_2.g<ProgressBar>(view, R.id.progress) ?: return@run
+            val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress) ?: return@run
             missingId = R.id.scroll
-            val scroll = b0_2.g<ScrollView>(view, R.id.scroll) ?: return@run
+            val scroll = ViewBindings.findChildViewById<ScrollView>(view, R.id.scroll) ?: return@run
             missingId = R.id.textView7
-            val textView7 = b0_2.g<TextView>(view, R.id.textView7) ?: return@run
+            val textView7 = ViewBindings.findChildViewById<TextView>(view, R.id.textView7) ?: return@run
             missingId = R.id.textView8
-            val textView8 = b0_2.g<TextView>(view, R.id.textView8) ?: return@run
+            val textView8 = ViewBindings.findChildViewById<TextView>(view, R.id.textView8) ?: return@run
             missingId = R.id.tv1
-            b0_2.g<TextView>(view, R.id.tv1) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv1) ?: return@run
             missingId = R.id.user_name
-            val userName = b0_2.g<TextInputEditText>(view, R.id.user_name) ?: return@run
+            val userName = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.user_name) ?: return@run
             // The layout root must be a ConstraintLayout, otherwise this cast throws.
             val root = view as ConstraintLayout
             binding = NickNameBinding(
