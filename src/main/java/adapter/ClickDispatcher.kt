@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import app.taltavan.App
@@ -372,7 +373,7 @@ public class ClickDispatcher : View.OnClickListener {
                 val dest = this.target as String
                 // The upload runs on the background dispatcher within the activity's lifecycle
                 // scope.
-                CoroutineLauncher.launch(androidx.lifecycle.t0_2.e(activity), CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
+                CoroutineLauncher.launch(activity.lifecycleScope, CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
             }
             25 -> {
                 val dialog = this.owner as androidx.appcompat.app.h

@@ -2,6 +2,7 @@ package callbacks
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
+import androidx.core.view.isVisible
 import app.taltavan.common.utils.custom.BackPressEditText
 import app.taltavan.common.utils.helper_functions.DialogHelper
 import app.taltavan.ui.call.ZegoVideoCallActivity
@@ -23,7 +24,7 @@ class CallActivityCallbacks(
 
     override fun hideProgress() {
         val binding = activity.binding!!
-        androidx.media3.common.audio.f_2.K(binding.progressBinding.progressLayout, false)
+        binding.progressBinding.progressLayout.isVisible = false
     }
 
     override fun onActivityResult(result: androidx.activity.result.ActivityResult) {

@@ -11,7 +11,6 @@ import androidx.camera.core.processing.r_2
 import app.taltavan.service.HeadsUpNotificationService
 import app.taltavan.ui.user.MyProfileActivity
 import app.taltavan.ui.webviewchat.WebViewChatActivity
-import com.google.common.reflect.v_2
 import com.google.gson.Gson
 import g5.Logger2
 import `in`.fono.R
@@ -108,10 +107,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     var textLength = originalText.length
                     var truncatedText =
                         originalText.subSequence(0, if (endIndex > textLength) textLength else endIndex).toString()
-                    // Counts the trailing characters for which v_2.j is true and drops them before
+                    // Counts the trailing characters for which Character.isWhitespace is true and drops them before
                     // the ellipsis is added.
                     val trailing =
-                        truncatedText.indices.reversed().takeWhile { v_2.j(truncatedText[it]) }.size
+                        truncatedText.indices.reversed().takeWhile { Character.isWhitespace(truncatedText[it]) }.size
                     truncatedText = truncatedText.dropLast(trailing)
 
                     val fullString = truncatedText + "\u2026 Read More"

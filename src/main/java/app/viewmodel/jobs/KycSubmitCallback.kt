@@ -2,6 +2,7 @@ package app.viewmodel.jobs
 
 import android.view.View
 import app.taltavan.ui.user.KycSubmitActivity
+import com.google.android.material.snackbar.Snackbar
 import databinding.KycSubmitBinding
 import app.taltavan.util.LoadResult
 
@@ -59,12 +60,13 @@ class KycSubmitCallback(
                 val valid = o as Boolean
                 // Only an invalid code shows the snackbar; a valid one goes straight to proceed().
                 if (!valid) {
-                    val snackbar = com.google.android.material.snackbar.i_2.f(
+                    val snackbar = Snackbar.make(
                         binding.root,
-                        "Invalid IFSC code, Check your bank statement and fill correctly."
+                        "Invalid IFSC code, Check your bank statement and fill correctly.",
+                        Snackbar.LENGTH_INDEFINITE
                     )
-                    snackbar.g("Okay", KycClickListener(activity, 4))
-                    snackbar.h()
+                    snackbar.setAction("Okay", KycClickListener(activity, 4))
+                    snackbar.show()
                 } else {
                     activity.proceed()
                 }
