@@ -1,6 +1,6 @@
 package app.taltavan.util;
 
-import com.android.installreferrer.api.b_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import coroutine.ContinuationHandle;
 
@@ -19,10 +19,10 @@ import listener.ContinuationListener;
  * Hands the callback to the referrer client. The body never suspends.
  */
 public final class InstallReferrerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final b_2 referrerClient;
+    public final InstallReferrerClient referrerClient;
     public final ContinuationHandle callback;
 
-    public InstallReferrerCoroutine(b_2 referrerClient, ContinuationHandle callback, Continuation continuation) {
+    public InstallReferrerCoroutine(InstallReferrerClient referrerClient, ContinuationHandle callback, Continuation continuation) {
         super(2, continuation);
         this.referrerClient = referrerClient;
         this.callback = callback;
@@ -48,7 +48,7 @@ public final class InstallReferrerCoroutine extends SuspendLambda implements Fun
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(result);
         // The callback is wrapped in a ContinuationListener before the client gets it.
-        this.referrerClient.c(new ContinuationListener(this.callback, 14));
+        this.referrerClient.startConnection(new ContinuationListener(this.callback, 14));
         return Unit.INSTANCE;
     }
 }

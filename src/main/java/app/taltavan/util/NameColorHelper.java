@@ -7,7 +7,6 @@ import android.os.RemoteException;
 import androidx.core.graphics.ColorUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.android.installreferrer.api.b_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,11 +56,11 @@ public class NameColorHelper {
         ResultKt.throwOnFailure(continuation.result);
         if (continuation.label == 0) {
             continuation.context = context;
-            continuation.referrerClient = new b_2(context);
+            continuation.referrerClient = InstallReferrerClient.newBuilder(context).build();
             continuation.callback = new ContinuationHandle(continuation);
             continuation.label = 1;
             BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new InstallReferrerCoroutine((b_2) continuation.referrerClient, continuation.callback, null));
+                    new InstallReferrerCoroutine(continuation.referrerClient, continuation.callback, null));
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
         InstallReferrerClient client = continuation.referrerClient;
