@@ -1,7 +1,5 @@
 package app.taltavan;
 
-import androidx.appcompat.widget.b0_2;
-
 import app.taltavan.ui.SplashActivity;
 import app.taltavan.ui.call.AiLangCallActivity;
 import app.taltavan.ui.call.BotCallActivity;
@@ -34,7 +32,7 @@ import app.taltavan.ui.payment.WebCheckoutActivity;
 import app.taltavan.ui.user.KycSubmitActivity;
 import app.taltavan.ui.webviewchat.WebViewChatActivity;
 
-import com.google.common.collect.i2_2;
+import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -87,27 +85,26 @@ public final class ActivityCImpl extends ActivityCBase {
   public Map getViewModelKeys() {
     // 12 is the number of entries put below. Change it together with them when a view model is
     // added or removed.
-    i2_2.n(12, "expectedSize");
-    b0_2 keys = new b0_2(12);
+    ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(12);
     // Every entry carries the same value, TRUE.
     Boolean value = Boolean.TRUE;
     // Keys are fully qualified class names held as strings, so moving or renaming a view model
     // class also means editing its string here. The twelve names are the classes SwitchingProvider
     // builds in cases 0 to 11, listed in the same order.
-    keys.n("app.taltavan.ui.home.AccountViewModel", value);
-    keys.n("app.taltavan.ui.call.AiLangCallViewModel", value);
-    keys.n("app.taltavan.ui.call.CallViewModel", value);
-    keys.n("app.taltavan.ui.chat.GroupViewModel", value);
-    keys.n("app.taltavan.ui.home.HomeViewModel", value);
-    keys.n("app.taltavan.ui.user.KycUpdateViewModel", value);
-    keys.n("app.taltavan.ui.livestreaming.LiveStreamViewModel", value);
-    keys.n("app.taltavan.ui.livestreaming.SuperPKViewModel", value);
-    keys.n("app.taltavan.ui.user.games.TicketsViewModel", value);
-    keys.n("app.taltavan.ui.home.UserLeaderBoardViewModel", value);
-    keys.n("app.taltavan.ui.user.UserViewModel", value);
-    keys.n("app.taltavan.ui.webviewchat.WebViewChatViewModel", value);
+    keys.put("app.taltavan.ui.home.AccountViewModel", value);
+    keys.put("app.taltavan.ui.call.AiLangCallViewModel", value);
+    keys.put("app.taltavan.ui.call.CallViewModel", value);
+    keys.put("app.taltavan.ui.chat.GroupViewModel", value);
+    keys.put("app.taltavan.ui.home.HomeViewModel", value);
+    keys.put("app.taltavan.ui.user.KycUpdateViewModel", value);
+    keys.put("app.taltavan.ui.livestreaming.LiveStreamViewModel", value);
+    keys.put("app.taltavan.ui.livestreaming.SuperPKViewModel", value);
+    keys.put("app.taltavan.ui.user.games.TicketsViewModel", value);
+    keys.put("app.taltavan.ui.home.UserLeaderBoardViewModel", value);
+    keys.put("app.taltavan.ui.user.UserViewModel", value);
+    keys.put("app.taltavan.ui.webviewchat.WebViewChatViewModel", value);
     // Wraps the string-keyed result so it can be looked up by class.
-    return LazyClassKeyMap.of(keys.c(true));
+    return LazyClassKeyMap.of(keys.buildOrThrow());
   }
 
   @Override
