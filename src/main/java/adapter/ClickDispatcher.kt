@@ -134,10 +134,10 @@ public class ClickDispatcher : View.OnClickListener {
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
                 msg += "You Got:                    " + android.support.v4.media.session.a_2.q(amount.toInt())
-                val alertDialogBuilder = androidx.appcompat.app.g_2(bind.activity as WalletTxnLogActivity)
+                val alertDialogBuilder = androidx.appcompat.app.AppAlertBuilder(bind.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
-                alertDialogBuilder.a.f = msg
-                alertDialogBuilder.g("Close",
+                alertDialogBuilder.params.message = msg
+                alertDialogBuilder.setPositiveButton("Close",
                     DialogClickListener(12)
                 )
                 val alertDialog = alertDialogBuilder.create()
@@ -253,7 +253,7 @@ public class ClickDispatcher : View.OnClickListener {
                         var helper = bind.c as CallRateHandler
                         var context = bind.b as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
-                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.t0_2(context,pos,helper,10))
+                        ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.CallRateConfirmListener(context,pos,helper,10))
                         return
                     }
             }
@@ -274,7 +274,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (holder.f() != -1) { val selectedItem = holder.streamer; (bind.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
-                val bind = (this.owner as androidx.media3.ui.l_2).f as ChatClickHandler?
+                val bind = (this.owner as androidx.media3.ui.StreamerListAdapter).clickHandler as ChatClickHandler?
                 val pos = this.target as StreamerModel
                 if (bind != null) { val chatToChange = pos.getChatId(); val activity = bind.host as StreamerListDialog; var returnVal: Unit? = null
                     // The chat globals on App are set before ChatActivity starts, so the new
@@ -351,7 +351,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (panText.isNullOrEmpty()) { Toasts.show(frag, "PAN number required"); return; }
                 val inp= (frag.binding!!.panInput as TextInputEditText).text
                 // The format check runs on the trimmed text.
-                if (!androidx.camera.core.impl.utils.s_2.r(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
+                if (!androidx.camera.core.impl.utils.PanValidator.isValid(inp?.trim().toString())){ Toasts.show(frag, "Please enter a valid PAN number"); return; }
                 (bind.submitButton as MaterialButton).visibility = View.INVISIBLE
                 (bind.progressBar as ProgressBar).visibility = View.VISIBLE
                 frag.onboardingViewModel().onboardModel.setPanNumber((frag.binding!!.panInput as TextInputEditText).text.toString())
@@ -376,7 +376,7 @@ public class ClickDispatcher : View.OnClickListener {
                 CoroutineLauncher.launch(activity.lifecycleScope, CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
             }
             25 -> {
-                val dialog = this.owner as androidx.appcompat.app.h
+                val dialog = this.owner as androidx.appcompat.app.AppAlertDialog
                 val bind = this.target as DialogCallback
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
@@ -384,7 +384,7 @@ public class ClickDispatcher : View.OnClickListener {
                 bind.invoke()
             }
             26 -> {
-                val dialog = this.owner as androidx.appcompat.app.h
+                val dialog = this.owner as androidx.appcompat.app.AppAlertDialog
                 val bind = this.target as ButtonCallback
                 dialog.dismiss()
                 bind.invoke()

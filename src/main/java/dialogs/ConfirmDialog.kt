@@ -4,13 +4,13 @@ import actions.DialogCallback
 import adapter.ClickDispatcher
 import android.content.Context
 import android.content.DialogInterface
-import androidx.appcompat.app.h
+import androidx.appcompat.app.AppAlertDialog
 import `in`.fono.R
 
 /** A yes/no question in the app's alert dialog; yes closes it, then runs onConfirm. */
 object ConfirmDialog {
     fun show(context: Context, title: String, message: String, onConfirm: DialogInterface.OnClickListener) {
-        val dialog = h(context)
+        val dialog = AppAlertDialog(context)
         dialog.setTitle(title)
         dialog.setMessage(message)
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.yes), null as DialogInterface.OnClickListener?)

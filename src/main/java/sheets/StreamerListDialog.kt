@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.ui.l_2
+import androidx.media3.ui.StreamerListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.taltavan.data.model.StreamerModel
@@ -36,7 +36,7 @@ class StreamerListDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).also {
             it.layoutManager = LinearLayoutManager(inflater.context)
-            it.adapter = l_2(streamers, ChatClickHandler(this))
+            it.adapter = StreamerListAdapter(streamers, ChatClickHandler(this))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class StreamerListDialog : BottomSheetDialogFragment() {
             viewModel.uiState.collect { state ->
                 if (state is ReferralStreamersLoaded && load) {
                     streamers = itemsAs(state.list, StreamerModel::class.java)
-                    list.adapter = l_2(streamers, ChatClickHandler(this@StreamerListDialog))
+                    list.adapter = StreamerListAdapter(streamers, ChatClickHandler(this@StreamerListDialog))
                 } else if (state is SendHiUserSuccess && state.user in streamers && state.data.chatId != null) {
                     // Saying hi started the chat with one of these streamers: its row opens it now.
                     state.user!!.chatId = state.data.chatId

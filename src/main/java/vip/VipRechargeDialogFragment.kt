@@ -169,7 +169,7 @@ class VipRechargeDialogFragment : BaseBottomSheetDialogFragment() {
             snapHelper.attachToRecyclerView(imageSlider)
             imageSlider.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL)
             imageSlider.adapter = VipSliderAdapter(sliderItems)
-            imageSlider.h(androidx.recyclerview.widget.v_2(this, 1))
+            imageSlider.h(androidx.recyclerview.widget.VipSliderScrollListener(this, 1))
         }
         // Highlights the first tab before any auto-advance or tap happens.
         updateIndicators(0)

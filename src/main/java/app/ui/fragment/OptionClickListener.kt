@@ -3,7 +3,7 @@ package app.ui.fragment
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
-import androidx.camera.extensions.internal.e_2
+import androidx.camera.extensions.internal.InAppCamera
 import app.taltavan.ui.misc.ImageShowActivity
 import camera.CameraOptions
 import dialogs.ConfirmDialog
@@ -28,7 +28,7 @@ class OptionClickListener(private val fragment: IdProofFragment, private val i: 
                     galleryEnabled = true
                     frontFacing = false
                 }
-                e_2.y(fragment.requireActivity(), options, fragment.pickCallback)
+                InAppCamera.show(fragment.requireActivity(), options, fragment.pickCallback)
             }
 
             1 -> {

@@ -9,8 +9,8 @@ import app.taltavan.data.model.StreamerModel
 import chat.ChatClickHandler
 import `in`.fono.R
 
-/** StreamerListDialog's streamers by name; a tap opens the chat with one through the handler f. */
-class l_2(private val items: List<StreamerModel>, val f: ChatClickHandler?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** StreamerListDialog's streamers by name; a tap opens the chat with one through clickHandler. */
+class StreamerListAdapter(private val items: List<StreamerModel>, val clickHandler: ChatClickHandler?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_row, parent, false)) {}
 

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.DialogInterface
 import buttons.ButtonCallback
 
-/** The app's alert builder: a title, the message (a.f) and one button (g), building an h. */
-class g_2(private val context: Context) {
+/** The app's alert builder: a title, the message (params.message) and one button, building an AppAlertDialog. */
+class AppAlertBuilder(private val context: Context) {
     class Params {
-        var f: CharSequence? = null
+        var message: CharSequence? = null
     }
 
-    val a = Params()
+    val params = Params()
     private var title: CharSequence? = null
     private var button: CharSequence? = null
     private var onButton: DialogInterface.OnClickListener? = null
@@ -20,15 +20,15 @@ class g_2(private val context: Context) {
         this.title = title
     }
 
-    fun g(text: CharSequence, listener: DialogInterface.OnClickListener) {
+    fun setPositiveButton(text: CharSequence, listener: DialogInterface.OnClickListener) {
         button = text
         onButton = listener
     }
 
     /** The button closes the dialog, then runs its listener (ClickDispatcher type 26). */
-    fun create() = h(context).also {
+    fun create() = AppAlertDialog(context).also {
         it.setTitle(title)
-        it.setMessage(a.f)
+        it.setMessage(params.message)
         button?.let { text ->
             it.setButton(DialogInterface.BUTTON_POSITIVE, text, null as DialogInterface.OnClickListener?)
             it.setOnShowListener { _ ->
@@ -40,4 +40,4 @@ class g_2(private val context: Context) {
 }
 
 /** The app's alert dialog. */
-class h(context: Context) : AlertDialog(context)
+class AppAlertDialog(context: Context) : AlertDialog(context)

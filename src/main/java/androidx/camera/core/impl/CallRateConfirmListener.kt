@@ -6,6 +6,6 @@ import app.taltavan.ui.misc.MyCallRateActivity
 import rates.CallRateHandler
 
 /** The call-rate confirmation's action: applies the chosen level. */
-class t0_2(context: MyCallRateActivity, private val level: LevelDetails, private val helper: CallRateHandler, kind: Int) : DialogInterface.OnClickListener {
+class CallRateConfirmListener(context: MyCallRateActivity, private val level: LevelDetails, private val helper: CallRateHandler, kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = helper.onLevelConfirmed(level)
 }
