@@ -15,8 +15,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import common.RoundedView;
 
-import outline.u_2;
-import outline.v_2;
+import outline.RoundRectOutlineShape;
+import outline.PathOutlineShape;
 
 /**
  * Kind fixes how owner is cast and how its outline is built.
@@ -35,16 +35,16 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (this.kind) {
             case 0:
-                u_2 delegate = (u_2) this.owner;
-                // With no c or an empty d nothing is set; edges are truncated, so 10.7 becomes 10.
-                if (delegate.c != null && !delegate.d.isEmpty()) {
-                    RectF rectF = delegate.d;
-                    outline.setRoundRect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom, delegate.g);
+                RoundRectOutlineShape delegate = (RoundRectOutlineShape) this.owner;
+                // With no shapeAppearanceModel or an empty maskBounds nothing is set; edges are truncated, so 10.7 becomes 10.
+                if (delegate.shapeAppearanceModel != null && !delegate.maskBounds.isEmpty()) {
+                    RectF rectF = delegate.maskBounds;
+                    outline.setRoundRect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom, delegate.cornerRadius);
                     return;
                 }
                 return;
             case 1:
-                Path path = ((v_2) this.owner).e;
+                Path path = ((PathOutlineShape) this.owner).shapePath;
                 if (!path.isEmpty()) {
                     outline.setPath(path);
                     return;

@@ -23,33 +23,33 @@ public final class JsonViewerZoomListener implements RecyclerView.OnItemTouchLis
         int pointerAction = action & MotionEvent.ACTION_MASK;
         switch (pointerAction) {
             case MotionEvent.ACTION_DOWN:
-                recyclerView.H1 = 1;
+                recyclerView.pointersDown = 1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                recyclerView.I1 = JsonRecyclerView.l0(recyclerView, event);
-                recyclerView.H1++;
+                recyclerView.pinchDistance = JsonRecyclerView.pointerDistance(recyclerView, event);
+                recyclerView.pointersDown++;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (recyclerView.H1 >= 2) {
-                    float newDistance = JsonRecyclerView.l0(recyclerView, event);
+                if (recyclerView.pointersDown >= 2) {
+                    float newDistance = JsonRecyclerView.pointerDistance(recyclerView, event);
                     // Changes of 0.5 or less are ignored, which avoids resizing on jitter.
-                    if (Math.abs(newDistance - recyclerView.I1) > 0.5f) {
+                    if (Math.abs(newDistance - recyclerView.pinchDistance) > 0.5f) {
                         // Scale is relative to the last applied distance. For example, 100→150
                         // gives 1.5, and a size of 12 becomes 18.
-                        float scale = newDistance / recyclerView.I1;
+                        float scale = newDistance / recyclerView.pinchDistance;
 
                         float textSize = TextSizeSettings.textSize * scale;
                         recyclerView.setTextSize(textSize);
                         // The next move is measured from this distance.
-                        recyclerView.I1 = newDistance;
+                        recyclerView.pinchDistance = newDistance;
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                recyclerView.H1 = 0;
+                recyclerView.pointersDown = 0;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                recyclerView.H1--;
+                recyclerView.pointersDown--;
                 break;
         }
 

@@ -10,12 +10,13 @@ import viewer.TextSizeSettings;
 
 /**
  * Stand-in for the JSON viewer library's JsonRecyclerView (com.yuyh.json:jsonviewer, which no
- * registry here serves): only the members that the app calls. H1 is the pinch mode (pointers
- * down), I1 the last distance between two pointers, l0 that distance for an event.
+ * registry here serves): only the members that the app calls. pointersDown counts the pointers
+ * down, pinchDistance is the last distance between two pointers, pointerDistance that distance
+ * for an event.
  */
 public class JsonRecyclerView extends RecyclerView {
-    public int H1;
-    public float I1;
+    public int pointersDown;
+    public float pinchDistance;
 
     public JsonRecyclerView(Context context) {
         super(context);
@@ -25,7 +26,7 @@ public class JsonRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public static float l0(JsonRecyclerView view, MotionEvent event) {
+    public static float pointerDistance(JsonRecyclerView view, MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(x * x + y * y);
