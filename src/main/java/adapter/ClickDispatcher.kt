@@ -247,11 +247,11 @@ public class ClickDispatcher : View.OnClickListener {
                 if (bind != null) { bind.onStreamerClick(pos) }
             }
             11 -> {
-                val bind = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
+                val bind = (this.owner as ClickableListAdapter).listener as androidx.camera.core.impl.CallRateClickHandler?
                 val pos = this.target as LevelDetails
                 if (bind != null) {
-                        var helper = bind.c as CallRateHandler
-                        var context = bind.b as MyCallRateActivity
+                        var helper = bind.handler as CallRateHandler
+                        var context = bind.screen as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
                         ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.CallRateConfirmListener(context,pos,helper,10))
                         return

@@ -7,7 +7,7 @@ import app.taltavan.util.ApiErrorWithData
  * Accepts a PK battle and publishes either the accepted battle or the error message.
  */
 suspend fun acceptPkBattleJob(viewModel: LiveStreamViewModel, roomId: String, opponentId: String) {
-    when (val result = viewModel.repository.t(roomId, opponentId)) {
+    when (val result = viewModel.repository.acceptPkBattle(roomId, opponentId)) {
         is ApiErrorWithData -> result.data?.let {
             viewModel.state.value = PkBattleAcceptedState(battle = it)
         }

@@ -12,7 +12,7 @@ suspend fun fetchStreamJob(
     streamId: Long,
     index: Int
 ) {
-    when (val result = viewModel.repository.q(streamId)) {
+    when (val result = viewModel.repository.getLiveStream(streamId)) {
         is ApiErrorWithData -> {
             val m = viewModel
             // The id is recorded before the null check on data, so lastStreamId changes even when

@@ -9,7 +9,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamList(
     refresh: Boolean,
 ) {
     viewModel.isLoading = true
-    val result = viewModel.repository.L(-1L)
+    val result = viewModel.repository.getLiveStreamList(-1L)
     viewModel.isLoading = false
     if (result is ApiSuccess) {
         val data = result.data

@@ -9,7 +9,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStream(
 ) {
     // Non-success results update the UI state only when they carry a message; otherwise the call
     // changes nothing.
-    when (val result = viewModel.repository.j0()) {
+    when (val result = viewModel.repository.getLiveStreamStatus()) {
         is ApiSuccess -> {
             withContext(viewModel.dispatcherProvider.dispatcher()) {
                 MetadataSuccess(result, viewModel)

@@ -9,7 +9,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.refreshLiveStream(
 ) {
     // This uses the view model's current streamId; failures emit RefreshError, not
     // StreamMessageState, when a message exists.
-    when (val result = viewModel.repository.n0(viewModel.streamId)) {
+    when (val result = viewModel.repository.refreshLiveStream(viewModel.streamId)) {
         is ApiSuccess -> withContext(viewModel.dispatcherProvider.dispatcher()) {
             LiveStreamRefreshSuccess(result, viewModel)
         }

@@ -9,7 +9,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadLiveStreamStatus(
 ) {
     // Success sets StatusUpdated without reading the response body; failures without a message
     // change nothing.
-    when (val result = viewModel.repository.k0(streamId)) {
+    when (val result = viewModel.repository.updateLiveStreamStatus(streamId)) {
         is ApiSuccess -> viewModel.uiState.value = StatusUpdated
         else -> result.message?.let { message ->
             viewModel.uiState.value = StatusError(message)

@@ -10,7 +10,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.uploadLiveStreamThumbnail
     streamId: Long,
     thumbnail: File,
 ) {
-    when (val result = viewModel.repository.p0(streamId, thumbnail)) {
+    when (val result = viewModel.repository.uploadLiveStreamThumbnail(streamId, thumbnail)) {
         is ApiSuccess -> {
             val data: SuccessModel? = result.data
             // ThumbnailUploaded is emitted only for a non-null body; a success with null data and

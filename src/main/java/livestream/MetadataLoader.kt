@@ -6,7 +6,7 @@ import network.ApiSuccess
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadMetadata(
     viewModel: LiveStreamViewModel,
 ) {
-    when (val result = viewModel.repository.Q()) {
+    when (val result = viewModel.repository.getStreamerMetadata()) {
         is ApiSuccess -> {
             val data = result.data
             if (data != null) {

@@ -9,7 +9,7 @@ import app.taltavan.util.ApiErrorWithData
  * error message is published.
  */
 suspend fun openStreamJob(viewModel: LiveStreamViewModel, streamId: Long) {
-    when (val result = viewModel.repository.S(streamId)) {
+    when (val result = viewModel.repository.joinLiveStream(streamId)) {
         is ApiErrorWithData -> {
             val m = viewModel
             // Only this branch moves to the io dispatcher; the message branch sets state on the

@@ -12,7 +12,7 @@ suspend fun refreshStreamJob(
     streamId: Long,
     index: Int
 ) {
-    when (val result = viewModel.repository.T(streamId)) {
+    when (val result = viewModel.repository.reloadLiveStream(streamId)) {
         is ApiErrorWithData -> {
             val m = viewModel
             // Recorded before the data check, so the id updates even when no refreshed state is

@@ -7,7 +7,7 @@ import network.ApiSuccess
 internal suspend fun kotlinx.coroutines.CoroutineScope.loadSuperPk(
     viewModel: SuperPKViewModel,
 ) {
-    when (val result = viewModel.searchApi.h()) {
+    when (val result = viewModel.searchApi.getSuperPkStreamers()) {
         is ApiSuccess -> {
             // Success is handled on the provider's dispatcher; a failure updates state only when
             // it carries a message.

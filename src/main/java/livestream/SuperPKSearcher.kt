@@ -8,7 +8,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.searchSuperPk(
     viewModel: SuperPKViewModel,
     query: String,
 ) {
-    when (val result = viewModel.searchApi.f(query)) {
+    when (val result = viewModel.searchApi.searchSuperPkStreamers(query)) {
         is ApiSuccess -> {
             // Success handling runs on the provider's dispatcher; failures reach state only when a
             // message is present.

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.google.android.material.internal.e0_2
+import androidx.camera.core.impl.CallRateClickHandler
 import rates.CallRateHandler
 import sheets.StreamerListDialog
 import tagged.TaggedViewHolder
@@ -140,7 +140,7 @@ class ClickDispatcherTest {
         val rates = start<MyCallRateActivity>()
         val confirmed = ArrayList<LevelDetails>()
         val level = LevelDetails()
-        tap(rates, ClickableListAdapter(11, listOf(level), e0_2(rates, CallRateHandler { confirmed.add(it) })))
+        tap(rates, ClickableListAdapter(11, listOf(level), CallRateClickHandler(rates, CallRateHandler { confirmed.add(it) })))
         assertEquals("Are you sure you want to change your call rate?", message())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()

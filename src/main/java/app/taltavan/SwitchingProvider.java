@@ -14,7 +14,7 @@ import app.taltavan.ui.user.games.TicketsViewModel;
 import app.taltavan.ui.webviewchat.WebViewChatViewModel;
 
 import com.facebook.g0_2;
-import com.google.android.material.internal.e0_2;
+import com.google.android.material.internal.LiveStreamRepository;
 
 import dagger.internal.Provider;
 
@@ -81,10 +81,10 @@ public final class SwitchingProvider<T> implements Provider<T> {
       case 6: // app.taltavan.ui.livestreaming.LiveStreamViewModel
         // Fully qualified because a bare g0_2 names the imported class. The view model gets its
         // own instance of the class that ServiceCImpl builds for LiveStreamingService.
-        return (T) new LiveStreamViewModel(new e0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), new com.google.common.reflect.g0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), viewModelCImpl.singletonComponent.provideLocalDbProvider.get(), AppModule.provide()), singletonComponent.provideDispatcherProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
+        return (T) new LiveStreamViewModel(new LiveStreamRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), new com.google.common.reflect.g0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), viewModelCImpl.singletonComponent.provideLocalDbProvider.get(), AppModule.provide()), singletonComponent.provideDispatcherProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
 
       case 7: // app.taltavan.ui.livestreaming.SuperPKViewModel
-        return (T) new SuperPKViewModel(new e0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), singletonComponent.provideDispatcherProvider.get());
+        return (T) new SuperPKViewModel(new LiveStreamRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), singletonComponent.provideDispatcherProvider.get());
 
       case 8: // app.taltavan.ui.user.games.TicketsViewModel
         return (T) new TicketsViewModel(activityRetainedComponent.ticketsRepositoryProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), singletonComponent.provideDispatcherProvider.get(), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));

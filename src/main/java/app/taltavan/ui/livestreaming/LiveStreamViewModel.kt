@@ -11,7 +11,7 @@ import app.taltavan.data.model.LiveStreamModel
 import app.taltavan.repository.ApiRepository
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
-import com.google.android.material.internal.e0_2
+import com.google.android.material.internal.LiveStreamRepository
 import com.google.common.reflect.g0_2
 import di.DispatcherProvider
 import java.io.File
@@ -37,7 +37,7 @@ import livestream.uploadLiveStreamThumbnail
 import util.ImageUtils
 
 class LiveStreamViewModel(
-    val repository: e0_2,
+    val repository: LiveStreamRepository,
     val rtmpStreamerManager: g0_2,
     val dispatcherProvider: DispatcherProvider,
     val apiRepository: ApiRepository,
@@ -78,7 +78,7 @@ class LiveStreamViewModel(
     /** The page after lastId, added to the list's rows (ListLoaded), or an ErrorOccurred. */
     fun loadStreamPage(lastId: Long) = viewModelScope.launch {
         isLoading = true
-        val result = repository.L(lastId)
+        val result = repository.getLiveStreamList(lastId)
         isLoading = false
         val shown = if (result is ApiErrorWithData) ApiErrorWithData(ImageUtils.snapshot(streamList.apply { addAll(result.data.orEmpty()) })) else result
         @Suppress("UNCHECKED_CAST")
@@ -106,7 +106,7 @@ class LiveStreamViewModel(
 
     /** The account's calls setting, which the calls switch starts from. */
     fun loadCallsEnabled() = viewModelScope.launch {
-        val result = repository.Q()
+        val result = repository.getStreamerMetadata()
         if (result is ApiErrorWithData) callsEnabled.value = !result.data!!.user.noCallsDuringLivestream
         else uiState.value = StreamMessageState(result.message.orEmpty())
     }

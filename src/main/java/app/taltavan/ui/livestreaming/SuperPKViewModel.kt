@@ -2,7 +2,7 @@ package app.taltavan.ui.livestreaming
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.internal.e0_2
+import com.google.android.material.internal.LiveStreamRepository
 import di.DispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import livestream.loadSuperPk
 import livestream.searchSuperPk
 
 class SuperPKViewModel(
-    val searchApi: e0_2,
+    val searchApi: LiveStreamRepository,
     val dispatcherProvider: DispatcherProvider
 ) : ViewModel() {
     val state = MutableStateFlow<LiveStreamUiState?>(null)

@@ -13,7 +13,7 @@ import app.taltavan.ActivityCBase;
 import app.taltavan.HiltActivity;
 import app.taltavan.data.model.LevelDetails;
 import app.taltavan.ui.home.AccountViewModel;
-import com.google.android.material.internal.e0_2;
+import androidx.camera.core.impl.CallRateClickHandler;
 import home.AccountScreensKt;
 import home.ErrorState4;
 import home.InterestsState;
@@ -58,7 +58,7 @@ public class MyCallRateActivity extends HiltActivity {
       chosen = level;
       viewModel.updateLevel(level.getLevel());
     };
-    AccountScreensKt.showList(list, new ClickableListAdapter(11, levels, new e0_2(this, apply), null,
+    AccountScreensKt.showList(list, new ClickableListAdapter(11, levels, new CallRateClickHandler(this, apply), null,
         item -> getString(R.string.call_rate_level, ((LevelDetails) item).getLevel(), ((LevelDetails) item).getMinBeans())), null);
     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
         CoroutineStart.DEFAULT, (scope, continuation) -> AccountScreensKt.collectStates(this, viewModel.getState(), state -> {
