@@ -10,7 +10,7 @@ class FetchCallVideoDetailTask(
     private val userId: Long?
 ) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.X(callId, userId)) {
+        when (val updResult = viewModel.repository.getCallVideoDetails(callId, userId)) {
             is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail

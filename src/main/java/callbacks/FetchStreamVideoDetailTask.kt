@@ -10,7 +10,7 @@ class FetchStreamVideoDetailTask(
     private val userId: Long?
 ) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.Y(callId, userId)) {
+        when (val updResult = viewModel.repository.getStreamVideoDetails(callId, userId)) {
             is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail

@@ -10,7 +10,7 @@ class FetchVideoDetailTask(
     private val userId: Long?
 ) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.T(callId, userId)) {
+        when (val updResult = viewModel.repository.getVideoDetails(callId, userId)) {
             is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail

@@ -10,7 +10,7 @@ class RefreshVideoDetailTask(
     private val userId: Long?
 ) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.U(callId, userId)) {
+        when (val updResult = viewModel.repository.refreshVideoDetails(callId, userId)) {
             is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail

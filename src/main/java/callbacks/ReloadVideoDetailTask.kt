@@ -6,7 +6,7 @@ import resource.Success
 
 class ReloadVideoDetailTask(private val viewModel: CallViewModel) {
     suspend operator fun invoke() {
-        when (val updResult = viewModel.repository.W()) {
+        when (val updResult = viewModel.repository.reloadVideoDetail()) {
             is Success<*> -> {
                 val videoDetail = updResult.data as VideoDetailModel?
                 viewModel.videoDetails = videoDetail

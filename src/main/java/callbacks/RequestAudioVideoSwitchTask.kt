@@ -11,7 +11,7 @@ class RequestAudioVideoSwitchTask(
     suspend operator fun invoke() {
         // No switch request is made until video details are loaded.
         if (model.videoDetails == null) return
-        when (val updResult = model.repository.R(callId)) {
+        when (val updResult = model.repository.requestAudioVideoSwitch(callId)) {
             is Success<*> -> {
                 (updResult.data as AudioVideoSwitchRequestModel?)?.let {
                     model.uiState.value = AudioVideoSwitchState(it)

@@ -25,7 +25,7 @@ class SendTextMessageTask(
             senderId = model.userId.toLong(),
             senderName = (if (streamer) videoDetailData.streamerDetails?.name else videoDetailData.userDetails?.name) ?: ""
         )
-        when (val updResult = model.repository.Q(textBody)) {
+        when (val updResult = model.repository.sendVideoCallMessage(textBody)) {
             is Success<*> -> {
                 val videoMessage = VideoMessageModel(
                     chatId = chatId,

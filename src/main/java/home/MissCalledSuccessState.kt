@@ -1,10 +1,12 @@
 package home
 
+import java.util.UUID
+
 /**
  * Outcome emitted after an upstream request succeeds.
  */
 class MissCalledSuccessState(val list: ArrayList<*>) : CallEventResult() {
-    val random: String = com.facebook.login.p_2.g("toString(...)", "list", list)
+    val random: String = UUID.randomUUID().toString()
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -27,7 +27,7 @@ import app.taltavan.data.model.GroupModel
 import callbacks.SelectionActionModeCallback
 import app.taltavan.util.NameColorHelper
 import app.taltavan.util.TaskItemClickListener
-import com.facebook.s_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import common.Builders
@@ -259,9 +259,8 @@ object ChatUtils {
             return null
 
         try {
-            val sdkSet = s_2.a
-            com.facebook.internal.h.h()
-            val filesDir = s_2.i.filesDir
+            com.facebook.internal.Validate.sdkInitialized()
+            val filesDir = FacebookSdk.applicationContext.filesDir
             val mlDir = File(filesDir, "facebook_ml/")
             // An existing directory is used as it is; null comes back only when it is missing and
             // cannot be created.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.taltavan.adapters.MessageAdapter
 import app.taltavan.data.model.GroupModel
-import com.facebook.s_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
@@ -51,7 +51,7 @@ class ChatUtilsTest {
     @After
     fun clearCrashGuard() {
         CrashGuard.crashingObjects.clear()
-        s_2.i = null
+        FacebookSdk.applicationContext = null
     }
 
     private fun model(json: String) = Gson().fromJson(json, GroupModel::class.java)
@@ -186,7 +186,7 @@ class ChatUtilsTest {
     fun mlModelDirIsMadeInFilesDirOnceTheSdkHasTheContext() {
         assertNull(ChatUtils.getMlModelDir())
         CrashGuard.crashingObjects.clear()
-        s_2.i = context
+        FacebookSdk.applicationContext = context
         val dir = ChatUtils.getMlModelDir()!!
         assertEquals(File(context.filesDir, "facebook_ml"), dir)
         assertTrue(dir.isDirectory)

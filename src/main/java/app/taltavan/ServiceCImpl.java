@@ -11,7 +11,7 @@ import app.taltavan.service.UserCohostService_GeneratedInjector;
 import app.taltavan.service.VideoCallService;
 import app.taltavan.service.VideoCallService_GeneratedInjector;
 
-import com.google.common.reflect.g0_2;
+import com.google.common.reflect.RtmpStreamerManager;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -42,9 +42,9 @@ public final class ServiceCImpl implements FirebaseNotificationService_Generated
   @Override
   public void injectLiveStreamingService(LiveStreamingService service) {
     service.eventBus = singletonComponent.provideEventBusProvider.get();
-    // A new g0_2 is built on every injection from the API service, application context, local
+    // A new RtmpStreamerManager is built on every injection from the API service, application context, local
     // database and AppModule.provide(). It is assigned only to this service.
-    service.rtmpStreamerManager = new g0_2(singletonComponent.apiServiceProvider.get(),
+    service.rtmpStreamerManager = new RtmpStreamerManager(singletonComponent.apiServiceProvider.get(),
         singletonComponent.applicationContextProvider.get(),
         singletonComponent.provideLocalDbProvider.get(), AppModule.provide());
   }

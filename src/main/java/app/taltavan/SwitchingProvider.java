@@ -13,8 +13,9 @@ import app.taltavan.ui.user.UserViewModel;
 import app.taltavan.ui.user.games.TicketsViewModel;
 import app.taltavan.ui.webviewchat.WebViewChatViewModel;
 
-import com.facebook.g0_2;
+import com.facebook.AiLangCallRepository;
 import com.google.android.material.internal.LiveStreamRepository;
+import com.google.common.reflect.RtmpStreamerManager;
 
 import dagger.internal.Provider;
 
@@ -62,9 +63,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
         return (T) new AccountViewModel(ViewModelCImpl.preferences(viewModelCImpl), activityRetainedComponent.homeRepositoryProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), singletonComponent.provideDispatcherProvider.get(), new ValidationCheck(viewModelCImpl.singletonComponent.apiServiceProvider.get()), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
 
       case 1: // app.taltavan.ui.call.AiLangCallViewModel
-        // This g0_2 is the imported three-argument class, not the four-argument class used in case
-        // 6.
-        return (T) new AiLangCallViewModel(new g0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), AppModule.provide()), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
+        return (T) new AiLangCallViewModel(new AiLangCallRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), AppModule.provide()), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
 
       case 2: // app.taltavan.ui.call.CallViewModel
         return (T) new CallViewModel(ViewModelCImpl.sessionManager(viewModelCImpl), singletonComponent.provideDispatcherProvider.get(), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
@@ -79,9 +78,9 @@ public final class SwitchingProvider<T> implements Provider<T> {
         return (T) new KycUpdateViewModel(ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
 
       case 6: // app.taltavan.ui.livestreaming.LiveStreamViewModel
-        // Fully qualified because a bare g0_2 names the imported class. The view model gets its
-        // own instance of the class that ServiceCImpl builds for LiveStreamingService.
-        return (T) new LiveStreamViewModel(new LiveStreamRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), new com.google.common.reflect.g0_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), viewModelCImpl.singletonComponent.provideLocalDbProvider.get(), AppModule.provide()), singletonComponent.provideDispatcherProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
+        // The view model gets its own instance of the class that ServiceCImpl builds for
+        // LiveStreamingService.
+        return (T) new LiveStreamViewModel(new LiveStreamRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), new RtmpStreamerManager(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get(), viewModelCImpl.singletonComponent.provideLocalDbProvider.get(), AppModule.provide()), singletonComponent.provideDispatcherProvider.get(), ViewModelCImpl.userRepository(viewModelCImpl), ViewModelCImpl.preferences(viewModelCImpl), singletonComponent.provideEventBusProvider.get(), ActivityRetainedCImpl.savedStateHandle(activityRetainedComponent));
 
       case 7: // app.taltavan.ui.livestreaming.SuperPKViewModel
         return (T) new SuperPKViewModel(new LiveStreamRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get()), singletonComponent.provideDispatcherProvider.get());

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.taltavan.repository.ApiRepository;
 
-import com.facebook.internal.j_2;
+import com.facebook.internal.VideoCallRepository;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -56,8 +56,8 @@ public final class ViewModelCImpl implements ViewModelComponent, GeneratedCompon
     return new ApiRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
   }
 
-  public static j_2 sessionManager(ViewModelCImpl viewModelCImpl) {
-    return new j_2(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
+  public static VideoCallRepository sessionManager(ViewModelCImpl viewModelCImpl) {
+    return new VideoCallRepository(viewModelCImpl.singletonComponent.apiServiceProvider.get(), viewModelCImpl.singletonComponent.applicationContextProvider.get());
   }
 
   @Override

@@ -55,7 +55,7 @@ import retrofit2.Response;
 public class InjectionTest {
   static final List<Class<?>> INJECTED = Arrays.asList(ApiService.class, EventBus.class,
       LocalDB.class, ChatDao.class, NotificationDao.class, GroupDao.class, SavedStateHandle.class,
-      com.google.common.reflect.g0_2.class, LocalNotificationManager.class);
+      com.google.common.reflect.RtmpStreamerManager.class, LocalNotificationManager.class);
 
   /** Every field of an injected type is set. Returns how many there were. */
   static int assertInjected(Object object) throws Exception {

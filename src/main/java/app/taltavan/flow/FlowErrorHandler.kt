@@ -3,7 +3,7 @@ package app.taltavan.flow
 import android.content.Context
 import app.taltavan.util.DownloadState
 import app.taltavan.util.ErrorResult
-import com.facebook.internal.j_2
+import com.facebook.internal.VideoCallRepository
 import `in`.fono.R
 import java.io.IOException
 import java.util.Objects
@@ -18,19 +18,19 @@ import retrofit2.HttpException
 internal suspend fun FlowCollector<DownloadState>.flowErrorHandler(
     variant: Int,
     throwable: Throwable,
-    repository: j_2
+    repository: VideoCallRepository
 ) {
     Objects.toString(throwable)
     AnalyticsHolder.logger.log()
     when (throwable) {
         is HttpException -> emit(
-            ErrorResult(java.lang.Exception((repository.b as Context).getString(R.string.error_http)))
+            ErrorResult(java.lang.Exception((repository.appContext as Context).getString(R.string.error_http)))
         )
 
         is IOException -> emit(
             ErrorResult(
                 java.lang.Exception(
-                    (repository.b as Context).getString(R.string.check_internet_connection)
+                    (repository.appContext as Context).getString(R.string.check_internet_connection)
                 )
             )
         )

@@ -3,7 +3,7 @@ package app.taltavan.flow
 import android.content.Context
 import app.taltavan.util.DownloadState
 import app.taltavan.util.ErrorResult
-import com.facebook.g0_2
+import com.facebook.AiLangCallRepository
 import `in`.fono.R
 import java.io.IOException
 import java.util.Objects
@@ -18,7 +18,7 @@ import retrofit2.HttpException
 internal suspend fun FlowCollector<DownloadState>.httpErrorMapper(
     tag: String,
     throwable: Throwable,
-    repository: g0_2
+    repository: AiLangCallRepository
 ) {
     Objects.toString(throwable)
     AnalyticsHolder.logger.log()
@@ -28,7 +28,7 @@ internal suspend fun FlowCollector<DownloadState>.httpErrorMapper(
         is HttpException -> emit(
             ErrorResult(
                 java.lang.Exception(
-                    (repository.c as Context).getString(R.string.error_http)
+                    (repository.context as Context).getString(R.string.error_http)
                 )
             )
         )
@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<DownloadState>.httpErrorMapper(
         is IOException -> emit(
             ErrorResult(
                 java.lang.Exception(
-                    (repository.c as Context).getString(R.string.check_internet_connection)
+                    (repository.context as Context).getString(R.string.check_internet_connection)
                 )
             )
         )

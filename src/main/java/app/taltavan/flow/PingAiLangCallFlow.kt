@@ -3,13 +3,13 @@ package app.taltavan.flow
 import app.taltavan.service.ApiService
 import app.taltavan.util.DownloadState
 import app.taltavan.util.UploadSuccessState
-import com.facebook.g0_2
+import com.facebook.AiLangCallRepository
 import kotlinx.coroutines.flow.flow
 
 fun pingAiLangCallFlow(
-    repository: g0_2, userId: Long
+    repository: AiLangCallRepository, userId: Long
 ) = flow<DownloadState> {
     // Invoked anew each time the flow is collected.
-    val details = (repository.b as ApiService).pingAiLangCallDetails(userId)
+    val details = (repository.api as ApiService).pingAiLangCallDetails(userId)
     emit(UploadSuccessState(details))
 }

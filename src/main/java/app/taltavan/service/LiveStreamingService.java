@@ -3,12 +3,12 @@ package app.taltavan.service;
 import app.taltavan.HiltService;
 import app.taltavan.util.EventBus;
 
-import com.google.common.reflect.g0_2;
+import com.google.common.reflect.RtmpStreamerManager;
 
 public class LiveStreamingService extends HiltService {
   public EventBus eventBus;
 
-  public g0_2 rtmpStreamerManager;
+  public RtmpStreamerManager rtmpStreamerManager;
 
   @Override
   protected void injectMembers(Object component) {

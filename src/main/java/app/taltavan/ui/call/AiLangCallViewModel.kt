@@ -10,7 +10,7 @@ import app.taltavan.util.DownloadState
 import app.taltavan.util.EventBus
 import callbacks.AiLangResultCollector
 import callbacks.CallUiState
-import com.facebook.g0_2
+import com.facebook.AiLangCallRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class AiLangCallViewModel(
-    val repository: g0_2,
+    val repository: AiLangCallRepository,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -26,7 +26,7 @@ import callbacks.RequestAudioVideoSwitchTask
 import callbacks.SendTextMessageTask
 import callbacks.VideoDetailLoader
 import callbacks.VideoDetailUpdater
-import com.facebook.internal.j_2
+import com.facebook.internal.VideoCallRepository
 import di.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
 
 class CallViewModel(
-    val repository: j_2,
+    val repository: VideoCallRepository,
     val dispatcherProvider: DispatcherProvider,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle
@@ -66,7 +66,7 @@ class CallViewModel(
 
     /** This account's id. */
     val userId: String
-        get() = PreferenceStore.getString(repository.b as Context, "ACCOUNT_ID")
+        get() = PreferenceStore.getString(repository.appContext as Context, "ACCOUNT_ID")
 
     fun loadVideoDetail() = viewModelScope.launch { LoadVideoDetailAction(this@CallViewModel).load() }
 

@@ -11,7 +11,7 @@ import app.taltavan.data.repository.home.HomeRepository
 import app.taltavan.repository.ApiRepository
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
-import com.facebook.internal.j_2
+import com.facebook.internal.VideoCallRepository
 import di.DispatcherProvider
 import events.LiveStreamEvent
 import events.StreamEndedEvent
@@ -48,7 +48,7 @@ class HomeViewModel(
     val repository: HomeRepository,
     val userRepository: ApiRepository,
     val preferences: SharedPreferences,
-    val sessionManager: j_2,
+    val sessionManager: VideoCallRepository,
     val dispatchers: DispatcherProvider,
     val eventBus: EventBus,
     val savedStateHandle: SavedStateHandle

@@ -12,7 +12,7 @@ import app.taltavan.repository.ApiRepository
 import app.taltavan.util.ApiErrorWithData
 import app.taltavan.util.EventBus
 import com.google.android.material.internal.LiveStreamRepository
-import com.google.common.reflect.g0_2
+import com.google.common.reflect.RtmpStreamerManager
 import di.DispatcherProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ import util.ImageUtils
 
 class LiveStreamViewModel(
     val repository: LiveStreamRepository,
-    val rtmpStreamerManager: g0_2,
+    val rtmpStreamerManager: RtmpStreamerManager,
     val dispatcherProvider: DispatcherProvider,
     val apiRepository: ApiRepository,
     val preferences: SharedPreferences,
