@@ -22,12 +22,12 @@ public final class LayoutBinding implements ViewBinding {
     public final View child;
 
     /**
-     * kind must match the real class of view; a mismatch fails only when getRoot casts.
+     * kind must match the real class of root; a mismatch fails only when getRoot casts.
      */
-    public LayoutBinding(View view, View view2, int i) {
-        this.kind = i;
-        this.root = view;
-        this.child = view2;
+    public LayoutBinding(View root, View child, int kind) {
+        this.kind = kind;
+        this.root = root;
+        this.child = child;
     }
 
     @Override

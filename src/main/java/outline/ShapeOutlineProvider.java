@@ -26,9 +26,9 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final int kind;
     public final Object owner;
 
-    public ShapeOutlineProvider(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public ShapeOutlineProvider(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
             case 2:
                 if (view != null && outline != null) {
                     SlideToActView slideToActView = (SlideToActView) this.owner;
-                    int i = slideToActView.e;
+                    int inset = slideToActView.e;
                     // Inset by e on both sides: d 300 and e 20 span 20 to 280.
-                    outline.setRoundRect(i, 0, slideToActView.d - i, slideToActView.c, slideToActView.f);
+                    outline.setRoundRect(inset, 0, slideToActView.d - inset, slideToActView.c, slideToActView.f);
                     return;
                 }
                 return;

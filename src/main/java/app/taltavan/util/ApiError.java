@@ -1,7 +1,8 @@
 package app.taltavan.util;
 
 /**
- * Base for API error results. All three fields are set once.
+ * Base for API results: a success (ApiErrorWithData) carries data, a failure
+ * (ApiErrorWithDefaultCode) a message and code. All three fields are set once.
  */
 public abstract class ApiError<T> {
     public final T data;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Maps each Bitmap.Config ordinal to case numbers 1 to 4. Unlisted configs stay 0.
  */
 public abstract class BitmapConfigSwitchMap {
-    public static final int[] $SwitchMap$android$graphics$Bitmap$Config;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         int[] is = new int[Bitmap.Config.values().length];
@@ -24,6 +24,6 @@ public abstract class BitmapConfigSwitchMap {
         try {
             is[Bitmap.Config.ALPHA_8.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$android$graphics$Bitmap$Config = is;
+        CASE_BY_ORDINAL = is;
     }
 }

@@ -25,8 +25,8 @@ public final class ImageSize {
         if (this == other) return true;
         if (!(other instanceof ImageSize)) return false;
 
-        ImageSize imageHw = (ImageSize) other;
-        return this.height == imageHw.height && this.width == imageHw.width;
+        ImageSize size = (ImageSize) other;
+        return this.height == size.height && this.width == size.width;
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class InstallReferrerCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // The body runs at once and Unit is always returned, whatever invokeSuspend yields.
-        InstallReferrerCoroutine coroutine = (InstallReferrerCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        InstallReferrerCoroutine coroutine = (InstallReferrerCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -15,17 +15,15 @@ public abstract class AppBarElevation {
      * The animator matches states top to bottom, so the order of addState calls decides the
      * elevation.
      */
-    public static void applyElevationAnimation(AppBarLayout appBarLayout, float fLiftValue) {
-        int integer = appBarLayout.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
+    public static void applyElevationAnimation(AppBarLayout appBarLayout, float liftElevation) {
+        int duration = appBarLayout.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
         StateListAnimator stateListAnimator = new StateListAnimator();
         // A negative attribute means that state must be absent. This entry therefore matches
         // "liftable but not lifted" and keeps elevation at 0.
-        int[] iArr = {android.R.attr.state_enabled, R.attr.state_liftable, -R.attr.state_lifted};
-        float[] fArr = new float[1];
-        fArr[0] = 0.0F;
-        stateListAnimator.addState(iArr, ObjectAnimator.ofFloat(appBarLayout, "elevation", fArr).setDuration(integer));
-        // Any other enabled state animates to fLiftValue.
-        stateListAnimator.addState(new int[]{android.R.attr.state_enabled}, ObjectAnimator.ofFloat(appBarLayout, "elevation", fLiftValue).setDuration(integer));
+        int[] liftableState = {android.R.attr.state_enabled, R.attr.state_liftable, -R.attr.state_lifted};
+        stateListAnimator.addState(liftableState, ObjectAnimator.ofFloat(appBarLayout, "elevation", 0.0F).setDuration(duration));
+        // Any other enabled state animates to liftElevation.
+        stateListAnimator.addState(new int[]{android.R.attr.state_enabled}, ObjectAnimator.ofFloat(appBarLayout, "elevation", liftElevation).setDuration(duration));
         // The empty set matches everything left, such as a disabled bar, and drops to 0 with no
         // animation.
         stateListAnimator.addState(new int[0], ObjectAnimator.ofFloat(appBarLayout, "elevation", 0.0F).setDuration(0));
