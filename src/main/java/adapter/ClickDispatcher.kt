@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -131,10 +132,10 @@ public class ClickDispatcher : View.OnClickListener {
                 msg += "\n" + "Promo:                      " + promotionalValue
                 msg += "\n"
                 msg += "You Got:                    " + android.support.v4.media.session.RupeeFormat.wholeRupees(amount.toInt())
-                val alertDialogBuilder = androidx.appcompat.app.g_2(handler.activity as WalletTxnLogActivity)
+                val alertDialogBuilder = androidx.appcompat.app.AppAlertBuilder(handler.activity as WalletTxnLogActivity)
                 alertDialogBuilder.setTitle("Deposit details")
-                alertDialogBuilder.a.f = msg
-                alertDialogBuilder.g("Close",
+                alertDialogBuilder.params.message = msg
+                alertDialogBuilder.setPositiveButton("Close",
                     DialogClickListener(12)
                 )
                 val alertDialog = alertDialogBuilder.create()
@@ -244,11 +245,11 @@ public class ClickDispatcher : View.OnClickListener {
                 if (listener != null) { listener.onStreamerClick(streamer) }
             }
             11 -> {
-                val listener = (this.owner as ClickableListAdapter).listener as com.google.android.material.internal.e0_2?
+                val listener = (this.owner as ClickableListAdapter).listener as androidx.camera.core.impl.CallRateClickHandler?
                 val level = this.target as LevelDetails
                 if (listener != null) {
-                        var helper = listener.c as CallRateHandler
-                        var context = listener.b as MyCallRateActivity
+                        var helper = listener.handler as CallRateHandler
+                        var context = listener.screen as MyCallRateActivity
                         // The rate changes only after the user confirms. The dialog has no title.
                         ConfirmDialog.show(context, "", "Are you sure you want to change your call rate?", androidx.camera.core.impl.CallRateConfirmListener(context,level,helper,10))
                         return
@@ -368,10 +369,10 @@ public class ClickDispatcher : View.OnClickListener {
                 val dest = this.target as String
                 // The upload runs on the background dispatcher within the activity's lifecycle
                 // scope.
-                CoroutineLauncher.launch(androidx.lifecycle.t0_2.e(activity), CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
+                CoroutineLauncher.launch(activity.lifecycleScope, CoroutineDispatchers.background, ScreenshotUploadTask(dest,activity,null),2)
             }
             25 -> {
-                val dialog = this.owner as androidx.appcompat.app.h
+                val dialog = this.owner as androidx.appcompat.app.AppAlertDialog
                 val callback = this.target as DialogCallback
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
@@ -379,7 +380,7 @@ public class ClickDispatcher : View.OnClickListener {
                 callback.invoke()
             }
             26 -> {
-                val dialog = this.owner as androidx.appcompat.app.h
+                val dialog = this.owner as androidx.appcompat.app.AppAlertDialog
                 val callback = this.target as ButtonCallback
                 dialog.dismiss()
                 callback.invoke()
