@@ -11,8 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
@@ -44,7 +42,6 @@ public final class ArrayListResultCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A null payload posts nothing and keeps the current state. A non-ArrayList payload throws
         // ClassCastException at this cast.

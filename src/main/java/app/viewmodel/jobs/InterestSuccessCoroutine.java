@@ -10,8 +10,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
@@ -44,7 +42,6 @@ public final class InterestSuccessCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // throwOnFailure comes first, so a failure result never reaches state.
         ResultKt.throwOnFailure(result);
         // Null data posts nothing and leaves the previous state. A payload that is not a

@@ -14,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import s7.ChatRepository;
@@ -52,7 +50,6 @@ public final class ListSubscribeCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The String cast throws if firstOrNull returns a non-String.
         String userId = (String) kotlin.collections.CollectionsKt.firstOrNull(this.list);

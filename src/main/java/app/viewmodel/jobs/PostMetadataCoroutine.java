@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiErrorWithData;
 
@@ -38,9 +37,6 @@ public final class PostMetadataCoroutine extends SuspendLambda implements Functi
     }
 
     public final Object invokeSuspend(Object result) {
-        Object status;
-        //noinspection unused
-        status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiErrorWithData resultHolder = this.resultHolder;

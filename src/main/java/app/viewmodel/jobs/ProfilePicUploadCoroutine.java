@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import s7.ChatRepository;
 
@@ -35,9 +34,6 @@ public final class ProfilePicUploadCoroutine extends SuspendLambda implements Fu
     }
 
     public final Object invokeSuspend(Object result) {
-        Object status;
-        //noinspection unused
-        status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The element is cast to String, so a non-String entry throws ClassCastException here.
         String initialQuery = (String) kotlin.collections.CollectionsKt.firstOrNull(this.items);

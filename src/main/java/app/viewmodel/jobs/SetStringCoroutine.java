@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.taltavan.util.ApiError;
 
@@ -35,9 +34,6 @@ public final class SetStringCoroutine extends SuspendLambda implements Function2
     }
 
     public final Object invokeSuspend(Object result) {
-        Object status;
-        //noinspection unused
-        status = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         UserViewModel viewModel = this.viewModel;
         ApiError error = this.error;

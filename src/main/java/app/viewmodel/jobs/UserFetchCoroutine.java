@@ -12,8 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import s7.ChatRepository;
@@ -50,7 +48,6 @@ public final class UserFetchCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // forceRefresh is handed only to ModelSubscriber; fetchUser itself always receives false
         // and 6. The work runs on the io scheduler and delivery happens on the main thread.

@@ -10,8 +10,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.taltavan.util.ApiErrorWithData;
@@ -43,7 +41,6 @@ public final class UserResultCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // throwOnFailure runs first, so a failure result never touches state.
         ResultKt.throwOnFailure(result);
         // Null data posts nothing and keeps the previous state. A non-User payload throws
