@@ -54,7 +54,6 @@ import async.CoroutineLauncher
 import avatars.AvatarAdapter
 import buttons.ButtonCallback
 import callbacks.SelectionCallback
-import chat.ChatClickHandler
 import databinding.PanBinding
 import dialogs.ConfirmDialog
 import dialogs.DialogClickListener
@@ -272,7 +271,7 @@ public class ClickDispatcher : View.OnClickListener {
                 if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) { val selectedItem = holder.streamer; (adapter.listener as SelectionCallback).invoke(selectedItem); }
             }
             15 -> { // open the existing chat, otherwise load it first
-                val handler = (this.owner as androidx.media3.ui.StreamerListAdapter).clickHandler as ChatClickHandler?
+                val handler = (this.owner as androidx.media3.ui.StreamerListAdapter).clickHandler
                 val streamer = this.target as StreamerModel
                 if (handler != null) { val chatToChange = streamer.getChatId(); val activity = handler.host as StreamerListDialog; var returnVal: Unit? = null
                     // The chat globals on App are set before ChatActivity starts, so the new
